@@ -1,0 +1,8 @@
+package oracle.diagram.res;
+
+/**
+ * English resource bundle.
+ */
+public class AccessibilityResources_en extends AccessibilityResources
+{
+}

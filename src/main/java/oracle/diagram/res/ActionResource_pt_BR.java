@@ -1,0 +1,192 @@
+package oracle.diagram.res;
+
+import java.util.ListResourceBundle;
+
+/**
+ * The _pt_BR suffix is what lets ResourceBundle.getBundle pick this class for the Brazilian
+ * Portuguese locale, so renaming the class or moving it out of oracle.diagram.res stops it being
+ * found. A key missing here is looked up in the parent bundle, if there is one. getString throws
+ * MissingResourceException when no bundle in the chain has the key.
+ */
+public class ActionResource_pt_BR extends ListResourceBundle {
+    @Override
+    public Object[][] getContents() {
+        // Returns the shared static array itself rather than a copy, so every call sees the same
+        // rows.
+        return contents;
+    }
+
+    /**
+     * Each row is a key followed by its value. Keys must be non-null Strings and should be unique,
+     * because a repeated key leaves only one of its values reachable. Every value here is a
+     * String, so getString works for all of these keys.
+     */
+    static final Object[][] contents = {
+      //For diagram categories
+      { "diagramCategory.text", "Diagrama-8888"},
+      { "ZoomIn.text", "Mais Zoom" },
+      { "ZoomIn.mnemonic", "Z" },
+      { "ZoomOut.text", "Menos Zoom" },
+      { "ZoomOut.mnemonic", "O" },
+      { "ZoomCustomPercentFormat.text", "{0}%" },
+      {   "Zoom400Percent.text", "400%" },
+      {   "Zoom400Percent.contextIndependent.text", "Zoom 400%" },
+
+      {   "Zoom200Percent.text", "200%" },
+      {   "Zoom200Percent.contextIndependent.text", "Zoom 200%" },
+
+      {   "Zoom150Percent.text", "150%" },
+      {   "Zoom150Percent.contextIndependent.text", "Zoom 150%" },
+
+      {   "Zoom125Percent.text", "125%" },
+      {   "Zoom125Percent.contextIndependent.text", "Zoom 125%" },
+
+      {   "Zoom100Percent.text", "100%" },
+      {   "Zoom100Percent.contextIndependent.text", "Zoom 100%" },
+
+      {   "Zoom75Percent.text", "75%" },
+      {   "Zoom75Percent.contextIndependent.text", "Zoom 75%" },
+
+      {   "Zoom50Percent.text", "50%" },
+      {   "Zoom50Percent.contextIndependent.text", "Zoom 50%" },
+
+      {   "Zoom40Percent.text", "40%" },
+      {   "Zoom40Percent.contextIndependent.text", "Zoom 40%" },
+
+      {   "Zoom25Percent.text", "25%" },
+      {   "Zoom25Percent.contextIndependent.text", "Zoom 25%" },
+
+      {   "Zoom15Percent.text", "15%" },
+      {   "Zoom15Percent.contextIndependent.text", "Zoom 15%" },
+
+      {   "Zoom10Percent.text", "10%" },
+      {   "Zoom10Percent.contextIndependent.text", "Zoom 10%" },
+
+      {   "Zoom5Percent.text", "5%" },
+      {   "Zoom5Percent.contextIndependent.text", "Zoom 5%" },
+
+      { "ZoomSel.text", "Zoom na Seleção" },
+      { "ZoomSel.mnemonic", "S" },
+      { "ZoomToFit.text", "Ajustar à Janela" },
+      { "ZoomToFit.mnemonic", "F" },
+      { "SetPrintArea.text", "Definir Área de Impressão" },
+      { "SetPrintArea.mnemonic", "S" },
+      { "ClearPrintArea.text", "Limpar Área de Impressão" },
+      { "ClearPrintArea.mnemonic", "C" },
+      { "PrintArea.text", "Área de Impressão" },
+      { "PrintArea.mnemonic", "t" },
+      
+      { "EditProperties.text", "Propriedades..." },
+      { "EditProperties.mnemonic", "o" },
+      { "EditVisualProperties.text",
+        "Propriedades Visuais..." },
+      { "EditVisualProperties.mnemonic",
+        "V" },
+      { "Align.text", "Alinhar..." },
+      { "Align.mnemonic", "A" },
+      { "StraightenLink.text", "Endireitar Linhas" },
+      { "StraightenLink.mnemonic", "R" },
+      { "Distribute.text", "Distribuir..." },
+      { "Distribute.mnemonic", "B" },
+      { "BringToFront.text", "Trazer à Frente" },
+      { "BringToFront.mnemonic", "F" },
+      { "SendToBack.text", "Levar para Trás" },
+      { "SendToBack.mnemonic", "S" },
+      { "PublishDiagram.text", "Publicar Diagrama..." },
+      { "PublishDiagram.mnemonic", "P" },
+      { "EditInline.text", "Edição no Local" },
+      { "EditInline.mnemonic", "E" },
+    };
+
+    //
+    // Keys for resources.
+    //
+    public static final String DIAGRAMCATEGORY_TEXT = "diagramCategory.text";
+    /**
+     * Each constant must match its key in contents exactly, including case. A mismatch is not
+     * caught at compile time and shows up only as a failed lookup.
+     */
+    public static final String ZOOMIN_TEXT =     "ZoomIn.text";
+    public static final String ZOOMIN_MNEMONIC = "ZoomIn.mnemonic";
+    public static final String ZOOMOUT_TEXT =     "ZoomOut.text";
+    public static final String ZOOMOUT_MNEMONIC = "ZoomOut.mnemonic";
+    /**
+     * The {0} is a placeholder in MessageFormat syntax; formatted that way with 300 it gives
+     * "300%". The text must keep {0} or the number is lost.
+     */
+    public static final String ZOOMCUSTOMPERCENTFORMAT_TEXT = "ZoomCustomPercentFormat.text";
+                                  
+    /**
+     * Each preset zoom has two keys. The .text value is only the percentage, while the
+     * .contextIndependent.text value adds the word Zoom so it reads on its own. The presets run
+     * from 400% down to 5%, in the same order as in contents.
+     */
+    public static final String ZOOM400PERCENT_TEXT =     "Zoom400Percent.text";
+    public static final String ZOOM400PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom400Percent.contextIndependent.text";
+
+    public static final String ZOOM200PERCENT_TEXT =     "Zoom200Percent.text";
+    public static final String ZOOM200PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom200Percent.contextIndependent.text";
+
+    public static final String ZOOM150PERCENT_TEXT =     "Zoom150Percent.text";
+    public static final String ZOOM150PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom150Percent.contextIndependent.text";
+
+    public static final String ZOOM125PERCENT_TEXT =     "Zoom125Percent.text";
+    public static final String ZOOM125PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom125Percent.contextIndependent.text";
+
+    public static final String ZOOM100PERCENT_TEXT =     "Zoom100Percent.text";
+    public static final String ZOOM100PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom100Percent.contextIndependent.text";
+
+    public static final String ZOOM75PERCENT_TEXT =     "Zoom75Percent.text";
+    public static final String ZOOM75PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom75Percent.contextIndependent.text";
+
+    public static final String ZOOM50PERCENT_TEXT =     "Zoom50Percent.text";
+    public static final String ZOOM50PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom50Percent.contextIndependent.text";
+
+    public static final String ZOOM40PERCENT_TEXT =     "Zoom40Percent.text";
+    public static final String ZOOM40PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom40Percent.contextIndependent.text";
+
+    public static final String ZOOM25PERCENT_TEXT =     "Zoom25Percent.text";
+    public static final String ZOOM25PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom25Percent.contextIndependent.text";
+
+    public static final String ZOOM15PERCENT_TEXT =     "Zoom15Percent.text";
+    public static final String ZOOM15PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom15Percent.contextIndependent.text";
+
+    public static final String ZOOM10PERCENT_TEXT =     "Zoom10Percent.text";
+    public static final String ZOOM10PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom10Percent.contextIndependent.text";
+
+    public static final String ZOOM5PERCENT_TEXT =      "Zoom5Percent.text";
+    public static final String ZOOM5PERCENT_CONTEXTINDEPENDENT_TEXT =     "Zoom5Percent.contextIndependent.text";
+                         
+    /**
+     * From here on each action has a .text key and a .mnemonic key holding one letter. Adding an
+     * action means adding both rows to contents and both constants here.
+     */
+    public static final String ZOOMSEL_TEXT =     "ZoomSel.text";
+    public static final String ZOOMSEL_MNEMONIC = "ZoomSel.mnemonic";
+    public static final String ZOOMTOFIT_TEXT =     "ZoomToFit.text";
+    public static final String ZOOMTOFIT_MNEMONIC = "ZoomToFit.mnemonic";
+    public static final String SETPRINTAREA_TEXT = "SetPrintArea.text";
+    public static final String SETPRINTAREA_MNEMONIC = "SetPrintArea.mnemonic";
+    public static final String CLEARPRINTAREA_TEXT = "ClearPrintArea.text";
+    public static final String CLEARPRINTAREA_MNEMONIC = "ClearPrintArea.mnemonic";
+    public static final String PRINTAREA_TEXT =     "PrintArea.text";
+    public static final String PRINTAREA_MNEMONIC = "PrintArea.mnemonic";
+    public static final String EDITPROPERTIES_TEXT =     "EditProperties.text";
+    public static final String EDITPROPERTIES_MNEMONIC = "EditProperties.mnemonic";
+    public static final String EDITVISUALPROPERTIES_TEXT =     "EditVisualProperties.text";
+    public static final String EDITVISUALPROPERTIES_MNEMONIC =     "EditVisualProperties.mnemonic";
+    public static final String ALIGN_TEXT = "Align.text";
+    public static final String ALIGN_MNEMONIC = "Align.mnemonic";
+    public static final String STRAIGHTENLINK_TEXT = "StraightenLink.text";
+    public static final String STRAIGHTENLINK_MNEMONIC = "StraightenLink.mnemonic";
+    public static final String DISTRIBUTE_TEXT = "Distribute.text";
+    public static final String DISTRIBUTE_MNEMONIC = "Distribute.mnemonic";
+    public static final String BRINGTOFRONT_TEXT = "BringToFront.text";
+    public static final String BRINGTOFRONT_MNEMONIC = "BringToFront.mnemonic";
+    public static final String SENDTOBACK_TEXT = "SendToBack.text";
+    public static final String SENDTOBACK_MNEMONIC = "SendToBack.mnemonic";
+    public static final String PUBLISHDIAGRAM_TEXT =     "PublishDiagram.text";
+    public static final String PUBLISHDIAGRAM_MNEMONIC = "PublishDiagram.mnemonic";
+    public static final String EDITINLINE_TEXT = "EditInline.text";
+    public static final String EDITINLINE_MNEMONIC = "EditInline.mnemonic";
+};

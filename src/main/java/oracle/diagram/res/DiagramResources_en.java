@@ -1,0 +1,10 @@
+package oracle.diagram.res;
+
+/**
+ * English resources; everything is inherited from
+ * {@link DiagramResources}.
+ */
+public class DiagramResources_en extends DiagramResources
+{
+
+}
