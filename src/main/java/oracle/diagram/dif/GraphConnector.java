@@ -2,6 +2,7 @@ package oracle.diagram.dif;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 
 import oracle.mof.xmi.XMIBean;
@@ -13,6 +14,21 @@ import oracle.mof.xmi.XMIPropertyType;
  * adjacent to a node.
  */
 public class GraphConnector extends XMIClass {
+    /**
+     * Orders edges by XMI id, edges without an id last in the order given,
+     * so the saved order does not depend on the bridge.
+     */
+    private static final Comparator<GraphEdge> COMPARATOR = new Comparator<GraphEdge>() {
+        public int compare(GraphEdge e1, GraphEdge e2) {
+            String id1 = e1.getXMIId();
+            String id2 = e2.getXMIId();
+            if (id1 == null || id2 == null) {
+                return id1 == id2 ? 0 : (id1 == null ? 1 : -1);
+            }
+            return id1.compareTo(id2);
+        }
+    };
+
     /** The position of the connector within its parent's node. */
     private Point m_position;
     

@@ -282,7 +282,7 @@ public abstract class ADACreate
                                                               cellHasFocus);
        jtf.setText(getQualifiedName(g));
        // A null icon clears any icon left from a previous cell.
-       jtf.setIcon(getIcon(g));
+       jtf.setIcon(ADACreate.this.getIcon(g));
        return jtf;
      }
   }

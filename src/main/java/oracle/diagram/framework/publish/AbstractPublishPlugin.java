@@ -101,6 +101,13 @@ public abstract class AbstractPublishPlugin
     }
 
     /**
+     * @return The diagram context this plugin publishes.
+     */
+    protected final DiagramContext getDiagramContext() {
+        return _context;
+    }
+
+    /**
      * Calculate the dimensions of the diagram 
      * @param view
      * @return rectangle that represent's the extent of the manager

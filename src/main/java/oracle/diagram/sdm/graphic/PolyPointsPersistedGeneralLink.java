@@ -116,6 +116,28 @@ public class PolyPointsPersistedGeneralLink
         }
     }
 
+    /**
+     * points must not be null; the whole array replaces the intermediate points.
+     */
+    public void setIntermediateLinkPoints(IlvPoint[] points) {
+        setIntermediateLinkPoints(points, 0, points.length);
+    }
+
+    /**
+     * Excludes the two end points; a link with only its two end points returns EMPTY.
+     */
+    public IlvPoint[] getIntermediateLinkPoints() {
+        int count = this.getPointsCardinal() - 2;
+        if (count <= 0) {
+            return EMPTY;
+        }
+        IlvPoint[] points = new IlvPoint[count];
+        for (int i = 0; i < count; i++) {
+            points[i] = getPointAt(i + 1, null);
+        }
+        return points;
+    }
+
     public void setIntermediateLinkPoints(IlvPoint[] points, int index, int length) {
         IlvGraphic to = getTo();
         if (!(to instanceof FakeNode)) {

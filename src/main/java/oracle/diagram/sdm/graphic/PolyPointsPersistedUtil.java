@@ -456,7 +456,7 @@ public final class PolyPointsPersistedUtil
    * @param origin whether the encoded point is the link origin
    * @return the encoded connection point
    */
-  private static String encodeConnectionPoint(final IlvPoint p1, 
+  private static String encodeConnectionPoint(IlvPoint p1, 
                                        IlvPoint p2, final IlvRect r,
                                        final boolean origin)
   {

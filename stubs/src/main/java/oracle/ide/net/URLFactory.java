@@ -23,4 +23,30 @@ public final class URLFactory
       return null;
     }
   }
+
+  /** The URL of the relative spec resolved against the base, e.g. a file name in a folder URL. */
+  public static URL newURL(URL base, String relative)
+  {
+    try
+    {
+      return new URL(base, relative);
+    }
+    catch (MalformedURLException e)
+    {
+      return null;
+    }
+  }
+
+  /** The URL with its path replaced by the given one. */
+  public static URL replacePathPart(URL url, String path)
+  {
+    try
+    {
+      return new URL(url.getProtocol(), url.getHost(), url.getPort(), path);
+    }
+    catch (MalformedURLException e)
+    {
+      return null;
+    }
+  }
 }

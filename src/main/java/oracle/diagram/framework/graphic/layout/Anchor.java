@@ -12,5 +12,10 @@ public enum Anchor
      */
     LEFT,
     CENTER,
-    RIGHT
+    RIGHT,
+    /**
+     * Vertical anchors; a list layout places its rows top to bottom, so they act like LEFT.
+     */
+    TOP,
+    BOTTOM
 }

@@ -137,6 +137,24 @@ public abstract class AbstractHeaderGraphic extends ContainerGraphic
         return m_textShape;
     }
 
+    /**
+     * @return the header text, held by the text shape.
+     */
+    public String getLabel()
+    {
+        return getTextShape().getLabel();
+    }
+
+    /**
+     * Sets the header text and lays the header out again.
+     */
+    public void setLabel(String label)
+    {
+        getTextShape().setLabel(label);
+        invalidate(true);
+        doLayout();
+    }
+
 
     /**
      * Text size plus the outline thickness on each side. For example, text 80 x 14 with thickness

@@ -1,0 +1,47 @@
+package oracle.diagram.framework;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import oracle.diagram.core.util.DiagramDTCache;
+import oracle.diagram.framework.action.Actions;
+import oracle.ide.Context;
+import oracle.ide.ExtensionRegistry;
+import oracle.ide.Ide;
+import oracle.ide.cmd.ExitCommand;
+import oracle.ide.controller.IdeAction;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The framework add-in's start under the host, and the host's exit.
+ */
+public class DiagramFrameworkAddinTest
+{
+  @Test
+  public void startRegistersActionsMenuAndExitHook() throws Exception
+  {
+    File system = Files.createTempDirectory("ide-system").toFile();
+    System.setProperty(ExtensionRegistry.SYSTEM_DIR_PROPERTY, system.getPath());
+
+    Ide.loadAddins(new DiagramFrameworkAddin());
+
+    assertSame(Actions.ZOOM_IN, IdeAction.find(Actions.CMD_ZOOM_IN));
+    // Outside a diagram view the print area actions are disabled by the add-in's controller.
+    Actions.PRINT_SET_PRINT_AREA.setEnabled(true);
+    Actions.PRINT_SET_PRINT_AREA.updateAction(new Context());
+    assertFalse(Actions.PRINT_SET_PRINT_AREA.isEnabled());
+
+    DiagramDTCache.getInstance().get(new URL("file:/tmp/diagram-tests/exit.diagram")).setProperty("zoom", "2");
+    assertEquals(ExitCommand.OK, new ExitCommand().doit());
+    File saved = new File(new File(system, "oracle.diagram"), "dt-settings.xml");
+    assertTrue(saved.isFile());
+    assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("exit.diagram"));
+  }
+}

@@ -1,0 +1,80 @@
+package oracle.diagram.framework.editor;
+
+import ilog.views.IlvGraphic;
+import ilog.views.IlvGrapher;
+
+import java.net.URL;
+
+import javax.swing.SwingUtilities;
+
+import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.core.plugin.AbstractPlugin;
+import oracle.diagram.framework.selection.DefaultDiagramIdeSelectionPlugin;
+import oracle.diagram.framework.selection.DiagramIdeSelectionPlugin;
+import oracle.diagram.framework.selection.IdeSelectablePlugin;
+import oracle.ide.Context;
+import oracle.ide.editor.EditorManager;
+import oracle.ide.model.Element;
+import oracle.ide.model.Node;
+
+/**
+ * A diagram type as a framework user writes one: it shows a given grapher and tells the IDE of its
+ * selection. openEditor opens an editor on it as the host does.
+ */
+public class TestDiagram extends FrameworkDiagram
+{
+  private final IlvGrapher _grapher;
+
+  public TestDiagram(IlvGrapher grapher)
+  {
+    _grapher = grapher;
+    DiagramContext dc = getDiagramContext();
+    dc.addPlugin(DiagramIdeSelectionPlugin.class, new DefaultDiagramIdeSelectionPlugin(dc));
+    dc.addPlugin(IdeSelectablePlugin.class, new GraphicElements());
+  }
+
+  /**
+   * Gives each graphic one IDE element of its own.
+   */
+  private static class GraphicElements extends AbstractPlugin implements IdeSelectablePlugin
+  {
+    public Element[] getIdeSelection(DiagramContext context, IlvGraphic graphic)
+    {
+      Object element = graphic.getProperty("test.element");
+      if (element == null)
+      {
+        element = new Node();
+        graphic.setProperty("test.element", element);
+      }
+      return new Element[] { (Element)element };
+    }
+  }
+
+  protected Object findOrCreateGraphSystemFromContext(Context context)
+  {
+    return _grapher;
+  }
+
+  /**
+   * Opens an IdeDiagramEditor on the diagram through the host's EditorManager and waits until its
+   * GUI shows the diagram.
+   */
+  public static IdeDiagramEditor openEditor(CommonDiagram diagram, String name) throws Exception
+  {
+    return openEditor(diagram, name, 20000);
+  }
+
+  public static IdeDiagramEditor openEditor(CommonDiagram diagram, String name, long wait)
+    throws Exception
+  {
+    Node node = new Node(new URL("file:/tmp/diagram-tests/" + name + ".diagram"));
+    final Context context = new Context(null, null, null, node);
+    final IdeDiagramEditor editor = new IdeDiagramEditor(diagram);
+    SwingUtilities.invokeAndWait(() -> EditorManager.getEditorManager().openEditor(editor, context));
+    editor.waitForOpenDiagram(wait);
+    // The GUI is switched in on the event thread right after the open.
+    SwingUtilities.invokeAndWait(() -> editor.getGUI().setSize(600, 400));
+    SwingUtilities.invokeAndWait(() -> editor.getGUI().validate());
+    return editor;
+  }
+}

@@ -1,0 +1,180 @@
+package oracle.diagram.framework.interaction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ilog.views.IlvManager;
+import ilog.views.IlvManagerView;
+import ilog.views.IlvRect;
+import ilog.views.graphic.IlvRectangle;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.core.context.IdeContextPlugin;
+import oracle.diagram.core.interaction.SelectionChangeNotificationPlugin;
+import oracle.diagram.core.plugin.AbstractPlugin;
+
+import oracle.ide.Context;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class SelectInteractorTest
+{
+  private IlvManager _manager;
+  private IlvManagerView _view;
+  private SelectInteractor _interactor;
+  private int _notifications;
+
+  @BeforeEach
+  void setUp()
+  {
+    _manager = new IlvManager();
+    _view = new IlvManagerView(_manager);
+    _view.setBounds(0, 0, 400, 300);
+    DiagramContext dc = new DiagramContext(this);
+    dc.setManagerView(_view);
+    dc.addPlugin(SelectionChangeNotificationPlugin.class, new Notifications());
+    dc.addPlugin(IdeContextPlugin.class, new NoIdeContext());
+    _interactor = new SelectInteractor();
+    _view.setInteractor(_interactor);
+  }
+
+  @Test
+  void pressSelectsTheGraphicUnderTheMouse()
+  {
+    IlvRectangle a = add(20, 20);
+    IlvRectangle b = add(200, 20);
+    mouse(MouseEvent.MOUSE_PRESSED, 40, 40);
+    mouse(MouseEvent.MOUSE_RELEASED, 40, 40);
+    assertTrue(_manager.isSelected(a));
+    assertFalse(_manager.isSelected(b));
+    assertSame(_interactor, _view.getInteractor());
+    assertEquals(1, _notifications);
+
+    // a press on the other graphic moves the selection to it
+    mouse(MouseEvent.MOUSE_PRESSED, 220, 40);
+    mouse(MouseEvent.MOUSE_RELEASED, 220, 40);
+    assertFalse(_manager.isSelected(a));
+    assertTrue(_manager.isSelected(b));
+  }
+
+  @Test
+  void rubberBandSelectsTheGraphicsInside()
+  {
+    IlvRectangle a = add(20, 20);
+    IlvRectangle b = add(100, 20);
+    IlvRectangle c = add(300, 200);
+    mouse(MouseEvent.MOUSE_PRESSED, 10, 10);
+    assertTrue(_view.getInteractor() != _interactor);
+    mouse(MouseEvent.MOUSE_DRAGGED, 80, 40);
+    mouse(MouseEvent.MOUSE_DRAGGED, 160, 80);
+    mouse(MouseEvent.MOUSE_RELEASED, 160, 80);
+    assertTrue(_manager.isSelected(a));
+    assertTrue(_manager.isSelected(b));
+    assertFalse(_manager.isSelected(c));
+    assertSame(_interactor, _view.getInteractor());
+  }
+
+  @Test
+  void dragOnSelectedGraphicMovesIt()
+  {
+    IlvRectangle a = add(20, 20);
+    mouse(MouseEvent.MOUSE_PRESSED, 40, 40);
+    mouse(MouseEvent.MOUSE_DRAGGED, 60, 50);
+    mouse(MouseEvent.MOUSE_DRAGGED, 90, 70);
+    mouse(MouseEvent.MOUSE_RELEASED, 90, 70);
+    assertEquals(new IlvRect(70, 50, 40, 40), a.boundingBox(null));
+    assertTrue(_manager.isSelected(a));
+    assertSame(_interactor, _view.getInteractor());
+  }
+
+  @Test
+  void dragOnHandleOfSelectedGraphicResizesIt()
+  {
+    IlvRectangle a = add(20, 20);
+    mouse(MouseEvent.MOUSE_PRESSED, 40, 40);
+    mouse(MouseEvent.MOUSE_RELEASED, 40, 40);
+    // bottom-right handle
+    mouse(MouseEvent.MOUSE_PRESSED, 60, 60);
+    mouse(MouseEvent.MOUSE_DRAGGED, 70, 75);
+    mouse(MouseEvent.MOUSE_DRAGGED, 80, 90);
+    mouse(MouseEvent.MOUSE_RELEASED, 80, 90);
+    assertEquals(new IlvRect(20, 20, 60, 70), a.boundingBox(null));
+    assertTrue(_manager.isSelected(a));
+  }
+
+  @Test
+  void modifierPressTogglesSelection()
+  {
+    IlvRectangle a = add(20, 20);
+    IlvRectangle b = add(200, 20);
+    mouse(MouseEvent.MOUSE_PRESSED, 40, 40);
+    mouse(MouseEvent.MOUSE_RELEASED, 40, 40);
+    mouse(MouseEvent.MOUSE_PRESSED, 220, 40, InputEvent.CTRL_DOWN_MASK);
+    mouse(MouseEvent.MOUSE_RELEASED, 220, 40, InputEvent.CTRL_DOWN_MASK);
+    assertTrue(_manager.isSelected(a));
+    assertTrue(_manager.isSelected(b));
+    mouse(MouseEvent.MOUSE_PRESSED, 40, 40, InputEvent.CTRL_DOWN_MASK);
+    mouse(MouseEvent.MOUSE_RELEASED, 40, 40, InputEvent.CTRL_DOWN_MASK);
+    assertFalse(_manager.isSelected(a));
+    assertTrue(_manager.isSelected(b));
+  }
+
+  private IlvRectangle add(float x, float y)
+  {
+    IlvRectangle r = new IlvRectangle(new IlvRect(x, y, 40, 40));
+    _manager.addObject(r, false);
+    return r;
+  }
+
+  private void mouse(int id, int x, int y)
+  {
+    mouse(id, x, y, 0);
+  }
+
+  private void mouse(int id, int x, int y, int keys)
+  {
+    boolean drag = id == MouseEvent.MOUSE_DRAGGED;
+    int mods = keys | (id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK);
+    _view.dispatchEvent(new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
+                                       drag ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
+  }
+
+  private static class NoIdeContext
+    extends AbstractPlugin
+    implements IdeContextPlugin
+  {
+    public Context getContext()
+    {
+      return null;
+    }
+  }
+
+  private class Notifications
+    extends AbstractPlugin
+    implements SelectionChangeNotificationPlugin
+  {
+    private boolean _enabled = true;
+
+    public void selectionChanged(DiagramContext dc)
+    {
+      if (_enabled)
+        _notifications++;
+    }
+
+    public void setEnabled(boolean flag)
+    {
+      _enabled = flag;
+    }
+
+    public boolean isEnabled()
+    {
+      return _enabled;
+    }
+  }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the graphics library's IlvSwimLaneConstraint: a swim lane of the hierarchical layout
+   (plain replacement, see README; the constraint is only kept). */
+package ilog.views.graphlayout.hierarchical;
+
+public class IlvSwimLaneConstraint
+{
+  private final IlvNodeGroup group;
+  private final float relativeSize;
+  private int positionIndex;
+
+  public IlvSwimLaneConstraint(IlvNodeGroup group, float relativeSize, int positionIndex)
+  {
+    this.group = group;
+    this.relativeSize = relativeSize;
+    this.positionIndex = positionIndex;
+  }
+
+  public IlvNodeGroup getNodeGroup() { return group; }
+
+  public float getRelativeSize() { return relativeSize; }
+
+  public int getSpecPositionIndex() { return positionIndex; }
+
+  public void setSpecPositionIndex(int index) { positionIndex = index; }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the graphics library's IlvSVGGraphicSet: an SVG picture from a URL, drawn here as its
+   frame only (plain replacement, see README). */
+package ilog.views.svg;
+
+import ilog.views.IlvGraphic;
+import ilog.views.graphic.IlvRectangle;
+
+public class IlvSVGGraphicSet extends IlvRectangle
+{
+  private String fileURL;
+
+  public IlvSVGGraphicSet() { }
+
+  public IlvSVGGraphicSet(IlvSVGGraphicSet source)
+  {
+    super(source);
+    fileURL = source.fileURL;
+  }
+
+  public IlvGraphic copy() { return new IlvSVGGraphicSet(this); }
+
+  public String getFileURL() { return fileURL; }
+
+  public void setFileURL(String url) { fileURL = url; }
+}

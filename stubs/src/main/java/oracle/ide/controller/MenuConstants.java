@@ -1,0 +1,10 @@
+/* Stand-in for the IDE host's MenuConstants: weights and section ids of standard menu items (plain replacement, see README). */
+package oracle.ide.controller;
+
+public interface MenuConstants {
+    float SECTION_EDIT_CTXT_MENU = 20f;
+    float WEIGHT_EDIT_CUT = 1f;
+    float WEIGHT_EDIT_COPY = 2f;
+    float WEIGHT_EDIT_PASTE = 3f;
+    float WEIGHT_EDIT_DELETE = 4f;
+}

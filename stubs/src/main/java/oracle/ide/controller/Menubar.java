@@ -1,0 +1,37 @@
+/* Stand-in for the IDE host's Menubar: the main window's menu bar; makes menus and items and sorts them by section and weight (plain replacement, see README). */
+package oracle.ide.controller;
+
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
+public class Menubar extends JMenuBar {
+    public Menubar() {
+    }
+
+    public JMenuItem createMenuItem(IdeAction action) {
+        return createMenuItem(action, 0f);
+    }
+
+    public JMenuItem createMenuItem(IdeAction action, float weight) {
+        return MenuSupport.createMenuItem(action, weight);
+    }
+
+    public JMenu createSubMenu(String label, Integer mnemonic, float weight) {
+        return MenuSupport.createMenu(label, mnemonic, weight, 0f);
+    }
+
+    public JMenu createMenu(String label, Integer mnemonic) {
+        return MenuSupport.createMenu(label, mnemonic, 0f, 0f);
+    }
+
+    /** Adds the item to the menu in the section. */
+    public void add(JComponent item, JMenu menu, float section) {
+        MenuSupport.add(item, menu, section);
+    }
+
+    public void sortContainer(JMenu menu) {
+        MenuSupport.sort(menu);
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the IDE host's KeyStrokeContextRegistry: the registered keystroke contexts (plain replacement, see README). */
+package oracle.ide.keyboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class KeyStrokeContextRegistry {
+    private final List<KeyStrokeContext> _contexts = new ArrayList<KeyStrokeContext>();
+
+    public synchronized void addContext(KeyStrokeContext context) {
+        if (!_contexts.contains(context)) {
+            _contexts.add(context);
+        }
+    }
+
+    public synchronized void removeContext(KeyStrokeContext context) {
+        _contexts.remove(context);
+    }
+
+    public synchronized KeyStrokeContext[] getContexts() {
+        return _contexts.toArray(new KeyStrokeContext[0]);
+    }
+}

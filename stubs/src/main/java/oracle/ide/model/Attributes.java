@@ -1,0 +1,17 @@
+/* Stand-in for the IDE host's Attributes: a set of ElementAttributes flags (plain replacement, see README). */
+package oracle.ide.model;
+
+public class Attributes {
+    private int _flags;
+
+    public Attributes() {
+    }
+
+    public Attributes(int flags) {
+        _flags = flags;
+    }
+
+    public void set(int flags) { _flags |= flags; }
+    public void unset(int flags) { _flags &= ~flags; }
+    public boolean isSet(int flags) { return (_flags & flags) == flags; }
+}

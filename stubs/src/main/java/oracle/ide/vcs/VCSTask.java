@@ -1,0 +1,16 @@
+/* Stand-in for the IDE host's VCSTask: a version-control task over some URLs (plain replacement, see README). */
+package oracle.ide.vcs;
+
+import java.net.URL;
+
+public abstract class VCSTask {
+    private final URL[] _urls;
+
+    protected VCSTask(URL[] urls) {
+        _urls = urls;
+    }
+
+    public URL[] getURLs() {
+        return _urls;
+    }
+}
