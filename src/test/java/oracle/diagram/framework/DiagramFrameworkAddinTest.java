@@ -5,17 +5,24 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ilog.views.IlvGrapher;
+
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
+import javax.swing.SwingUtilities;
+
 import oracle.diagram.core.util.DiagramDTCache;
 import oracle.diagram.framework.action.Actions;
+import oracle.diagram.framework.editor.IdeDiagramView;
+import oracle.diagram.framework.editor.TestDiagram;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
 import oracle.ide.cmd.ExitCommand;
 import oracle.ide.controller.IdeAction;
+import oracle.ide.model.Node;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +44,14 @@ public class DiagramFrameworkAddinTest
     Actions.PRINT_SET_PRINT_AREA.setEnabled(true);
     Actions.PRINT_SET_PRINT_AREA.updateAction(new Context());
     assertFalse(Actions.PRINT_SET_PRINT_AREA.isEnabled());
+
+    // The main window asks the add-in for the Diagram menu of a diagram view.
+    IdeDiagramView view = new IdeDiagramView(new TestDiagram(new IlvGrapher()));
+    SwingUtilities.invokeAndWait(() -> {
+        view.setContext(new Context(null, null, null, new Node()));
+        view.open();
+      });
+    assertFalse(Ide.getMainWindow().gatherDynamicActions(view.getContext(null)).isEmpty());
 
     DiagramDTCache.getInstance().get(new URL("file:/tmp/diagram-tests/exit.diagram")).setProperty("zoom", "2");
     assertEquals(ExitCommand.OK, new ExitCommand().doit());

@@ -15,10 +15,25 @@ import java.util.Set;
 
 public class IlvGrapher extends IlvManager
 {
-  private final Set<IlvGraphic> nodes = Collections.newSetFromMap(new IdentityHashMap<IlvGraphic, Boolean>());
-  private final Set<IlvGraphic> links = Collections.newSetFromMap(new IdentityHashMap<IlvGraphic, Boolean>());
+  // made on first use: the manager's constructors (copy, stream) add nodes and links before the
+  // fields of this class are initialized
+  private Set<IlvGraphic> nodes, links;
   private int linksInsertionLayer = -1;
   private float sizeLimit;
+
+  private Set<IlvGraphic> nodes()
+  {
+    if (nodes == null)
+      nodes = Collections.newSetFromMap(new IdentityHashMap<IlvGraphic, Boolean>());
+    return nodes;
+  }
+
+  private Set<IlvGraphic> links()
+  {
+    if (links == null)
+      links = Collections.newSetFromMap(new IdentityHashMap<IlvGraphic, Boolean>());
+    return links;
+  }
 
   public IlvGrapher() { super(); }
 
@@ -48,13 +63,13 @@ public class IlvGrapher extends IlvManager
 
   public void addNode(IlvGraphic node, int layer, boolean redraw)
   {
-    nodes.add(node);
+    nodes().add(node);
     addObject(node, layer, redraw);
   }
 
-  public void makeNode(IlvGraphic g) { if (isManaged(g)) nodes.add(g); }
+  public void makeNode(IlvGraphic g) { if (isManaged(g)) nodes().add(g); }
 
-  public boolean isNode(IlvGraphic g) { return nodes.contains(g); }
+  public boolean isNode(IlvGraphic g) { return nodes().contains(g); }
 
   public void removeNode(IlvGraphic node, boolean redraw) { removeObject(node, redraw); }
 
@@ -68,13 +83,13 @@ public class IlvGrapher extends IlvManager
 
   public void addLink(IlvLinkImage link, int layer, boolean redraw)
   {
-    links.add(link);
+    links().add(link);
     addObject(link, layer, redraw);
     if (link instanceof IlvEnhancedPolylineLinkImage)
       ((IlvEnhancedPolylineLinkImage)link).policyAfterAdd();
   }
 
-  public boolean isLink(IlvGraphic g) { return links.contains(g); }
+  public boolean isLink(IlvGraphic g) { return links().contains(g); }
 
   public void removeLink(IlvLinkImage link, boolean redraw) { removeObject(link, redraw); }
 
@@ -91,12 +106,12 @@ public class IlvGrapher extends IlvManager
   {
     if (!isManaged(g))
       return;
-    if (nodes.contains(g) || g instanceof IlvManager)
+    if (nodes().contains(g) || g instanceof IlvManager)
       for (IlvLinkImage link : linksOf(g, true, true, true))
         if (link.getGraphicBag() instanceof IlvGrapher)
           ((IlvGrapher)link.getGraphicBag()).removeObject(link, redraw);
     super.removeObject(g, redraw);
-    if (links.remove(g))
+    if (links().remove(g))
     {
       IlvLinkImage link = (IlvLinkImage)g;
       for (int i = 0; i < 2; i++)
@@ -108,7 +123,7 @@ public class IlvGrapher extends IlvManager
       if (link instanceof IlvEnhancedPolylineLinkImage)
         ((IlvEnhancedPolylineLinkImage)link).policyAfterRemove();
     }
-    nodes.remove(g);
+    nodes().remove(g);
   }
 
   private IlvGrapher top()
@@ -125,7 +140,7 @@ public class IlvGrapher extends IlvManager
     for (IlvGraphicEnumeration e = getObjects(); e.hasMoreElements();)
     {
       IlvGraphic g = e.nextElement();
-      if (links.contains(g))
+      if (links().contains(g))
         out.add((IlvLinkImage)g);
       if (g instanceof IlvGrapher)
         ((IlvGrapher)g).collectLinks(out);
@@ -225,7 +240,7 @@ public class IlvGrapher extends IlvManager
   void objectBBoxChanged(IlvGraphic g, IlvRect before, IlvRect after)
   {
     super.objectBBoxChanged(g, before, after);
-    if (links.contains(g))
+    if (links().contains(g))
       return;
     for (IlvLinkImage l : linksOf(g, true, true, true))
     {

@@ -3,6 +3,7 @@ package oracle.diagram.core.context;
 import ilog.views.IlvGraphic;
 import ilog.views.IlvManagerView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,11 +24,11 @@ public class DiagramContext
   extends PluginManager
 {
   /**
-   * Maps each manager view to the context it currently shows. The keys are weak, so a view that is
-   * dropped without a setManagerView(null) does not stay in memory.
+   * Maps each manager view to the context it currently shows. Keys and values are weak, so a
+   * diagram dropped without a setManagerView(null) does not stay in memory with its view.
    */
-  private static final Map<IlvManagerView, DiagramContext> VIEW_CONTEXTS =
-    new WeakHashMap<IlvManagerView, DiagramContext>();
+  private static final Map<IlvManagerView, WeakReference<DiagramContext>> VIEW_CONTEXTS =
+    new WeakHashMap<IlvManagerView, WeakReference<DiagramContext>>();
 
   private IlvManagerView _view;
 
@@ -50,7 +51,8 @@ public class DiagramContext
       return null;
     synchronized (VIEW_CONTEXTS)
     {
-      return VIEW_CONTEXTS.get(view);
+      WeakReference<DiagramContext> ref = VIEW_CONTEXTS.get(view);
+      return ref != null ? ref.get() : null;
     }
   }
 
@@ -71,11 +73,11 @@ public class DiagramContext
     synchronized (VIEW_CONTEXTS)
     {
       // The old view is unmapped only if it still leads here; another context may have taken it.
-      if (_view != null && VIEW_CONTEXTS.get(_view) == this)
+      if (_view != null && getDiagramContext(_view) == this)
         VIEW_CONTEXTS.remove(_view);
       _view = view;
       if (view != null)
-        VIEW_CONTEXTS.put(view, this);
+        VIEW_CONTEXTS.put(view, new WeakReference<DiagramContext>(this));
     }
   }
 

@@ -26,6 +26,8 @@ import java.awt.image.renderable.RenderableImage;
 import java.text.AttributedCharacterIterator;
 import java.util.Map;
 
+import javax.swing.UIManager;
+
 import oracle.diagram.framework.graphic.DiagramRenderingHints;
 
 /**
@@ -51,12 +53,13 @@ public class HCGraphics2D
   }
 
   /**
-   * @return whether the desktop runs in high contrast mode
+   * @return whether the desktop, or the look and feel (UIManager "highContrast"), runs in high
+   * contrast mode
    */
   public static boolean isHighContrast()
   {
     Object on = Toolkit.getDefaultToolkit().getDesktopProperty("win.highContrast.on");
-    return Boolean.TRUE.equals(on);
+    return Boolean.TRUE.equals(on) || UIManager.getBoolean("highContrast");
   }
 
   private final Graphics2D _g;

@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import oracle.diagram.core.context.DiagramContext;
@@ -99,6 +98,12 @@ public class DiagramHostingTest
     SwingUtilities.invokeAndWait(() -> EditorManager.getEditorManager().closeEditors(Arrays.asList(editor)));
     assertNull(DiagramContext.getDiagramContext(smv.getView()));
     assertNull(dc.getManagerView());
+
+    // Reopened, the diagram keeps its context and the plugins its constructor added.
+    IdeDiagramEditor again = TestDiagram.openEditor(diagram, "hosting");
+    assertSame(dc, DiagramContext.getDiagramContext(again.getActiveManagerView()));
+    assertNotNull(dc.getPlugin(DiagramDTSettingsPlugin.class));
+    SwingUtilities.invokeAndWait(() -> EditorManager.getEditorManager().closeEditors(Arrays.asList(again)));
   }
 
   @Test

@@ -13,6 +13,8 @@ import oracle.diagram.framework.selection.DefaultDiagramIdeSelectionPlugin;
 import oracle.diagram.framework.selection.DiagramIdeSelectionPlugin;
 import oracle.diagram.framework.selection.IdeSelectablePlugin;
 import oracle.ide.Context;
+import oracle.ide.Ide;
+import oracle.ide.IdeMainWindow;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.model.Element;
 import oracle.ide.model.Node;
@@ -70,11 +72,18 @@ public class TestDiagram extends FrameworkDiagram
     Node node = new Node(new URL("file:/tmp/diagram-tests/" + name + ".diagram"));
     final Context context = new Context(null, null, null, node);
     final IdeDiagramEditor editor = new IdeDiagramEditor(diagram);
-    SwingUtilities.invokeAndWait(() -> EditorManager.getEditorManager().openEditor(editor, context));
+    final IdeMainWindow window = Ide.getMainWindow();
+    SwingUtilities.invokeAndWait(() -> {
+        if (!window.isVisible())
+        {
+          window.setSize(900, 700);
+          window.setVisible(true);
+        }
+        EditorManager.getEditorManager().openEditor(editor, context);
+      });
     editor.waitForOpenDiagram(wait);
     // The GUI is switched in on the event thread right after the open.
-    SwingUtilities.invokeAndWait(() -> editor.getGUI().setSize(600, 400));
-    SwingUtilities.invokeAndWait(() -> editor.getGUI().validate());
+    SwingUtilities.invokeAndWait(() -> window.validate());
     return editor;
   }
 }

@@ -141,7 +141,9 @@ public final class URLFileSystem
     try
     {
       File f = toFile(url);
-      return f.exists() && !f.canWrite();
+      // The file's own mark (no owner write bit), which a superuser's canWrite does not show.
+      return f.exists() && (!f.canWrite() ||
+        !java.nio.file.Files.getPosixFilePermissions(f.toPath()).contains(java.nio.file.attribute.PosixFilePermission.OWNER_WRITE));
     }
     catch (IOException e)
     {

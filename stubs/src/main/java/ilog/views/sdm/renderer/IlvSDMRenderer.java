@@ -1,13 +1,14 @@
 /* Stand-in for the graphics library's IlvSDMRenderer: turns model objects into graphics. This base renderer
    makes an IlvGeneralNode or IlvGeneralLink, puts it in the grapher of the object's parent (or the engine's
-   grapher) and copies position (x/y as centre), size (sdm:nodeWidth/sdm:nodeHeight) and label onto it
-   (plain replacement, see README). */
+   grapher) and copies position (x/y as centre), size (sdm:nodeWidth/sdm:nodeHeight) and label onto it; a
+   sub-manager keeps the box of its contents (plain replacement, see README). */
 package ilog.views.sdm.renderer;
 
 import ilog.views.IlvGrapher;
 import ilog.views.IlvGraphic;
 import ilog.views.IlvLabelInterface;
 import ilog.views.IlvLinkImage;
+import ilog.views.IlvManager;
 import ilog.views.IlvRect;
 import ilog.views.IlvTransformer;
 import ilog.views.sdm.IlvSDMEngine;
@@ -77,7 +78,8 @@ public class IlvSDMRenderer {
             if (label != null)
                 ((IlvLabelInterface) graphic).setLabel(label.toString());
         }
-        if (model.isLink(obj))
+        // a sub-manager's box is that of its contents
+        if (model.isLink(obj) || graphic instanceof IlvManager)
             return;
         IlvRect r = graphic.boundingBox();
         float cx = r.x + r.width / 2, cy = r.y + r.height / 2;

@@ -1,20 +1,19 @@
 /* Stand-in for the graphics library's IlvStackerLayout: the children one after another, left to right
-   (orientation 0) or top to bottom, spacing apart, from the first child's corner (plain replacement,
-   see README). */
+   (orientation 0) or top to bottom, spacing apart, from the first child's corner; the alignment is not
+   used (plain replacement, see README). */
 package ilog.views.graphic.composite.layout;
 
 import ilog.views.IlvRect;
 
 public class IlvStackerLayout extends IlvBaseLayout
 {
-  private final int orientation, alignment;
+  private final int orientation;
   private final float spacing;
 
   public IlvStackerLayout(int orientation, float spacing, int alignment)
   {
     this.orientation = orientation;
     this.spacing = spacing;
-    this.alignment = alignment;
   }
 
   public void layoutGroup(IlvAttachable parent)

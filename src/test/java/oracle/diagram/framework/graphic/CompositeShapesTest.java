@@ -1,0 +1,56 @@
+package oracle.diagram.framework.graphic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ilog.views.IlvGraphic;
+import ilog.views.IlvManager;
+import ilog.views.IlvRect;
+import ilog.views.IlvTransformer;
+
+import java.awt.image.BufferedImage;
+
+import oracle.diagram.framework.geom.DimensionFloat;
+import oracle.diagram.framework.undo.UndoableStep;
+
+import org.junit.jupiter.api.Test;
+
+public class CompositeShapesTest
+{
+  @Test
+  public void noteBodyFillsTheMarginsAndAnEditIsUndone() throws Exception
+  {
+    IlvManager manager = new IlvManager();
+    NoteShape note = new NoteShape(new IlvRect(0, 0, 200, 100));
+    manager.addObject(note, false);
+    note.setLabel("Hello world");
+    note.doLayout();
+    String html = note.getLabel();
+    assertTrue(html.contains("Hello world") && html.contains("<html"), html);
+
+    IlvGraphic body = note.getChildren(1);
+    // ListLayout(0, 15, 2, 0): left 0, right 15, top 2, bottom 0
+    assertEquals(new IlvRect(0, 2, 185, 98), body.boundingBox(null));
+    DimensionFloat pref = note.getPreferedSize(new DimensionFloat());
+    DimensionFloat bodyPref = ((BodyTextShape)body).getPreferedSize(new DimensionFloat());
+    assertEquals(bodyPref.width + 23, pref.width, 0.01);
+    assertTrue(bodyPref.width > 0 && bodyPref.height > 0);
+
+    UndoableStep step = note.createUndoableStep();
+    step.storeUndoState();
+    manager.reshapeObject(note, new IlvRect(50, 50, 300, 150), false);
+    note.setLabel("Bye");
+    step.storeRedoState();
+    assertEquals(new IlvRect(50, 52, 285, 148), body.boundingBox(null));
+
+    step.undo();
+    assertEquals(new IlvRect(0, 0, 200, 100), note.boundingBox(null));
+    assertEquals(new IlvRect(0, 2, 185, 98), body.boundingBox(null));
+    assertEquals(html, note.getLabel());
+
+    BufferedImage image = new BufferedImage(220, 120, BufferedImage.TYPE_INT_RGB);
+    note.draw(image.createGraphics(), new IlvTransformer());
+    // the note's fill is painted inside its outline
+    assertTrue(image.getRGB(100, 50) != 0xff000000);
+  }
+}

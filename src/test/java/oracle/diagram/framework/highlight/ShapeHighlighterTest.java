@@ -1,0 +1,90 @@
+package oracle.diagram.framework.highlight;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import ilog.views.IlvGrapher;
+import ilog.views.IlvGraphic;
+import ilog.views.IlvManagerView;
+import ilog.views.IlvRect;
+import ilog.views.graphic.IlvRectangle;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.framework.interaction.SelectInteractor;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Halos of the ShapeHighlighter: following the mouse and the secondary graphics of a selection.
+ */
+public class ShapeHighlighterTest
+{
+  private static final int HALO = Color.lightGray.getRGB();
+
+  private final IlvGrapher _grapher = new IlvGrapher();
+  private final IlvManagerView _view = new IlvManagerView(_grapher);
+  private final IlvRectangle _a = new IlvRectangle(new IlvRect(20, 20, 40, 40));
+  private final IlvRectangle _b = new IlvRectangle(new IlvRect(200, 20, 40, 40));
+  private final DiagramContext _dc = new DiagramContext(this);
+
+  public ShapeHighlighterTest()
+  {
+    _view.setBounds(0, 0, 400, 300);
+    _grapher.addNode(_a, false);
+    _grapher.addNode(_b, false);
+    _dc.setManagerView(_view);
+    _dc.addPlugin(ShapeHighlighter.class, new ShapeHighlighter());
+  }
+
+  @Test
+  public void haloFollowsTheMouseWhileSelecting()
+  {
+    _view.setInteractor(new SelectInteractor());
+    move(40, 40);
+    assertEquals(HALO, pixel(19, 40));
+    assertNotEquals(HALO, pixel(199, 40));
+    move(220, 40);
+    assertNotEquals(HALO, pixel(19, 40));
+    assertEquals(HALO, pixel(199, 40));
+    move(150, 200);
+    assertNotEquals(HALO, pixel(199, 40));
+  }
+
+  @Test
+  public void selectionHighlightsItsSecondaryGraphics()
+  {
+    MultiHighlightManager multi = new MultiHighlightManager(_view)
+    {
+      protected SecondaryHighlightGraphicsProvider getSecondaryHighlightGraphicsProvider(IlvGraphic g)
+      {
+        return g == _a ? (primary, list) -> list.add(_b) : null;
+      }
+    };
+    _grapher.setSelected(_a, true, false);
+    assertEquals(HALO, pixel(199, 40));
+    assertNotEquals(HALO, pixel(19, 40));
+    _grapher.setSelected(_a, false, false);
+    assertNotEquals(HALO, pixel(199, 40));
+    multi.dispose();
+  }
+
+  private void move(int x, int y)
+  {
+    _view.dispatchEvent(new MouseEvent(_view, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y,
+                                       0, false, MouseEvent.NOBUTTON));
+  }
+
+  private int pixel(int x, int y)
+  {
+    BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = image.createGraphics();
+    _view.paint(g);
+    g.dispose();
+    return image.getRGB(x, y);
+  }
+}

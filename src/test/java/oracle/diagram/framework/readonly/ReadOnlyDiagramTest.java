@@ -1,0 +1,96 @@
+package oracle.diagram.framework.readonly;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ilog.views.IlvGrapher;
+import ilog.views.IlvLinkImage;
+import ilog.views.IlvManagerView;
+import ilog.views.IlvPoint;
+import ilog.views.IlvRect;
+import ilog.views.graphic.IlvLabel;
+import ilog.views.graphic.IlvRectangle;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.framework.editor.TestDiagram;
+import oracle.diagram.framework.interaction.InPlaceEditPlugin;
+import oracle.diagram.framework.interaction.SelectInteractor;
+import oracle.diagram.framework.interaction.readonly.permanent.PermanentReadOnlySelectInteractor;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A diagram whose file is marked read-only, protected by DefaultDiagramReadOnlyPlugin.
+ */
+public class ReadOnlyDiagramTest
+{
+  private IlvManagerView _view;
+
+  @Test
+  public void readOnlyFileRefusesEditsUntilMadeWritable() throws Exception
+  {
+    File file = new File("/tmp/diagram-tests/readonly.diagram");
+    file.getParentFile().mkdirs();
+    file.createNewFile();
+    file.setWritable(false);
+
+    IlvGrapher grapher = new IlvGrapher();
+    IlvRectangle a = new IlvRectangle(new IlvRect(20, 20, 40, 40));
+    IlvRectangle b = new IlvRectangle(new IlvRect(200, 20, 40, 40));
+    IlvLabel label = new IlvLabel(new IlvPoint(100, 200), "label");
+    grapher.addNode(a, false);
+    grapher.addNode(b, false);
+    grapher.addNode(label, false);
+    IlvLinkImage link = new IlvLinkImage(a, b, false);
+    grapher.addLink(link, false);
+    TestDiagram diagram = new TestDiagram(grapher);
+    DiagramContext dc = diagram.getDiagramContext();
+    dc.addPlugin(DiagramReadOnlyPlugin.class, new DefaultDiagramReadOnlyPlugin(dc));
+    TestDiagram.openEditor(diagram, "readonly");
+    _view = dc.getManagerView();
+    assertTrue(ReadOnlyUtil.isPermanentReadOnlyContext(dc));
+
+    // The permanent read-only interactor selects but neither moves nor resizes, and nothing is
+    // edited in place.
+    PermanentReadOnlySelectInteractor interactor = new PermanentReadOnlySelectInteractor();
+    interactor.setPermanent(false);
+    _view.setInteractor(interactor);
+    drag(30, 50, 30, 50, 0);
+    assertTrue(grapher.isSelected(a) && interactor.isPermanent());
+    drag(30, 50, 70, 80, 0);
+    drag(60, 60, 80, 90, 0);
+    assertEquals(new IlvRect(20, 20, 40, 40), a.boundingBox(null));
+    assertFalse(dc.getPlugin(InPlaceEditPlugin.class).performInPlaceEdit(grapher, label, null));
+
+    // A reconnect check makes the file writable first; then the graphic moves.
+    assertTrue(ReadOnlyUtil.checkWritableReconnectLink(dc, link, b, a, false));
+    assertTrue(file.canWrite() && !ReadOnlyUtil.isPermanentReadOnlyContext(dc));
+    _view.setInteractor(new SelectInteractor());
+    drag(30, 50, 70, 80, 0);
+    assertEquals(new IlvRect(60, 50, 40, 40), a.boundingBox(null));
+  }
+
+  private void drag(int x, int y, int toX, int toY, int keys) throws Exception
+  {
+    mouse(MouseEvent.MOUSE_PRESSED, x, y, keys);
+    mouse(MouseEvent.MOUSE_DRAGGED, (x + toX) / 2, (y + toY) / 2, keys);
+    mouse(MouseEvent.MOUSE_DRAGGED, toX, toY, keys);
+    mouse(MouseEvent.MOUSE_RELEASED, toX, toY, keys);
+  }
+
+  private void mouse(int id, int x, int y, int keys) throws Exception
+  {
+    boolean drag = id == MouseEvent.MOUSE_DRAGGED;
+    int mods = keys | (id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK);
+    SwingUtilities.invokeAndWait(() -> _view.dispatchEvent(
+        new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
+                       drag ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1)));
+  }
+}

@@ -1,0 +1,80 @@
+package oracle.diagram.framework.selection;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ilog.views.IlvGrapher;
+import ilog.views.IlvManagerView;
+import ilog.views.IlvRect;
+import ilog.views.graphic.IlvRectangle;
+
+import java.awt.Graphics2D;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import oracle.diagram.framework.editor.TestDiagram;
+import oracle.diagram.framework.interaction.SelectInteractor;
+import oracle.diagram.framework.shape.composite.SubSelectableCompositeGraphic;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A press on a sub-shape of a composite selects the sub-shape alone.
+ */
+public class SubSelectionTest
+{
+  @Test
+  public void pressSelectsAndPaintsTheSubShape() throws Exception
+  {
+    IlvRectangle left = new IlvRectangle(new IlvRect(20, 20, 40, 40));
+    IlvRectangle right = new IlvRectangle(new IlvRect(60, 20, 40, 40));
+    SubSelectableCompositeGraphic composite = new SubSelectableCompositeGraphic();
+    composite.setChildren(0, left);
+    composite.setChildren(1, right);
+    IlvGrapher grapher = new IlvGrapher();
+    grapher.addNode(composite, false);
+    TestDiagram diagram = new TestDiagram(grapher);
+    TestDiagram.openEditor(diagram, "subselection");
+    IlvManagerView view = diagram.getDiagramContext().getManagerView();
+    List<SubSelectionChangedEvent> events = new ArrayList<SubSelectionChangedEvent>();
+    SubSelectionManager.getInstance().addSubSelectionListener(grapher, e -> events.add(e));
+
+    SwingUtilities.invokeAndWait(() -> view.setInteractor(new SelectInteractor()));
+    BufferedImage before = paint(view);
+    SwingUtilities.invokeAndWait(() -> {
+        for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+          view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(),
+                                            id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                                            80, 40, 1, false, MouseEvent.BUTTON1));
+      });
+
+    assertTrue(composite.isSubShapeSelected(right));
+    assertFalse(composite.isSubShapeSelected(left) || grapher.isSelected(composite));
+    assertEquals(1, events.size());
+    assertSame(right, events.get(0).getGraphic());
+    assertEquals(SubSelectionChangedEvent.EventType.OBJECT_SELECTED, events.get(0).getType());
+    // The handles of the right sub-shape are drawn; the left one stays as it was.
+    BufferedImage after = paint(view);
+    assertNotEquals(before.getRGB(63, 21), after.getRGB(63, 21));
+    assertEquals(before.getRGB(23, 21), after.getRGB(23, 21));
+  }
+
+  private static BufferedImage paint(IlvManagerView view) throws Exception
+  {
+    BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> {
+        Graphics2D g = image.createGraphics();
+        view.paint(g);
+        g.dispose();
+      });
+    return image;
+  }
+}

@@ -1,0 +1,209 @@
+package oracle.diagram.framework.swimlanes;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ilog.views.IlvGrapher;
+import ilog.views.IlvGraphic;
+import ilog.views.IlvManagerView;
+import ilog.views.IlvRect;
+import ilog.views.graphic.IlvRectangle;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import java.util.Arrays;
+
+import javax.swing.SwingUtilities;
+
+import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.core.context.IdeContextPlugin;
+import oracle.diagram.core.interaction.SelectionChangeNotificationPlugin;
+import oracle.diagram.core.plugin.AbstractPlugin;
+import oracle.diagram.framework.geom.DimensionFloat;
+import oracle.diagram.framework.graphic.layout.Anchor;
+import oracle.diagram.framework.interaction.DefaultMoveGraphicsPlugin;
+import oracle.diagram.framework.interaction.MoveGraphicsPlugin;
+import oracle.diagram.framework.interaction.SelectInteractor;
+import oracle.diagram.framework.swimlanes.graphic.HorizontalPoolGraphic;
+import oracle.diagram.framework.swimlanes.graphic.HorizontalSwimlaneGraphic;
+import oracle.diagram.framework.swimlanes.graphic.SwimlaneGraphic;
+import oracle.diagram.framework.swimlanes.interaction.SwimlanesMoveGraphicsHelperProvider;
+import oracle.diagram.framework.undo.UndoableStep;
+
+import oracle.ide.Context;
+import oracle.ide.model.Node;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A horizontal pool of two lanes set up as a diagram does: the swimlanes plugin knows the top
+ * swimlane, the move plugin asks the swimlanes helper provider, and nodes are dragged with the
+ * mouse.
+ */
+public class SwimlanesTest
+{
+  private IlvGrapher _grapher;
+  private IlvManagerView _view;
+  private DefaultSwimlanesPlugin _plugin;
+  private HorizontalPoolGraphic _pool;
+  private SwimlaneGraphic _a, _b;
+  private IlvRectangle _node;
+
+  @BeforeEach
+  public void setUp() throws Exception
+  {
+    _grapher = new IlvGrapher();
+    _view = new IlvManagerView(_grapher);
+    _view.setBounds(0, 0, 600, 500);
+    DiagramContext dc = new DiagramContext(this);
+    dc.setManagerView(_view);
+    dc.addPlugin(IdeContextPlugin.class, new IdeContext());
+    dc.addPlugin(SelectionChangeNotificationPlugin.class, new Notifications());
+    _plugin = new DefaultSwimlanesPlugin();
+    dc.addPlugin(SwimlanesPlugin.class, _plugin);
+    DefaultMoveGraphicsPlugin move = new DefaultMoveGraphicsPlugin(dc);
+    move.addMoveGraphicsHelperProvider(new SwimlanesMoveGraphicsHelperProvider(dc)
+      {
+        protected void removeGraphicFromSwimlane(IlvGraphic g, SwimlaneGraphic sg)
+        {
+          _plugin.removeGraphicFromSwimlane(g, sg);
+        }
+
+        protected void addGraphicToSwimlane(IlvGraphic g, SwimlaneGraphic sg)
+        {
+          _plugin.addGraphicToSwimlane(g, sg);
+        }
+      });
+    dc.addPlugin(MoveGraphicsPlugin.class, move);
+    _view.setInteractor(new SelectInteractor());
+
+    _a = lane("A");
+    _b = lane("B");
+    _pool = new HorizontalPoolGraphic(new IlvRect(10, 10, 400, 202), Arrays.<SwimlaneGraphic>asList(_a, _b));
+    _grapher.addObject(_pool, false);
+    _plugin.setTopSwimlane(_grapher, _pool);
+    _pool.doLayout();
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+
+    _node = new IlvRectangle(new IlvRect(100, 40, 40, 30));
+    _grapher.addNode(_node, false);
+    _plugin.addGraphicToSwimlane(_node, _a);
+  }
+
+  private static SwimlaneGraphic lane(String title)
+  {
+    SwimlaneGraphic lane = new HorizontalSwimlaneGraphic(new IlvRect(0, 0, 400, 100), title, Anchor.CENTER, null);
+    lane.setPreferedSize(new DimensionFloat(400, 100));
+    return lane;
+  }
+
+  @Test
+  public void aNodeDroppedOnTheOtherLaneJoinsItAndStaysInside()
+  {
+    // dropped low in lane B, the node is pulled back up inside the lane's interior
+    drag(120, 55, 120, 205);
+    System.out.println("SUB " + _pool.getSubShape(new ilog.views.IlvPoint(120, 205), _view));
+    System.out.println("DROP " + _node.boundingBox(null) + (_plugin.getSwimlaneForGraphic(_node) == _a) + _grapher.isSelected(_node));
+    assertSame(_b, _plugin.getSwimlaneForGraphic(_node));
+    IlvRect inside = _b.getInteriorBoundingBox(null);
+    assertEquals(new IlvRect(100, inside.y + inside.height - 1 - 30, 40, 30), _node.boundingBox(null));
+    assertTrue(_plugin.getGraphicsInSwimlane(_a).isEmpty());
+  }
+
+  @Test
+  public void aNodeMovesWithItsLaneWhenTheLaneAboveIsResizedAndUndone() throws Exception
+  {
+    _plugin.removeGraphicFromSwimlane(_node, _a);
+    _grapher.moveObject(_node, 100, 140, false);
+    _plugin.addGraphicToSwimlane(_node, _b);
+
+    UndoableStep step = _pool.createLaneIndexUndoableStep(0);
+    step.storeUndoState();
+    _pool.resizeRow(0, 150);
+    step.storeRedoState();
+    assertEquals(new IlvRect(10, 10, 400, 252), _pool.boundingBox(null));
+    assertEquals(161, _b.boundingBox(null).y, 0.01);
+    assertEquals(190, _node.boundingBox(null).y, 0.01);
+
+    step.undo();
+    assertEquals(111, _b.boundingBox(null).y, 0.01);
+    assertEquals(140, _node.boundingBox(null).y, 0.01);
+  }
+
+  @Test
+  public void anAutoExpandLaneGrowsWhenANodePassesItsEdge()
+  {
+    _pool.setAutoExpand(true);
+    // the node's bottom goes from 70 to 110, the lane's bottom edge
+    drag(120, 55, 120, 95);
+    System.out.println("AUTO " + _node.boundingBox(null) + _a.boundingBox(null) + _b.boundingBox(null));
+    assertSame(_a, _plugin.getSwimlaneForGraphic(_node));
+    assertEquals(80, _node.boundingBox(null).y, 0.01);
+    IlvRect a = _a.boundingBox(null);
+    assertEquals(10 + 112, a.y + a.height, 0.01);
+    assertEquals(a.y + a.height + 1, _b.boundingBox(null).y, 0.01);
+  }
+
+  @Test
+  public void anInsertedLaneShiftsTheLanesBelowWithTheirContents()
+  {
+    _plugin.removeGraphicFromSwimlane(_node, _a);
+    _grapher.moveObject(_node, 100, 140, false);
+    _plugin.addGraphicToSwimlane(_node, _b);
+
+    _pool.insertLane(lane("C"), 1);
+    assertEquals(Arrays.asList(_a, _b), Arrays.asList(_pool.getLanes().get(0), _pool.getLanes().get(2)));
+    assertEquals(302, _pool.boundingBox(null).height, 0.01);
+    assertEquals(212, _b.boundingBox(null).y, 0.01);
+    assertEquals(241, _node.boundingBox(null).y, 0.01);
+  }
+
+  private void drag(int x0, int y0, int x1, int y1)
+  {
+    mouse(MouseEvent.MOUSE_PRESSED, x0, y0);
+    mouse(MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2);
+    mouse(MouseEvent.MOUSE_DRAGGED, x1, y1);
+    mouse(MouseEvent.MOUSE_RELEASED, x1, y1);
+  }
+
+  private void mouse(int id, int x, int y)
+  {
+    boolean drag = id == MouseEvent.MOUSE_DRAGGED;
+    int mods = id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
+    _view.dispatchEvent(new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
+                                       drag ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
+  }
+
+  private static class IdeContext
+    extends AbstractPlugin
+    implements IdeContextPlugin
+  {
+    private final Context _context = new Context(new Node());
+
+    public Context getContext()
+    {
+      return _context;
+    }
+  }
+
+  private static class Notifications
+    extends AbstractPlugin
+    implements SelectionChangeNotificationPlugin
+  {
+    public void selectionChanged(DiagramContext dc)
+    {
+    }
+
+    public void setEnabled(boolean flag)
+    {
+    }
+
+    public boolean isEnabled()
+    {
+      return true;
+    }
+  }
+}
