@@ -53,6 +53,15 @@ public class AccessibleManagerViewTest
     assertEquals("Alpha", ac.getAccessibleChild(0).getAccessibleContext().getAccessibleName());
     assertEquals("Beta", ac.getAccessibleChild(1).getAccessibleContext().getAccessibleName());
 
+    // A temporary graphic (a drag ghost) does not change the children; a new node does.
+    IlvRectangle ghost = new IlvRectangle(new IlvRect(100, 100, 10, 10));
+    ghost.setProperty("Interaction.temporaryGraphic", Boolean.TRUE);
+    grapher.addObject(ghost, false);
+    assertEquals(2, ac.getAccessibleChildrenCount());
+    grapher.removeObject(ghost, false);
+    node(grapher, "Gamma", 100);
+    assertEquals("Gamma", ac.getAccessibleChild(2).getAccessibleContext().getAccessibleName());
+
     CountDownLatch descendant = new CountDownLatch(1);
     ac.addPropertyChangeListener(e -> {
         if (AccessibleContext.ACCESSIBLE_ACTIVE_DESCENDANT_PROPERTY.equals(e.getPropertyName()))

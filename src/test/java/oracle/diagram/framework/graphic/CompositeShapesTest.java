@@ -7,16 +7,27 @@ import ilog.views.IlvGraphic;
 import ilog.views.IlvManager;
 import ilog.views.IlvRect;
 import ilog.views.IlvTransformer;
+import ilog.views.graphic.IlvRectangle;
 
 import java.awt.image.BufferedImage;
 
 import oracle.diagram.framework.geom.DimensionFloat;
+import oracle.diagram.framework.graphic.layout.Anchor;
+import oracle.diagram.framework.graphic.layout.Fill;
+import oracle.diagram.framework.graphic.layout.ListConstraint;
 import oracle.diagram.framework.undo.UndoableStep;
 
 import org.junit.jupiter.api.Test;
 
 public class CompositeShapesTest
 {
+  private static ContainerGraphic frame()
+  {
+    ContainerGraphic box = new ContainerGraphic();
+    box.addContent(new IlvRectangle(new IlvRect(10, 10, 100, 50)));
+    return box;
+  }
+
   @Test
   public void noteBodyFillsTheMarginsAndAnEditIsUndone() throws Exception
   {
@@ -52,5 +63,26 @@ public class CompositeShapesTest
     note.draw(image.createGraphics(), new IlvTransformer());
     // the note's fill is painted inside its outline
     assertTrue(image.getRGB(100, 50) != 0xff000000);
+  }
+
+  @Test
+  public void iconLabelSitsUnderTheIconAndATitleIsCentredAtItsTextWidth()
+  {
+    IconShape icon = new IconShape(new IlvRect(0, 0, 32, 32), null, "Name");
+    icon.doLayout();
+    IlvRect image = icon.getChildren(0).boundingBox(null);
+    IlvRect label = icon.getChildren(1).boundingBox(null);
+    assertEquals(image.y + image.height, label.y, 0.01);
+    assertEquals(image.getCenterX(), label.getCenterX(), 0.01);
+
+    ContainerGraphic box = frame();
+    SingleLineText title = box.addContent(SingleLineText.createEditableSingleLineText("Title", true),
+                                          ListConstraint.create(Anchor.CENTER, Fill.NONE));
+    box.doLayout();
+    IlvRect r = title.boundingBox(null);
+    // centred between the left margin 0 and the right margin 2 of the 100 wide frame
+    assertEquals(10 + 49, r.getCenterX(), 0.01);
+    assertEquals(title.getPreferedSize(new DimensionFloat()).width, r.width, 0.01);
+    assertEquals(title.getLabelBBox(null), r);
   }
 }

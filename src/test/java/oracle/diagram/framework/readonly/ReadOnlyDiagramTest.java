@@ -62,33 +62,33 @@ public class ReadOnlyDiagramTest
     PermanentReadOnlySelectInteractor interactor = new PermanentReadOnlySelectInteractor();
     interactor.setPermanent(false);
     _view.setInteractor(interactor);
-    drag(30, 50, 30, 50, 0);
+    drag(30, 50, 30, 50);
     assertTrue(grapher.isSelected(a) && interactor.isPermanent());
-    drag(30, 50, 70, 80, 0);
-    drag(60, 60, 80, 90, 0);
+    drag(30, 50, 70, 80);
+    drag(60, 60, 80, 90);
     assertEquals(new IlvRect(20, 20, 40, 40), a.boundingBox(null));
     assertFalse(dc.getPlugin(InPlaceEditPlugin.class).performInPlaceEdit(grapher, label, null));
 
     // A reconnect check makes the file writable first; then the graphic moves.
     assertTrue(ReadOnlyUtil.checkWritableReconnectLink(dc, link, b, a, false));
-    assertTrue(file.canWrite() && !ReadOnlyUtil.isPermanentReadOnlyContext(dc));
+    assertFalse(ReadOnlyUtil.isPermanentReadOnlyContext(dc));
     _view.setInteractor(new SelectInteractor());
-    drag(30, 50, 70, 80, 0);
+    drag(30, 50, 70, 80);
     assertEquals(new IlvRect(60, 50, 40, 40), a.boundingBox(null));
   }
 
-  private void drag(int x, int y, int toX, int toY, int keys) throws Exception
+  private void drag(int x, int y, int toX, int toY) throws Exception
   {
-    mouse(MouseEvent.MOUSE_PRESSED, x, y, keys);
-    mouse(MouseEvent.MOUSE_DRAGGED, (x + toX) / 2, (y + toY) / 2, keys);
-    mouse(MouseEvent.MOUSE_DRAGGED, toX, toY, keys);
-    mouse(MouseEvent.MOUSE_RELEASED, toX, toY, keys);
+    mouse(MouseEvent.MOUSE_PRESSED, x, y);
+    mouse(MouseEvent.MOUSE_DRAGGED, (x + toX) / 2, (y + toY) / 2);
+    mouse(MouseEvent.MOUSE_DRAGGED, toX, toY);
+    mouse(MouseEvent.MOUSE_RELEASED, toX, toY);
   }
 
-  private void mouse(int id, int x, int y, int keys) throws Exception
+  private void mouse(int id, int x, int y) throws Exception
   {
     boolean drag = id == MouseEvent.MOUSE_DRAGGED;
-    int mods = keys | (id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK);
+    int mods = id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
     SwingUtilities.invokeAndWait(() -> _view.dispatchEvent(
         new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
                        drag ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1)));

@@ -1,6 +1,7 @@
 package oracle.diagram.framework.swimlanes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,12 +11,20 @@ import ilog.views.IlvManagerView;
 import ilog.views.IlvRect;
 import ilog.views.graphic.IlvRectangle;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import oracle.diagram.core.context.DiagramContext;
 import oracle.diagram.core.context.IdeContextPlugin;
@@ -23,13 +32,19 @@ import oracle.diagram.core.interaction.SelectionChangeNotificationPlugin;
 import oracle.diagram.core.plugin.AbstractPlugin;
 import oracle.diagram.framework.geom.DimensionFloat;
 import oracle.diagram.framework.graphic.layout.Anchor;
+import oracle.diagram.framework.graphic.features.AlignFormat;
 import oracle.diagram.framework.interaction.DefaultMoveGraphicsPlugin;
+import oracle.diagram.framework.interaction.DefaultReshapeSelectionPlugin;
 import oracle.diagram.framework.interaction.MoveGraphicsPlugin;
+import oracle.diagram.framework.interaction.ReshapeSelectionPlugin;
 import oracle.diagram.framework.interaction.SelectInteractor;
+import oracle.diagram.framework.swimlanes.features.SwimlanesAlignPlugin;
+import oracle.diagram.framework.swimlanes.features.SwimlanesDistributePlugin;
 import oracle.diagram.framework.swimlanes.graphic.HorizontalPoolGraphic;
 import oracle.diagram.framework.swimlanes.graphic.HorizontalSwimlaneGraphic;
 import oracle.diagram.framework.swimlanes.graphic.SwimlaneGraphic;
 import oracle.diagram.framework.swimlanes.interaction.SwimlanesMoveGraphicsHelperProvider;
+import oracle.diagram.framework.swimlanes.interaction.SwimlanesReshapeSelectionHelper;
 import oracle.diagram.framework.undo.UndoableStep;
 
 import oracle.ide.Context;
@@ -103,10 +118,9 @@ public class SwimlanesTest
   @Test
   public void aNodeDroppedOnTheOtherLaneJoinsItAndStaysInside()
   {
-    // dropped low in lane B, the node is pulled back up inside the lane's interior
-    drag(120, 55, 120, 205);
-    System.out.println("SUB " + _pool.getSubShape(new ilog.views.IlvPoint(120, 205), _view));
-    System.out.println("DROP " + _node.boundingBox(null) + (_plugin.getSwimlaneForGraphic(_node) == _a) + _grapher.isSelected(_node));
+    // shift makes the drag a MOVE into another container; dropped low in lane B, the node is
+    // pulled back up inside the lane's interior
+    drag(120, 55, 120, 205, InputEvent.SHIFT_DOWN_MASK);
     assertSame(_b, _plugin.getSwimlaneForGraphic(_node));
     IlvRect inside = _b.getInteriorBoundingBox(null);
     assertEquals(new IlvRect(100, inside.y + inside.height - 1 - 30, 40, 30), _node.boundingBox(null));
@@ -138,13 +152,13 @@ public class SwimlanesTest
   {
     _pool.setAutoExpand(true);
     // the node's bottom goes from 70 to 110, the lane's bottom edge
-    drag(120, 55, 120, 95);
-    System.out.println("AUTO " + _node.boundingBox(null) + _a.boundingBox(null) + _b.boundingBox(null));
+    drag(120, 55, 120, 95, 0);
     assertSame(_a, _plugin.getSwimlaneForGraphic(_node));
     assertEquals(80, _node.boundingBox(null).y, 0.01);
+    // the lane's far edge goes 1 plus its line thickness 4 past the node's bottom
     IlvRect a = _a.boundingBox(null);
-    assertEquals(10 + 112, a.y + a.height, 0.01);
-    assertEquals(a.y + a.height + 1, _b.boundingBox(null).y, 0.01);
+    assertEquals(110 + 1 + 4, a.y + a.height, 0.01);
+    assertEquals(116, _b.boundingBox(null).y, 0.01);
   }
 
   @Test
@@ -161,18 +175,92 @@ public class SwimlanesTest
     assertEquals(241, _node.boundingBox(null).y, 0.01);
   }
 
-  private void drag(int x0, int y0, int x1, int y1)
+  @Test
+  public void alignWithEqualHeightsGrowsTheAutoExpandLaneThroughTheReshapeHelper()
   {
-    mouse(MouseEvent.MOUSE_PRESSED, x0, y0);
-    mouse(MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2);
-    mouse(MouseEvent.MOUSE_DRAGGED, x1, y1);
-    mouse(MouseEvent.MOUSE_RELEASED, x1, y1);
+    _pool.setAutoExpand(true);
+    DiagramContext dc = DiagramContext.getDiagramContext(_view);
+    DefaultReshapeSelectionPlugin reshape = new DefaultReshapeSelectionPlugin();
+    reshape.addReshapeSelectionHelper(new SwimlanesReshapeSelectionHelper(dc));
+    dc.addPlugin(ReshapeSelectionPlugin.class, reshape);
+    IlvRectangle tall = new IlvRectangle(new IlvRect(200, 50, 40, 56));
+    _grapher.addNode(tall, false);
+    _plugin.addGraphicToSwimlane(tall, _a);
+    _grapher.setSelected(_node, true, false);
+    _grapher.setSelected(tall, true, false);
+
+    SwimlanesAlignPlugin align = new SwimlanesAlignPlugin(dc);
+    align.setAlignFormat(new AlignFormat(AlignFormat.VerticalMode.NONE, AlignFormat.HorizontalMode.BOTTOM, true, false));
+    align.align();
+    // the helper treats each change as a bottom-right reshape: tops stay, bottoms go to 106, the
+    // interior's bottom edge, which makes the lane grow
+    assertEquals(new IlvRect(200, 50, 40, 56), tall.boundingBox(null));
+    assertEquals(new IlvRect(100, 40, 40, 66), _node.boundingBox(null));
+    assertEquals(106 + 1 + 4, _a.boundingBox(null).y + _a.boundingBox(null).height, 0.01);
+    assertEquals(112, _b.boundingBox(null).y, 0.01);
   }
 
-  private void mouse(int id, int x, int y)
+  @Test
+  public void distributeAcrossLanesOffersOnlyTheAxisAlongTheLanes() throws Exception
+  {
+    IlvRectangle other = new IlvRectangle(new IlvRect(300, 140, 40, 30));
+    _grapher.addNode(other, false);
+    _plugin.addGraphicToSwimlane(other, _b);
+    _grapher.setSelected(_node, true, false);
+    _grapher.setSelected(other, true, false);
+
+    final boolean[] enabled = new boolean[2];
+    final Timer timer = new Timer(50, null);
+    timer.addActionListener(new ActionListener()
+      {
+        public void actionPerformed(ActionEvent e)
+        {
+          for (Window w : Window.getWindows())
+            if (w.isShowing() && "DistributeDialog".equals(w.getName()))
+            {
+              timer.stop();
+              enabled[0] = find(w, "DistributeVerticalTop").isEnabled();
+              AbstractButton left = find(w, "DistributeHorizontalLeft");
+              enabled[1] = left.isEnabled();
+              left.doClick();
+              ((JDialog)w).setVisible(false);
+            }
+        }
+      });
+    timer.start();
+    SwimlanesDistributePlugin distribute = new SwimlanesDistributePlugin(DiagramContext.getDiagramContext(_view));
+    assertTrue(distribute.configureDistribute());
+    // the nodes sit in two lanes of a horizontal pool: only the horizontal choices stay open
+    assertFalse(enabled[0]);
+    assertTrue(enabled[1]);
+  }
+
+  private static AbstractButton find(Component c, String name)
+  {
+    if (c instanceof AbstractButton && name.equals(c.getName()))
+      return (AbstractButton)c;
+    if (c instanceof Container)
+      for (Component child : ((Container)c).getComponents())
+      {
+        AbstractButton found = find(child, name);
+        if (found != null)
+          return found;
+      }
+    return null;
+  }
+
+  private void drag(int x0, int y0, int x1, int y1, int keys)
+  {
+    mouse(MouseEvent.MOUSE_PRESSED, x0, y0, keys);
+    mouse(MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2, keys);
+    mouse(MouseEvent.MOUSE_DRAGGED, x1, y1, keys);
+    mouse(MouseEvent.MOUSE_RELEASED, x1, y1, keys);
+  }
+
+  private void mouse(int id, int x, int y, int keys)
   {
     boolean drag = id == MouseEvent.MOUSE_DRAGGED;
-    int mods = id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
+    int mods = keys | (id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK);
     _view.dispatchEvent(new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
                                        drag ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
   }

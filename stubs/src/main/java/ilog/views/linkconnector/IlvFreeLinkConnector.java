@@ -15,7 +15,8 @@ import java.util.WeakHashMap;
 
 public class IlvFreeLinkConnector extends ilog.views.IlvLinkConnector
 {
-  /** Per link end, the fractions of the node box width and height. */
+  /** Per link end, the fractions of the node box width and height, then the offsets from its corner
+      (used where the box has no width or height, as a point-sized node has). */
   private final Map<IlvLinkImage, float[]> fromPos = new WeakHashMap<>(), toPos = new WeakHashMap<>();
 
   public IlvFreeLinkConnector() { }
@@ -38,14 +39,14 @@ public class IlvFreeLinkConnector extends ilog.views.IlvLinkConnector
     IlvRect r = origin ? link.getFromBoundingBox(t) : link.getToBoundingBox(t);
     if (f == null)
       return new IlvPoint(r.x + r.width / 2, r.y + r.height / 2);
-    return new IlvPoint(r.x + f[0] * r.width, r.y + f[1] * r.height);
+    return new IlvPoint(r.x + (r.width == 0 ? f[2] : f[0] * r.width), r.y + (r.height == 0 ? f[3] : f[1] * r.height));
   }
 
   public void connectLink(IlvLinkImage link, IlvPoint p, boolean origin, IlvTransformer t)
   {
     IlvRect r = origin ? link.getFromBoundingBox(t) : link.getToBoundingBox(t);
     float fx = r.width == 0 ? .5f : (p.x - r.x) / r.width, fy = r.height == 0 ? .5f : (p.y - r.y) / r.height;
-    (origin ? fromPos : toPos).put(link, new float[] { fx, fy });
+    (origin ? fromPos : toPos).put(link, new float[] { fx, fy, p.x - r.x, p.y - r.y });
   }
 
   public void disconnectLink(IlvLinkImage link, boolean origin) { (origin ? fromPos : toPos).remove(link); }

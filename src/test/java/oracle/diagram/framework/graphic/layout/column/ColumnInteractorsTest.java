@@ -39,7 +39,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The columns of a vertical pool are resized by dragging a divider and reordered by dragging a
- * lane header, through the pool's object interactors under the view's SelectInteractor.
+ * sub-selected lane with shift held, through the pool's object interactors under the view's
+ * SelectInteractor.
  */
 public class ColumnInteractorsTest
 {
@@ -101,7 +102,7 @@ public class ColumnInteractorsTest
   }
 
   @Test
-  public void dragOnAHeaderMovesTheColumn()
+  public void dragOnASelectedLaneMovesTheColumn()
   {
     // lane A is sub-selected; a shift-drag takes it past the middle of lane B
     SubSelectionManager.getInstance().select(_pool, _a, true, false);
