@@ -24,6 +24,11 @@ import ilog.views.io.IlvReadFileException;
 
 import java.awt.AWTEvent;
 import java.awt.Graphics;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -54,7 +59,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
   private IlvSelectionFactory selectionFactory;
   private IlvManagerStreamFactory streamFactory;
   private String fileName;
-  private static String clipboard;
 
   private final List<ManagerContentChangedListener> contentListeners = new CopyOnWriteArrayList<>();
   private final List<ManagerContentChangedListener> treeContentListeners = new CopyOnWriteArrayList<>();
@@ -637,14 +641,14 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
 
   public void deleteSelections(boolean redraw) { deleteSelections(false, redraw); }
 
-  /** Copies the selected objects to the clipboard of the stand-in (its own stream format). */
+  /** Copies the selected objects to the system clipboard, as text (the stand-in's stream format). */
   public void copySelection()
   {
     try
     {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       new IlvOutputStream(out).write(this, true);
-      clipboard = out.toString("UTF-8");
+      Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(out.toString("UTF-8")), null);
     }
     catch (IOException e)
     {
@@ -652,13 +656,15 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     }
   }
 
-  /** Reads back the clipboard, moves the pasted objects so that their box is centred on p. */
+  /** Reads back the system clipboard's text, moves the pasted objects so that their box is centred on p. */
   public IlvGraphicEnumeration pasteSelection(IlvPoint p, boolean redraw)
   {
-    if (clipboard == null)
+    Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
+    if (!system.isDataFlavorAvailable(DataFlavor.stringFlavor))
       return IlvGraphicUtil.enumeration(Collections.<IlvGraphic>emptyList());
     try
     {
+      String clipboard = (String)system.getData(DataFlavor.stringFlavor);
       IlvInputStream in = new IlvInputStream(new ByteArrayInputStream(clipboard.getBytes("UTF-8")));
       in.setCopyPasteMode();
       in.read(this);
@@ -684,7 +690,7 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
         reDrawAll();
       return IlvGraphicUtil.enumeration(pasted);
     }
-    catch (IOException | IlvReadFileException e)
+    catch (IOException | IlvReadFileException | UnsupportedFlavorException e)
     {
       throw new RuntimeException(e);
     }

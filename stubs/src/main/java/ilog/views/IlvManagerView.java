@@ -310,10 +310,7 @@ public class IlvManagerView extends JComponent implements IlvObjectInteractorCon
     if (old == inter && interactors.size() == 1) {
       return;
     }
-    if (old != null) {
-      old.detach();
-    }
-    interactors.clear();
+    detachAll();
     if (inter != null) {
       interactors.add(inter);
       inter.attach(this);
@@ -321,15 +318,15 @@ public class IlvManagerView extends JComponent implements IlvObjectInteractorCon
     fireInteractorChanged(old, inter);
   }
 
-  /** Makes inter current above the others; the event, if any, is handed to it at once. */
+  /**
+   * Makes inter current above the others, which stay attached to the view; the event, if any, is
+   * handed to it at once.
+   */
   public void pushInteractor(IlvManagerViewInteractor inter, AWTEvent event) {
     if (inter == null) {
       return;
     }
     IlvManagerViewInteractor old = getInteractor();
-    if (old != null) {
-      old.detach();
-    }
     interactors.add(inter);
     inter.attach(this);
     fireInteractorChanged(old, inter);
@@ -350,9 +347,6 @@ public class IlvManagerView extends JComponent implements IlvObjectInteractorCon
     IlvManagerViewInteractor old = interactors.remove(interactors.size() - 1);
     old.detach();
     IlvManagerViewInteractor next = getInteractor();
-    if (next != null) {
-      next.attach(this);
-    }
     fireInteractorChanged(old, next);
     return old;
   }
@@ -362,9 +356,15 @@ public class IlvManagerView extends JComponent implements IlvObjectInteractorCon
     if (old == null) {
       return;
     }
-    old.detach();
-    interactors.clear();
+    detachAll();
     fireInteractorChanged(old, null);
+  }
+
+  /** Detaches the interactors, the current one first, and empties the stack. */
+  private void detachAll() {
+    while (!interactors.isEmpty()) {
+      interactors.remove(interactors.size() - 1).detach();
+    }
   }
 
   private void fireInteractorChanged(IlvManagerViewInteractor old, IlvManagerViewInteractor inter) {

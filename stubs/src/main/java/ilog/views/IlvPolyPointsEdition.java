@@ -5,7 +5,8 @@ import java.awt.AWTEvent;
 import java.awt.event.MouseEvent;
 
 public class IlvPolyPointsEdition extends IlvObjectInteractor {
-  private static int addRemovePointModifier = MouseEvent.CTRL_MASK;
+  /** Extended modifier mask (InputEvent.*_DOWN_MASK) of the add/remove-point press. */
+  private static int addRemovePointModifier = MouseEvent.CTRL_DOWN_MASK;
 
   private boolean opaque;
   private int index = -1;
@@ -41,7 +42,7 @@ public class IlvPolyPointsEdition extends IlvObjectInteractor {
         return false;
       }
       int h = sel.getHandle(p, context.getTransformer());
-      boolean modifier = addRemovePointModifier != 0 && (e.getModifiers() & addRemovePointModifier) == addRemovePointModifier;
+      boolean modifier = addRemovePointModifier != 0 && (e.getModifiersEx() & addRemovePointModifier) == addRemovePointModifier;
       if (modifier) {
         if (h > 0 && h < ppi.getPointsCardinal() - 1) {
           index = h;

@@ -22,6 +22,11 @@ public class IlvPolyPointsSelection extends IlvHandlesSelection {
     return getPolyPoints().getPointAt(i, t);
   }
 
+  /** On a handle, or on the line itself, where a press with the add-point modifier inserts a point. */
+  public boolean contains(IlvPoint p, IlvPoint tp, IlvTransformer t) {
+    return super.contains(p, tp, t) || getObject().contains(p, tp, t);
+  }
+
   public String getDefaultInteractor() {
     return getObject() instanceof IlvLinkImage ? IlvLinkImageEditInteractor.class.getName()
                                                : IlvPolyPointsEdition.class.getName();

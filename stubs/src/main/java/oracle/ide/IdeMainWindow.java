@@ -34,6 +34,7 @@ public class IdeMainWindow extends JFrame {
         super("IDE");
         setJMenuBar(_menubar);
         getContentPane().add(_editors, BorderLayout.CENTER);
+        getContentPane().add(oracle.ide.navigator.NavigatorWindow.getNavigatorWindow().getGUI(), BorderLayout.WEST);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override

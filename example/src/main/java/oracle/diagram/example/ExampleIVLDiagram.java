@@ -22,6 +22,8 @@ import oracle.diagram.framework.palette.interactor.AbstractNodeItemFactory;
 import oracle.diagram.framework.palette.modular.ModularPalettePlugin;
 import oracle.diagram.framework.readonly.DefaultDiagramReadOnlyPlugin;
 import oracle.diagram.framework.readonly.DiagramReadOnlyPlugin;
+import oracle.diagram.framework.selection.DefaultDiagramIdeSelectionPlugin;
+import oracle.diagram.framework.selection.DiagramIdeSelectionPlugin;
 import oracle.ide.Context;
 import oracle.ide.palette2.PaletteItem;
 
@@ -47,6 +49,7 @@ public class ExampleIVLDiagram extends FrameworkDiagram
     dc.addPlugin(CopyPastePlugin.class, new DefaultCopyPastePlugin(dc));
     dc.addPlugin(DiagramDropPlugin.class, new DefaultDropPlugin());
     dc.addPlugin(DiagramReadOnlyPlugin.class, new DefaultDiagramReadOnlyPlugin(dc));
+    dc.addPlugin(DiagramIdeSelectionPlugin.class, new DefaultDiagramIdeSelectionPlugin(dc));
   }
 
   /**

@@ -1,23 +1,36 @@
 package oracle.diagram.example;
 
 import ilog.views.sdm.IlvSDMEngine;
+import ilog.views.sdm.IlvSDMModel;
+
+import java.util.Collection;
+import java.util.Collections;
+
+import oracle.bali.inspector.PropertyModel;
 
 import oracle.diagram.core.context.DiagramContext;
 import oracle.diagram.framework.copypaste.CopyPastePlugin;
 import oracle.diagram.framework.dragdrop.DefaultDropPlugin;
 import oracle.diagram.framework.dragdrop.DiagramDropPlugin;
+import oracle.diagram.framework.inspector.DefaultInspectorPlugin;
+import oracle.diagram.framework.inspector.InspectorPlugin;
 import oracle.diagram.framework.palette.PalettePlugin;
 import oracle.diagram.framework.palette.modular.ModularPalettePlugin;
 import oracle.diagram.framework.readonly.DefaultDiagramReadOnlyPlugin;
 import oracle.diagram.framework.readonly.DiagramReadOnlyPlugin;
+import oracle.diagram.framework.selection.DiagramIdeSelectionPlugin;
 import oracle.diagram.sdm.copypaste.NativeSDMCopyPastePlugin;
 import oracle.diagram.sdm.dragdrop.SDMDropHandler;
+import oracle.diagram.sdm.context.SDMDiagramContextUtil;
 import oracle.diagram.sdm.editor.SDMDiagram;
+import oracle.diagram.sdm.inspector.AbstractSDMModelObjectInspectorElement;
 import oracle.diagram.sdm.interaction.SDMSelectInteractor;
 import oracle.diagram.sdm.node.SDMEngineNode;
 import oracle.diagram.sdm.palette.simple.CreateSDMLinkPaletteItemHandler;
 import oracle.diagram.sdm.palette.simple.CreateSDMNodePaletteItemHandler;
+import oracle.diagram.sdm.selection.AbstractSDMDiagramIdeSelectionPlugin;
 import oracle.ide.Context;
+import oracle.ide.model.Element;
 import oracle.ide.palette2.PaletteItem;
 
 /**
@@ -43,6 +56,8 @@ public class ExampleSDMDiagram extends SDMDiagram
     drop.registerDropHandler(new SDMDropHandler(), 1.0f);
     dc.addPlugin(DiagramDropPlugin.class, drop);
     dc.addPlugin(DiagramReadOnlyPlugin.class, new DefaultDiagramReadOnlyPlugin(dc));
+    dc.addPlugin(DiagramIdeSelectionPlugin.class, new IdeSelectionPlugin(dc));
+    dc.addPlugin(InspectorPlugin.class, new DefaultInspectorPlugin());
   }
 
   public void open()
@@ -63,5 +78,50 @@ public class ExampleSDMDiagram extends SDMDiagram
   protected String getHintText()
   {
     return "Empty diagram: pick Class or Association in the palette"; // NOI18N
+  }
+
+  /**
+   * Hands the selected model objects to the host and the inspector, each as an element named by
+   * its model id.
+   */
+  private static class IdeSelectionPlugin extends AbstractSDMDiagramIdeSelectionPlugin
+  {
+    IdeSelectionPlugin(DiagramContext dc)
+    {
+      super(dc);
+    }
+
+    /** None: the inspector's element stands for the object in the host's selection too. */
+    protected Element[] getSDMObjectSelection(Object object)
+    {
+      return null;
+    }
+
+    protected Element[] getSDMObjectInspectorSelection(Object object)
+    {
+      if (object == null)
+        return null;
+      IlvSDMModel model = SDMDiagramContextUtil.getSDMEngine(getDiagramContext()).getModel();
+      return new Element[] { new ModelObjectElement(getDiagramContext(), model, object) };
+    }
+  }
+
+  /** A selected model object as the host sees it; it offers the inspector no properties. */
+  public static class ModelObjectElement extends AbstractSDMModelObjectInspectorElement
+  {
+    ModelObjectElement(DiagramContext dc, IlvSDMModel model, Object object)
+    {
+      super(dc, model, object);
+    }
+
+    public String getShortLabel()
+    {
+      return getModel().getID(getObject());
+    }
+
+    protected Collection<PropertyModel> createComponentPropertyModels(Context context)
+    {
+      return Collections.emptyList();
+    }
   }
 }

@@ -432,9 +432,10 @@ public abstract class AbstractPublishPlugin
             new IlvRect(0f, 0f, rect.widthFloor() + (2 * IMAGE_INSET),
                         rect.heightFloor() + (2 * IMAGE_INSET));
 
+        // JPEG has no alpha: ImageIO writes nothing for an image with alpha as "jpg".
         final BufferedImage image =
             new BufferedImage(imageRect.widthFloor(), imageRect.heightFloor(),
-                              BufferedImage.TYPE_INT_ARGB_PRE);
+                              "jpg".equals(imageType) ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB_PRE);
 
         try {
             LoggerUtils.printTiming(logger, System.currentTimeMillis() - timingLast,

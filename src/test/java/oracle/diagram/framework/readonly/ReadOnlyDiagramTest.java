@@ -57,13 +57,14 @@ public class ReadOnlyDiagramTest
     _view = dc.getManagerView();
     assertTrue(ReadOnlyUtil.isPermanentReadOnlyContext(dc));
 
-    // The permanent read-only interactor selects but neither moves nor resizes, and nothing is
-    // edited in place.
+    // The permanent read-only interactor ignores presses: it neither selects, moves nor resizes,
+    // and nothing is edited in place.
     PermanentReadOnlySelectInteractor interactor = new PermanentReadOnlySelectInteractor();
     interactor.setPermanent(false);
     _view.setInteractor(interactor);
     drag(30, 50, 30, 50);
-    assertTrue(grapher.isSelected(a) && interactor.isPermanent());
+    assertTrue(!grapher.isSelected(a) && interactor.isPermanent());
+    grapher.setSelected(a, true, true);
     drag(30, 50, 70, 80);
     drag(60, 60, 80, 90);
     assertEquals(new IlvRect(20, 20, 40, 40), a.boundingBox(null));

@@ -43,6 +43,8 @@ import oracle.diagram.framework.swimlanes.features.SwimlanesDistributePlugin;
 import oracle.diagram.framework.swimlanes.graphic.HorizontalPoolGraphic;
 import oracle.diagram.framework.swimlanes.graphic.HorizontalSwimlaneGraphic;
 import oracle.diagram.framework.swimlanes.graphic.SwimlaneGraphic;
+import oracle.diagram.framework.swimlanes.graphic.VerticalPoolGraphic;
+import oracle.diagram.framework.swimlanes.graphic.VerticalSwimlaneGraphic;
 import oracle.diagram.framework.swimlanes.interaction.SwimlanesMoveGraphicsHelperProvider;
 import oracle.diagram.framework.swimlanes.interaction.SwimlanesReshapeSelectionHelper;
 import oracle.diagram.framework.undo.UndoableStep;
@@ -159,6 +161,36 @@ public class SwimlanesTest
     IlvRect a = _a.boundingBox(null);
     assertEquals(110 + 1 + 4, a.y + a.height, 0.01);
     assertEquals(116, _b.boundingBox(null).y, 0.01);
+  }
+
+  @Test
+  public void aVerticalAutoExpandLaneGrowsToTheRight() throws Exception
+  {
+    _grapher.removeObject(_pool, false);
+    SwimlaneGraphic a = new VerticalSwimlaneGraphic(new IlvRect(0, 0, 100, 300), "A", Anchor.CENTER, null);
+    SwimlaneGraphic b = new VerticalSwimlaneGraphic(new IlvRect(0, 0, 100, 300), "B", Anchor.CENTER, null);
+    a.setPreferedSize(new DimensionFloat(100, 300));
+    b.setPreferedSize(new DimensionFloat(100, 300));
+    VerticalPoolGraphic pool = new VerticalPoolGraphic(new IlvRect(10, 10, 202, 300), Arrays.<SwimlaneGraphic>asList(a, b));
+    _grapher.addObject(pool, false);
+    _plugin.setTopSwimlane(_grapher, pool);
+    pool.doLayout();
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    // the node goes back on top of the new pool, into lane A
+    _plugin.removeGraphicFromSwimlane(_node, _a);
+    _grapher.removeObject(_node, false);
+    _node.move(40, 100);
+    _grapher.addNode(_node, false);
+    _plugin.addGraphicToSwimlane(_node, a);
+    pool.setAutoExpand(true);
+
+    // the node's right edge goes from 80 to 110, the lane's right edge
+    drag(60, 115, 90, 115, 0);
+    assertSame(a, _plugin.getSwimlaneForGraphic(_node));
+    assertEquals(70, _node.boundingBox(null).x, 0.01);
+    IlvRect r = a.boundingBox(null);
+    assertEquals(110 + 1 + 4, r.x + r.width, 0.01);
+    assertEquals(116, b.boundingBox(null).x, 0.01);
   }
 
   @Test

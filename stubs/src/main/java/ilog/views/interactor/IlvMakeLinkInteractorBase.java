@@ -18,7 +18,7 @@ import ilog.views.IlvManagerViewInteractor;
 import ilog.views.IlvPoint;
 import ilog.views.IlvTransformer;
 
-public abstract class IlvMakeLinkInteractorBase extends IlvManagerViewInteractor {
+public abstract class IlvMakeLinkInteractorBase extends IlvManagerViewInteractor implements IlvPermanentInteractorInterface {
   private final List<IlvPoint> points = new ArrayList<IlvPoint>();
   private IlvPoint current;
   private transient IlvGraphic superLink;
@@ -33,9 +33,19 @@ public abstract class IlvMakeLinkInteractorBase extends IlvManagerViewInteractor
   private transient Cursor oldCursor;
   private Color background = Color.white;
   private Color foreground = Color.black;
+  private boolean permanent;
 
   public IlvMakeLinkInteractorBase() {
     enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
+  }
+
+  /** Whether the interactor stays on its view after a link is made; otherwise it pops itself. */
+  public boolean isPermanent() {
+    return permanent;
+  }
+
+  public void setPermanent(boolean permanent) {
+    this.permanent = permanent;
   }
 
   public IlvLinkImageFactory getLinkFactory() {
@@ -179,13 +189,17 @@ public abstract class IlvMakeLinkInteractorBase extends IlvManagerViewInteractor
     }
   }
 
-  /** Makes and adds the link through the points, then starts again. */
+  /** Makes and adds the link through the points, then starts again or, unless permanent, pops itself. */
   protected void doIt() {
     IlvGraphic g = makePolyPoint(getPoints(false));
     if (g != null) {
       addPolyPoints(g);
     }
     reInitialize();
+    IlvManagerView v = getManagerView();
+    if (!permanent && v != null && v.getInteractor() == this) {
+      v.popInteractor();
+    }
   }
 
   /** Forgets the points. */

@@ -1,16 +1,18 @@
 /* Stand-in for the graphics library's IlvMakeRectangleInteractor: drags out a rectangle and adds the graphic its factory makes for it to the manager (plain replacement, see README). */
 package ilog.views.interactor;
 
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 
 import ilog.views.IlvGrapher;
 import ilog.views.IlvGraphic;
 import ilog.views.IlvManager;
+import ilog.views.IlvManagerView;
 import ilog.views.IlvRect;
 import ilog.views.IlvTransformer;
 import ilog.views.graphic.IlvRectangle;
 
-public class IlvMakeRectangleInteractor extends IlvDragRectangleInteractor {
+public class IlvMakeRectangleInteractor extends IlvDragRectangleInteractor implements IlvPermanentInteractorInterface {
   private IlvRectangularObjectFactory factory;
   private boolean selectionMode;
   private boolean grapherMode;
@@ -18,8 +20,18 @@ public class IlvMakeRectangleInteractor extends IlvDragRectangleInteractor {
   private boolean fillOn;
   private boolean strokeOn = true;
   private transient IlvGraphic made;
+  private boolean permanent;
 
   public IlvMakeRectangleInteractor() {
+  }
+
+  /** Whether the interactor stays on its view after a creation; otherwise it pops itself. */
+  public boolean isPermanent() {
+    return permanent;
+  }
+
+  public void setPermanent(boolean permanent) {
+    this.permanent = permanent;
   }
 
   public IlvRectangularObjectFactory getObjectFactory() {
@@ -116,15 +128,13 @@ public class IlvMakeRectangleInteractor extends IlvDragRectangleInteractor {
     return super.handleButtonDown(e);
   }
 
+  /** In opaque mode the graphic is made at the first drag and follows the drag; it is added on release. */
   protected boolean handleButtonDragged(MouseEvent e) {
     boolean r = super.handleButtonDragged(e);
     if (r && isOpaqueMode()) {
       IlvRect mr = managerRect(getDraggedRectangle());
       if (made == null) {
         made = makeObject(mr);
-        if (made != null) {
-          addObject(made);
-        }
       } else {
         resizeObject(made, mr);
       }
@@ -132,11 +142,21 @@ public class IlvMakeRectangleInteractor extends IlvDragRectangleInteractor {
     return r;
   }
 
+  /** In opaque mode the ghost is the graphic being made. */
+  protected void drawGhost(Graphics g) {
+    if (made != null && made.getGraphicBag() == null) {
+      made.draw(g, getTransformer());
+    } else {
+      super.drawGhost(g);
+    }
+  }
+
   /** Makes and adds the graphic for the final rectangle, then tells the listeners. */
   protected void fireRectangleDraggedEvent(IlvRect r, MouseEvent e) {
     IlvRect mr = managerRect(r);
     if (made != null) {
       resizeObject(made, mr);
+      addObject(made);
     } else if (getManager() != null) {
       IlvGraphic g = makeObject(mr);
       if (g != null) {
@@ -145,5 +165,9 @@ public class IlvMakeRectangleInteractor extends IlvDragRectangleInteractor {
     }
     made = null;
     super.fireRectangleDraggedEvent(r, e);
+    IlvManagerView v = getManagerView();
+    if (!permanent && v != null && v.getInteractor() == this) {
+      v.popInteractor();
+    }
   }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the graphics library's IlvManagerPrintingController: page setup, preview and printing of a view's document through the JDK printing API; with no printer the job goes to a PostScript file named by the system property diagram.print.file (plain replacement, see README). */
+/* Stand-in for the graphics library's IlvManagerPrintingController: page setup, preview and printing of a view's document through the JDK printing API; with no printer the job goes to a PostScript file named by the system property diagram.print.file, whose pages page setup then offers (plain replacement, see README). */
 package ilog.views.print;
 
 import java.awt.BorderLayout;
@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -64,6 +65,14 @@ public class IlvManagerPrintingController {
   /** Shows the page dialog and keeps the page format chosen. */
   public void setupDialog(Window owner, boolean a, boolean b) {
     PrinterJob job = PrinterJob.getPrinterJob();
+    if (job.getPrintService() == null) {
+      // With no printer the pages are those of the PostScript file that printing writes.
+      try {
+        job.setPrintService(postScript(new ByteArrayOutputStream()));
+      } catch (PrinterException e) {
+        // the dialog tells that there is no printer
+      }
+    }
     PageFormat pf = pageFormat(job);
     PageFormat chosen = job.pageDialog(pf);
     if (chosen != pf) {
@@ -88,16 +97,10 @@ public class IlvManagerPrintingController {
   }
 
   private void printToFile(PrinterJob job, PageFormat pf) throws PrinterException {
-    String mime = DocFlavor.BYTE_ARRAY.POSTSCRIPT.getMimeType();
-    StreamPrintServiceFactory[] factories =
-      StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PRINTABLE, mime);
-    if (factories.length == 0) {
-      throw new PrinterException("no printer and no PostScript stream service");
-    }
     File file = new File(System.getProperty(PRINT_FILE_PROPERTY,
                                             new File(System.getProperty("java.io.tmpdir"), "diagram-print.ps").getPath()));
     try (OutputStream out = new FileOutputStream(file)) {
-      StreamPrintService service = factories[0].getPrintService(out);
+      StreamPrintService service = postScript(out);
       job.setPrintService(service);
       job.setPrintable(document, pf);
       job.print();
@@ -105,6 +108,16 @@ public class IlvManagerPrintingController {
     } catch (IOException e) {
       throw new PrinterException("cannot write " + file + ": " + e.getMessage());
     }
+  }
+
+  private static StreamPrintService postScript(OutputStream out) throws PrinterException {
+    String mime = DocFlavor.BYTE_ARRAY.POSTSCRIPT.getMimeType();
+    StreamPrintServiceFactory[] factories =
+      StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PRINTABLE, mime);
+    if (factories.length == 0) {
+      throw new PrinterException("no printer and no PostScript stream service");
+    }
+    return factories[0].getPrintService(out);
   }
 
   /** Shows the printed page in a window. */

@@ -3,6 +3,7 @@ package oracle.javatools.dnd;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
@@ -15,17 +16,31 @@ public final class DndUtils {
 
     private static Transferable s_current;
 
+    private static final Transferable NOTHING = new Transferable() {
+        public DataFlavor[] getTransferDataFlavors() {
+            return new DataFlavor[0];
+        }
+
+        public boolean isDataFlavorSupported(DataFlavor flavor) {
+            return false;
+        }
+
+        public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+            throw new UnsupportedFlavorException(flavor);
+        }
+    };
+
     private DndUtils() {
     }
 
-    /** The event's transferable; for an exit event, the one of the drag under way. */
+    /** The event's transferable; for an exit event, the one of the drag under way (none seen: one offering nothing). */
     public static Transferable getTransferable(DropTargetEvent event) {
         if (event instanceof DropTargetDragEvent) {
             s_current = ((DropTargetDragEvent)event).getTransferable();
         } else if (event instanceof DropTargetDropEvent) {
             s_current = ((DropTargetDropEvent)event).getTransferable();
         }
-        return s_current;
+        return s_current != null ? s_current : NOTHING;
     }
 
     public static InputEvent getTriggerEvent(Transferable t) {

@@ -1,12 +1,12 @@
 /* Stand-in for the graphics library's IlvSimpleLink: a polyline link drawn with line width, style, join and
-   end cap, and an arrow head at its end when oriented (plain replacement, see README). */
+   end cap, and an arrow head at its end when oriented; it takes a link shape policy (plain replacement, see README). */
 package ilog.views.sdm.graphic;
 
 import ilog.views.IlvGraphic;
 import ilog.views.IlvPoint;
 import ilog.views.IlvRect;
 import ilog.views.IlvTransformer;
-import ilog.views.graphic.IlvPolylineLinkImage;
+import ilog.views.graphic.IlvEnhancedPolylineLinkImage;
 import ilog.views.io.IlvInputStream;
 import ilog.views.io.IlvReadFileException;
 
@@ -15,7 +15,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 
-public class IlvSimpleLink extends IlvPolylineLinkImage {
+public class IlvSimpleLink extends IlvEnhancedPolylineLinkImage {
     private int lineJoin = BasicStroke.JOIN_MITER;
     private int endCap = BasicStroke.CAP_BUTT;
 

@@ -163,7 +163,17 @@ public class IlvMakeSDMLinkInteractor extends IlvMakeLinkInteractorBase {
             IlvGraphic target = to != null ? to : new IlvGeneralNode(new IlvRect(end.x, end.y, 0, 0));
             return createObjectInOpaqueMode(from, target, pts, true);
         }
-        return to == null ? null : createObject(from, to, pts, oriented);
+        return to == null ? null : createObject(from, to, startedAtOrigin(pts), oriented);
+    }
+
+    /** The points as handed over on creation: the origin, twice more where the drag started, then the others. */
+    private static IlvPoint[] startedAtOrigin(IlvPoint[] pts) {
+        IlvPoint[] all = new IlvPoint[pts.length + 2];
+        all[0] = pts[0];
+        all[1] = new IlvPoint(pts[0]);
+        all[2] = new IlvPoint(pts[0]);
+        System.arraycopy(pts, 1, all, 3, pts.length - 1);
+        return all;
     }
 
     /** The link shown while the points are collected: not in the model. */

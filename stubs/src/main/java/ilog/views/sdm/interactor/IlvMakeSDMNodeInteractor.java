@@ -7,21 +7,32 @@ import ilog.views.IlvManagerView;
 import ilog.views.IlvManagerViewInteractor;
 import ilog.views.IlvPoint;
 import ilog.views.IlvTransformer;
+import ilog.views.interactor.IlvPermanentInteractorInterface;
 import ilog.views.sdm.IlvSDMEngine;
 import ilog.views.sdm.IlvSDMModel;
 
 import java.awt.AWTEvent;
 import java.awt.event.MouseEvent;
 
-public class IlvMakeSDMNodeInteractor extends IlvManagerViewInteractor {
+public class IlvMakeSDMNodeInteractor extends IlvManagerViewInteractor implements IlvPermanentInteractorInterface {
     private String tag = "node";
     private IlvSDMModel prototypeModel;
     private Object prototype;
     private boolean gridMode;
     private boolean autoEditLabel;
+    private boolean permanent;
 
     public IlvMakeSDMNodeInteractor() {
         enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+    }
+
+    /** Whether the interactor stays on its view after a creation; otherwise it pops itself. */
+    public boolean isPermanent() {
+        return permanent;
+    }
+
+    public void setPermanent(boolean permanent) {
+        this.permanent = permanent;
     }
 
     public String getTag() {
@@ -86,8 +97,11 @@ public class IlvMakeSDMNodeInteractor extends IlvManagerViewInteractor {
             IlvTransformer t = getTransformer();
             if (t != null)
                 t.inverse(p);
+            IlvManagerView view = getManagerView();
             createNode(p.x, p.y);
             e.consume();
+            if (!permanent && view.getInteractor() == this)
+                view.popInteractor();
         }
         super.processMouseEvent(e);
     }

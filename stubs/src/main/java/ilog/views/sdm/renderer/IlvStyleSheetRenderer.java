@@ -3,7 +3,8 @@
    [tag|node|link|*][.cssClass][#id][:pseudoClass]... and "SDM" names the rule that switches renderers on
    ("Alias: true" or a parameter). Per object, "class" names the graphic class and every other declaration
    is set as a bean property of the graphic; a value "@name" is the object's model property name. Later and
-   more specific rules win (plain replacement, see README). */
+   more specific rules win. A debug handler, when set, is told of each object customized and each property set
+   (plain replacement, see README). */
 package ilog.views.sdm.renderer;
 
 import ilog.views.IlvGraphic;
@@ -11,9 +12,13 @@ import ilog.views.IlvLinkImage;
 import ilog.views.sdm.IlvSDMEngine;
 import ilog.views.sdm.IlvSDMModel;
 import ilog.views.util.convert.IlvConvert;
+import ilog.views.util.css.IlvCSSDebugHandler;
+import ilog.views.util.css.IlvCSSModel;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.beans.IntrospectionException;
+import java.beans.PropertyDescriptor;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +36,7 @@ import java.util.Set;
 public class IlvStyleSheetRenderer extends IlvFilterSDMRenderer {
     private String cssClassPropertyName = "CSSclass";
     private final List<Rule> rules = new ArrayList<>();
+    private IlvCSSDebugHandler debugHandler;
 
     private static final class Selector {
         String type, id;
@@ -60,6 +66,14 @@ public class IlvStyleSheetRenderer extends IlvFilterSDMRenderer {
 
     public void setCssClassPropertyName(String name) {
         cssClassPropertyName = name;
+    }
+
+    public IlvCSSDebugHandler getDebugHandler() {
+        return debugHandler;
+    }
+
+    public void setDebugHandler(IlvCSSDebugHandler handler) {
+        debugHandler = handler;
     }
 
     /** Replaces the rules by those of the sheets (URLs or file names), in order. */
@@ -233,15 +247,29 @@ public class IlvStyleSheetRenderer extends IlvFilterSDMRenderer {
 
     /** Sets the declarations (those reading a changed property, or all when names is null) as bean properties. */
     public void customize(IlvSDMEngine engine, Object obj, IlvGraphic graphic, String[] names) {
+        IlvCSSDebugHandler debug = debugHandler;
+        IlvCSSModel model = debug != null ? engine.getModel()::getID : null;
+        if (debug != null)
+            debug.startCustomizing(model, obj);
         for (Map.Entry<String, String> d : getDeclarations(engine, obj, null).entrySet()) {
             String value = d.getValue();
             if ("class".equals(d.getKey()) || (names != null && !(value.startsWith("@") && has(names, value.substring(1)))))
                 continue;
             Object v = resolve(engine, obj, value);
-            if (v != null)
-                setBeanProperty(graphic, d.getKey(), v);
+            if (v != null && setBeanProperty(graphic, d.getKey(), v) && debug != null)
+                debug.propertySet(model, null, descriptor(d.getKey()), v, 1);
         }
         super.customize(engine, obj, graphic, names);
+        if (debug != null)
+            debug.endCustomizing(model, obj);
+    }
+
+    private static PropertyDescriptor descriptor(String property) {
+        try {
+            return new PropertyDescriptor(property, null, null);
+        } catch (IntrospectionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Calls the bean's one-argument setter for property with value converted to its type; false if none fits. */

@@ -21,7 +21,7 @@ public final class PermanentReadOnlySelectInteractor extends SelectInteractor
      *
      * @param event
      */
-    public void mousePressed(final MouseEvent event) {
+    public void mousePressed(final MouseEvent event, boolean isMultiSelect, boolean isPrimaryButton) {
     }
 
     /**

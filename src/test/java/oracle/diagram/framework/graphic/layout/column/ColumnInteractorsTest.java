@@ -80,7 +80,13 @@ public class ColumnInteractorsTest
         {
           return _usm;
         }
-      }, new ReorderColumnInteractor()));
+      }, new ReorderColumnInteractor()
+      {
+        protected UndoableStepManager getUndoableStepManager(IlvGraphic g)
+        {
+          return _usm;
+        }
+      }));
     manager.addObject(_pool, false);
     new DefaultSwimlanesPlugin().setTopSwimlane(manager, _pool);
     _pool.doLayout();
@@ -102,13 +108,17 @@ public class ColumnInteractorsTest
   }
 
   @Test
-  public void dragOnASelectedLaneMovesTheColumn()
+  public void dragOnASelectedLaneMovesTheColumnAndIsUndone() throws Exception
   {
     // lane A is sub-selected; a shift-drag takes it past the middle of lane B
     SubSelectionManager.getInstance().select(_pool, _a, true, false);
     drag(50, 100, 190, 100, InputEvent.SHIFT_DOWN_MASK);
     assertEquals(Arrays.asList(_b, _a), new ArrayList<SwimlaneGraphic>(_pool.getLanes()));
     assertEquals(10, _b.boundingBox(null).x, 0.01);
+
+    CommandProcessor.getInstance().undo(_context);
+    assertEquals(Arrays.asList(_a, _b), new ArrayList<SwimlaneGraphic>(_pool.getLanes()));
+    assertEquals(10, _a.boundingBox(null).x, 0.01);
   }
 
   private void drag(int x0, int y0, int x1, int y1, int keys)

@@ -80,7 +80,13 @@ public class RowInteractorsTest
         {
           return _usm;
         }
-      }, new ReorderRowInteractor()));
+      }, new ReorderRowInteractor()
+      {
+        protected UndoableStepManager getUndoableStepManager(IlvGraphic g)
+        {
+          return _usm;
+        }
+      }));
     manager.addObject(_pool, false);
     new DefaultSwimlanesPlugin().setTopSwimlane(manager, _pool);
     _pool.doLayout();
@@ -102,13 +108,17 @@ public class RowInteractorsTest
   }
 
   @Test
-  public void dragOnASelectedLaneMovesTheRow()
+  public void dragOnASelectedLaneMovesTheRowAndIsUndone() throws Exception
   {
     // lane A is sub-selected; a shift-drag takes it past the middle of lane B
     SubSelectionManager.getInstance().select(_pool, _a, true, false);
     drag(100, 50, 100, 190, InputEvent.SHIFT_DOWN_MASK);
     assertEquals(Arrays.asList(_b, _a), new ArrayList<SwimlaneGraphic>(_pool.getLanes()));
     assertEquals(10, _b.boundingBox(null).y, 0.01);
+
+    CommandProcessor.getInstance().undo(_context);
+    assertEquals(Arrays.asList(_a, _b), new ArrayList<SwimlaneGraphic>(_pool.getLanes()));
+    assertEquals(10, _a.boundingBox(null).y, 0.01);
   }
 
   private void drag(int x0, int y0, int x1, int y1, int keys)

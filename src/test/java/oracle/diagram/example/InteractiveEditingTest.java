@@ -1,0 +1,352 @@
+package oracle.diagram.example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ilog.views.IlvGrapher;
+import ilog.views.IlvGraphic;
+import ilog.views.IlvLinkImage;
+import ilog.views.IlvManagerView;
+import ilog.views.IlvPoint;
+import ilog.views.IlvRect;
+import ilog.views.sdm.IlvSDMEngine;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import oracle.diagram.framework.editor.IdeDiagramEditor;
+import oracle.diagram.framework.inspector.InspectorPlugin;
+import oracle.diagram.sdm.graphic.SDMGeneralNode;
+import oracle.ide.Context;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.controller.IdeActions;
+import oracle.ide.editor.EditorManager;
+import oracle.ide.inspector.InspectorFactory;
+import oracle.ide.model.Element;
+import oracle.ide.model.Node;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Editing a diagram opened as the example opens it, with the mouse and keys as a user does: the
+ * events go to the editor's view and through its interactors.
+ */
+class InteractiveEditingTest
+{
+  @TempDir
+  Path _dir;
+  private IdeDiagramEditor _editor;
+  private IlvManagerView _view;
+  private IlvSDMEngine _engine;
+
+  @AfterEach
+  void close() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> EditorManager.getEditorManager().closeEditors(Arrays.asList(_editor)));
+  }
+
+  private void open(String sample) throws Exception
+  {
+    Path copy = _dir.resolve(sample);
+    Files.copy(new File("example", sample).toPath(), copy);
+    _editor = ExampleHost.open(copy.toFile());
+    _view = _editor.getActiveManagerView();
+    if (sample.endsWith(".xml"))
+      _engine = IlvSDMEngine.getSDMEngine((IlvGrapher)_view.getManager());
+    idle();
+  }
+
+  private static void idle() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> { });
+    SwingUtilities.invokeAndWait(() -> { });
+  }
+
+  private static void edt(Runnable r) throws Exception
+  {
+    SwingUtilities.invokeAndWait(r);
+  }
+
+  private IlvGraphic graphic(String id)
+  {
+    return _engine.getGraphic(_engine.getModel().getObject(id), false);
+  }
+
+  /** The graphic's box in view coordinates. */
+  private IlvRect box(IlvGraphic g)
+  {
+    return g.boundingBox(_view.getTransformer());
+  }
+
+  private int cx(IlvGraphic g)
+  {
+    IlvRect r = box(g);
+    return (int)(r.x + r.width / 2);
+  }
+
+  private int cy(IlvGraphic g)
+  {
+    IlvRect r = box(g);
+    return (int)(r.y + r.height / 2);
+  }
+
+  private List<String> selectedIds()
+  {
+    List<String> ids = new ArrayList<String>();
+    for (Enumeration e = _engine.getSelectedObjects(); e.hasMoreElements(); )
+      ids.add(_engine.getModel().getID(e.nextElement()));
+    Collections.sort(ids);
+    return ids;
+  }
+
+  private float modelFloat(String id, String property)
+  {
+    Object v = _engine.getModel().getObjectProperty(_engine.getModel().getObject(id), property);
+    return Float.parseFloat(String.valueOf(v));
+  }
+
+  /** A press, drags through the points and a release, with the modifier keys held. */
+  private void drag(int keys, int... xy) throws Exception
+  {
+    mouse(MouseEvent.MOUSE_PRESSED, xy[0], xy[1], keys, 1);
+    for (int i = 2; i < xy.length; i += 2)
+      mouse(MouseEvent.MOUSE_DRAGGED, xy[i], xy[i + 1], keys, 1);
+    mouse(MouseEvent.MOUSE_RELEASED, xy[xy.length - 2], xy[xy.length - 1], keys, 1);
+  }
+
+  private void click(int x, int y, int keys, int count) throws Exception
+  {
+    for (int n = 1; n <= count; n++)
+    {
+      mouse(MouseEvent.MOUSE_PRESSED, x, y, keys, n);
+      mouse(MouseEvent.MOUSE_RELEASED, x, y, keys, n);
+      mouse(MouseEvent.MOUSE_CLICKED, x, y, keys, n);
+    }
+  }
+
+  private void mouse(int id, int x, int y, int keys, int count) throws Exception
+  {
+    int mods = keys | (id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0);
+    int button = id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1;
+    edt(() -> _view.dispatchEvent(new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, count, false, button)));
+    idle();
+  }
+
+  private void key(Component c, int code, int keys) throws Exception
+  {
+    edt(() -> {
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), keys, code, KeyEvent.CHAR_UNDEFINED));
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), keys, code, KeyEvent.CHAR_UNDEFINED));
+      });
+    idle();
+  }
+
+  /** Runs the host's action in the editor's context, as its menu item does. */
+  private void perform(IdeAction action) throws Exception
+  {
+    edt(() -> {
+        Context context = _editor.getContext(null);
+        action.updateAction(context);
+        assertTrue(action.isEnabled(), action.toString());
+        action.performAction(context);
+      });
+    idle();
+  }
+
+  @Test
+  void selectByClickCtrlClickRubberBandAndEscape() throws Exception
+  {
+    open("sample.xml");
+    IlvGraphic order = graphic("Order"), customer = graphic("Customer");
+    click(cx(order), cy(order), 0, 1);
+    assertEquals(Arrays.asList("Order"), selectedIds());
+    assertTrue(_view.getManager().isSelected(order));
+    click(cx(customer), cy(customer), InputEvent.CTRL_DOWN_MASK, 1);
+    assertEquals(Arrays.asList("Customer", "Order"), selectedIds());
+
+    // the host's context and the inspector get the selection through the IDE-selection plugin
+    Element[] selection = _editor.getContext(null).getSelection();
+    assertEquals(2, selection.length);
+    assertEquals("Order", selection[0].getShortLabel());
+    Context inspected = _editor.getContext(null);
+    assertNotNull(InspectorFactory.getInstance().getInspectable(inspected));
+    assertEquals(2, ((Element[])inspected.getProperty(InspectorPlugin.INSPECTOR_SELECTION_PROPERTY)).length);
+
+    key(_view, KeyEvent.VK_ESCAPE, 0);
+    assertEquals(Collections.emptyList(), selectedIds());
+    // with nothing selected the host's context selects the diagram's node
+    assertInstanceOf(Node.class, _editor.getContext(null).getSelection()[0]);
+
+    IlvRect o = box(order);
+    drag(0, (int)o.x - 10, (int)o.y - 10, cx(order), cy(order), (int)(o.x + o.width + 10), (int)(o.y + o.height + 10));
+    assertEquals(Arrays.asList("Order"), selectedIds());
+  }
+
+  @Test
+  void moveSelectionByDragAndShiftArrowsWithUndoRedo() throws Exception
+  {
+    open("sample.xml");
+    IlvGraphic order = graphic("Order");
+    float x = modelFloat("Order", "sdm:x"), y = modelFloat("Order", "sdm:y");
+    IlvRect before = box(order);
+    click(cx(order), cy(order), 0, 1);
+    drag(0, cx(order), cy(order), cx(order) + 20, cy(order) + 10, cx(order) + 40, cy(order) + 30);
+    assertEquals(before.x + 40, box(order).x, 0.5f);
+    assertEquals(x + 40, modelFloat("Order", "sdm:x"), 0.5f);
+    assertEquals(y + 30, modelFloat("Order", "sdm:y"), 0.5f);
+
+    key(_view, KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+    assertEquals(x + 41, modelFloat("Order", "sdm:x"), 0.5f);
+
+    perform(IdeActions.getEditUndoAction());
+    assertEquals(x + 40, modelFloat("Order", "sdm:x"), 0.5f);
+    perform(IdeActions.getEditUndoAction());
+    assertEquals(x, modelFloat("Order", "sdm:x"), 0.5f);
+    assertEquals(before.x, box(order).x, 0.5f);
+    perform(IdeActions.getEditRedoAction());
+    assertEquals(x + 40, modelFloat("Order", "sdm:x"), 0.5f);
+  }
+
+  @Test
+  void resizeNodeByHandleWithUndo() throws Exception
+  {
+    open("sample.xml");
+    IlvGraphic order = graphic("Order");
+    IlvRect r = box(order);
+    float x = modelFloat("Order", "sdm:x");
+    click(cx(order), cy(order), 0, 1);
+    // the bottom-right handle; the model keeps the node's centre
+    int hx = (int)(r.x + r.width), hy = (int)(r.y + r.height);
+    drag(0, hx, hy, hx + 10, hy + 5, hx + 30, hy + 20);
+    assertEquals(r.width + 30, box(order).width, 1f);
+    assertEquals(r.height + 20, box(order).height, 1f);
+    assertEquals(x + 15, modelFloat("Order", "sdm:x"), 1f);
+    perform(IdeActions.getEditUndoAction());
+    assertEquals(x, modelFloat("Order", "sdm:x"), 0.5f);
+    assertEquals(r.x + r.width / 2, box(order).x + box(order).width / 2, 0.5f);
+  }
+
+  /** Opens the sample with a third node, Invoice, under Customer. */
+  private void openWithInvoice() throws Exception
+  {
+    String xml = new String(Files.readAllBytes(new File("example", "sample.xml").toPath()), "UTF-8");
+    String invoice = "  <Class id=\"Invoice\">\n" +
+      "    <property name=\"sdm:x\">400.0</property>\n    <property name=\"sdm:y\">300.0</property>\n" +
+      "    <property name=\"label\">Invoice</property>\n  </Class>\n";
+    Files.write(_dir.resolve("invoice.xml"), xml.replace("  <Association", invoice + "  <Association").getBytes("UTF-8"));
+    Files.copy(_dir.resolve("invoice.xml"), _dir.resolve("sample.xml"));
+    _editor = ExampleHost.open(_dir.resolve("sample.xml").toFile());
+    _view = _editor.getActiveManagerView();
+    _engine = IlvSDMEngine.getSDMEngine((IlvGrapher)_view.getManager());
+    idle();
+  }
+
+  @Test
+  void reconnectLinkEndAndEditItsBendPointsWithUndo() throws Exception
+  {
+    openWithInvoice();
+    Object link = _engine.getModel().getObject("placedBy");
+    IlvLinkImage line = (IlvLinkImage)_engine.getGraphic(link, false);
+    IlvPoint[] pts = line.getLinkPoints(_view.getTransformer());
+    IlvPoint end = pts[pts.length - 1];
+    int mx = (int)((pts[0].x + end.x) / 2), my = (int)((pts[0].y + end.y) / 2);
+    click(mx, my, 0, 1);
+    assertEquals(Arrays.asList("placedBy"), selectedIds());
+
+    // drag the end from Customer onto Invoice
+    IlvGraphic invoice = graphic("Invoice");
+    drag(0, (int)end.x, (int)end.y, (int)end.x, (int)end.y + 50, cx(invoice), cy(invoice));
+    assertEquals("Invoice", _engine.getModel().getID(_engine.getModel().getTo(link)));
+    assertEquals(invoice, ((IlvLinkImage)_engine.getGraphic(link, false)).getTo());
+    perform(IdeActions.getEditUndoAction());
+    assertEquals("Customer", _engine.getModel().getID(_engine.getModel().getTo(link)));
+
+    // Shift-press on the line adds a bend point, dragging moves it, Shift-press on it removes it
+    line = (IlvLinkImage)_engine.getGraphic(link, false);
+    click(mx, my, 0, 1);
+    mouse(MouseEvent.MOUSE_PRESSED, mx, my, InputEvent.SHIFT_DOWN_MASK, 1);
+    mouse(MouseEvent.MOUSE_RELEASED, mx, my, InputEvent.SHIFT_DOWN_MASK, 1);
+    assertEquals(3, line.getPointsCardinal());
+    drag(0, mx, my, mx, my + 40);
+    assertEquals(my + 40, line.getPointAt(1, _view.getTransformer()).y, 1f);
+    String points = String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints"));
+    drag(0, mx, my + 40, mx, my + 60);
+    String moved = String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints"));
+    perform(IdeActions.getEditUndoAction());
+    assertEquals(points, String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints")));
+    assertEquals(my + 40, line.getPointAt(1, _view.getTransformer()).y, 1f);
+    perform(IdeActions.getEditRedoAction());
+    assertEquals(moved, String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints")));
+    assertEquals(my + 60, line.getPointAt(1, _view.getTransformer()).y, 1f);
+    mouse(MouseEvent.MOUSE_PRESSED, mx, my + 60, InputEvent.SHIFT_DOWN_MASK, 1);
+    mouse(MouseEvent.MOUSE_RELEASED, mx, my + 60, InputEvent.SHIFT_DOWN_MASK, 1);
+    assertEquals(2, line.getPointsCardinal());
+  }
+
+  /** The text field of the in-place editor open in the view, or null. */
+  private JTextComponent field()
+  {
+    List<Component> all = new ArrayList<Component>(Arrays.asList(_view.getComponents()));
+    for (int i = 0; i < all.size(); i++)
+    {
+      if (all.get(i) instanceof JTextComponent && all.get(i).isVisible())
+        return (JTextComponent)all.get(i);
+      if (all.get(i) instanceof Container)
+        all.addAll(Arrays.asList(((Container)all.get(i)).getComponents()));
+    }
+    return null;
+  }
+
+  /** Types the text into the component, a key at a time. */
+  private void type(Component c, String text) throws Exception
+  {
+    for (char ch : text.toCharArray())
+      edt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch)));
+    idle();
+  }
+
+  @Test
+  void editLabelInPlaceWithCompletion() throws Exception
+  {
+    open("sample.xml");
+    Object order = _engine.getModel().getObject("Order");
+    SDMGeneralNode node = (SDMGeneralNode)graphic("Order");
+    // double-click on the label, type and Enter
+    click(cx(node), cy(node), 0, 2);
+    JTextComponent field = field();
+    assertNotNull(field);
+    assertEquals("Order", field.getText());
+    type(field, "Sale");
+    key(field, KeyEvent.VK_ENTER, 0);
+    assertNull(field());
+    assertEquals("Sale", _engine.getModel().getObjectProperty(order, "label"));
+    assertEquals("Sale", ((SDMGeneralNode)graphic("Order")).getLabel());
+
+    // F2 on the selected node, Escape leaves the label as it was
+    key(_view, KeyEvent.VK_F2, 0);
+    type(field(), "Lost");
+    key(field(), KeyEvent.VK_ESCAPE, 0);
+    assertNull(field());
+    assertEquals("Sale", _engine.getModel().getObjectProperty(order, "label"));
+  }
+}

@@ -1,0 +1,400 @@
+package oracle.diagram.framework.palette;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ilog.views.IlvGrapher;
+import ilog.views.IlvGraphic;
+import ilog.views.IlvGraphicEnumeration;
+import ilog.views.IlvLinkImage;
+import ilog.views.IlvManagerView;
+import ilog.views.IlvPoint;
+import ilog.views.IlvRect;
+import ilog.views.graphic.IlvEnhancedPolylineLinkImage;
+import ilog.views.graphic.IlvRectangle;
+
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.example.ExampleHost;
+import oracle.diagram.example.ExampleIVLDiagram;
+import oracle.diagram.framework.editor.IdeDiagramEditor;
+import oracle.diagram.framework.graphic.FakeNode;
+import oracle.diagram.framework.graphic.NoteShape;
+import oracle.diagram.framework.interaction.SelectInteractor;
+import oracle.diagram.framework.palette.interactor.AttachmentLinkItemFactory;
+import oracle.diagram.framework.palette.interactor.MakeNodeInteractor;
+import oracle.diagram.framework.palette.modular.ModularPalettePlugin;
+import oracle.ide.editor.EditorManager;
+import oracle.ide.palette2.PaletteItem;
+import oracle.ide.palette2.PaletteManager;
+import oracle.ide.palette2.PaletteWindow;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Creating nodes and links from the host's palette and the keyboard in the example's .ivl
+ * diagram, as a user does.
+ */
+class PaletteCreationTest
+{
+  @TempDir
+  Path _dir;
+  private IdeDiagramEditor _editor;
+  private IlvManagerView _view;
+  private IlvGrapher _grapher;
+  private final PaletteWindow _palette = PaletteManager.getPaletteManager().getPaletteWindow();
+
+  private void open(boolean readOnly) throws Exception
+  {
+    Path copy = _dir.resolve("sample.ivl");
+    Files.copy(new File("example/sample.ivl").toPath(), copy);
+    if (readOnly)
+      copy.toFile().setReadOnly();
+    _editor = ExampleHost.open(copy.toFile());
+    _view = _editor.getActiveManagerView();
+    _grapher = (IlvGrapher)_view.getManager();
+  }
+
+  @AfterEach
+  void close() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> {
+        _palette.unselectItem();
+        EditorManager.getEditorManager().closeEditors(Arrays.asList(_editor));
+      });
+  }
+
+  @Test
+  void clickWithNodeItemCreatesSelectedNodeAndDropsTheTool() throws Exception
+  {
+    open(false);
+    select(ExampleIVLDiagram.NODE_ITEM, false);
+    click(600, 400);
+    IlvGraphic node = theSelected();
+    assertInstanceOf(IlvRectangle.class, node);
+    assertTrue(_grapher.isNode(node));
+    // a click gives the factory's preferred size at the clicked point
+    assertEquals(new IlvRect(600, 400, 120, 120), node.boundingBox(_view.getTransformer()));
+    assertInstanceOf(SelectInteractor.class, _view.getInteractor());
+    assertNull(_palette.getSelectedItem());
+  }
+
+  @Test
+  void stickyToolDrawsRectanglesUntilEscape() throws Exception
+  {
+    open(false);
+    int before = _grapher.getCardinal();
+    select(ExampleIVLDiagram.NODE_ITEM, true);
+    drag(600, 300, 700, 380);
+    assertEquals(new IlvRect(600, 300, 100, 80), theSelected().boundingBox(_view.getTransformer()));
+    // a drag smaller than the minimum size is clamped to it
+    drag(600, 450, 610, 460);
+    assertEquals(new IlvRect(600, 450, 30, 30), theSelected().boundingBox(_view.getTransformer()));
+    assertEquals(before + 2, _grapher.getCardinal());
+    assertInstanceOf(MakeNodeInteractor.class, _view.getInteractor());
+    SwingUtilities.invokeAndWait(() -> _view.dispatchEvent(
+        new KeyEvent(_view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+    flush();
+    assertInstanceOf(SelectInteractor.class, _view.getInteractor());
+    assertNull(_palette.getSelectedItem());
+  }
+
+  @Test
+  void readOnlyDiagramCreatesNothing() throws Exception
+  {
+    open(true);
+    int before = _grapher.getCardinal();
+    select(ExampleIVLDiagram.NODE_ITEM, false);
+    click(600, 400);
+    assertEquals(before, _grapher.getCardinal());
+    assertInstanceOf(SelectInteractor.class, _view.getInteractor());
+  }
+
+  @Test
+  void dragWithLinkItemConnectsTwoNodes() throws Exception
+  {
+    open(false);
+    List<IlvGraphic> nodes = nodes();
+    IlvGraphic a = nodes.get(0), b = nodes.get(1);
+    select(ExampleIVLDiagram.LINK_ITEM, false);
+    Point pa = inside(b), pb = inside(a);
+    mouse(MouseEvent.MOUSE_MOVED, pa.x, pa.y);
+    mouse(MouseEvent.MOUSE_PRESSED, pa.x, pa.y);
+    mouse(MouseEvent.MOUSE_DRAGGED, (pa.x + pb.x) / 2, pa.y + 30);
+    mouse(MouseEvent.MOUSE_DRAGGED, pb.x, pb.y);
+    mouse(MouseEvent.MOUSE_RELEASED, pb.x, pb.y);
+    IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());
+    assertSame(b, link.getFrom());
+    assertSame(a, link.getTo());
+    assertTrue(_grapher.isLink(link));
+  }
+
+  @Test
+  void linkMayEndOnAnotherLink() throws Exception
+  {
+    open(false);
+    // a link whose shape can take links on its edge, between the sample's boxes
+    List<IlvGraphic> nodes = nodes();
+    IlvLinkImage old = new IlvEnhancedPolylineLinkImage(nodes.get(0), nodes.get(1), true, null);
+    _grapher.addLink(old, true);
+    IlvRectangle box = new IlvRectangle(new IlvRect(200, 250, 80, 50));
+    _grapher.addNode(box, true);
+    select(ExampleIVLDiagram.LINK_ITEM, false);
+    IlvPoint[] ends = old.getLinkPoints(_view.getTransformer());
+    Point a = inside(box);
+    Point b = new Point((int)((ends[0].x + ends[1].x) / 2), (int)((ends[0].y + ends[1].y) / 2));
+    drag(a.x, a.y, b.x, b.y);
+    IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());
+    assertSame(box, link.getFrom());
+    // it ends through the grapher's FakeNode on the old link's edge, where the mouse was released
+    assertSame(FakeNode.find(old, false), link.getTo());
+    IlvPoint[] pts = link.getLinkPoints(_view.getTransformer());
+    assertEquals(b.x, pts[pts.length - 1].x, 2);
+    assertEquals(b.y, pts[pts.length - 1].y, 2);
+  }
+
+  @Test
+  void attachmentLinkStartsOnlyAtANote() throws Exception
+  {
+    open(false);
+    PaletteItem attachment = new PaletteItem("Attachment", "attachment");
+    attachment.setData("type", "attachment");
+    ((ModularPalettePlugin)DiagramContext.getDiagramContext(_view).getPlugin(PalettePlugin.class))
+      .registerPaletteItemTypeHandler("attachment", new CreateLinkPaletteItemHandler(new AttachmentLinkItemFactory()));
+    NoteShape note = new NoteShape(new IlvRect(300, 250, 120, 80));
+    _grapher.addNode(note, true);
+    IlvGraphic box = nodes().get(0) == note ? nodes().get(1) : nodes().get(0);
+    int before = _grapher.getCardinal();
+
+    select(attachment, true);
+    Point n = inside(note), b = inside(box);
+    drag(b.x, b.y, n.x, n.y);
+    assertEquals(before, _grapher.getCardinal());
+    drag(n.x, n.y, b.x, b.y);
+    IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());
+    assertSame(note, link.getFrom());
+    assertSame(box, link.getTo());
+  }
+
+  @Test
+  void droppedNodeItemIsCreatedAtTheDropPoint() throws Exception
+  {
+    open(false);
+    // the drop target is the view's or, for autoscrolling, its parent's
+    java.awt.Component c = _view;
+    while (c.getDropTarget() == null)
+      c = c.getParent();
+    DropTarget target = c.getDropTarget();
+    Point p1 = SwingUtilities.convertPoint(_view, 500, 300, c), p2 = SwingUtilities.convertPoint(_view, 550, 320, c);
+    Transferable item = ExampleIVLDiagram.NODE_ITEM;
+    SwingUtilities.invokeAndWait(() -> {
+        target.dragEnter(new DragEvent(target, p1, item));
+        target.dragOver(new DragEvent(target, p2, item));
+        target.drop(new DropEvent(target, p2, item));
+      });
+    flush();
+    assertEquals(new IlvPoint(550, 320), topLeft(theSelected()));
+    assertInstanceOf(SelectInteractor.class, _view.getInteractor());
+  }
+
+  @Test
+  void keyboardCreatesNodeInTheViewCentreAndLinkChosenInTheDialog() throws Exception
+  {
+    open(false);
+    List<IlvGraphic> nodes = nodes();
+    SwingUtilities.invokeAndWait(() -> _palette.defaultCreate(ExampleIVLDiagram.NODE_ITEM));
+    flush();
+    IlvGraphic node = theSelected();
+    assertTrue(_grapher.isNode(node));
+    IlvRect r = node.boundingBox(_view.getTransformer());
+    assertEquals(_view.getWidth() / 2, r.getCenterX(), 1);
+    assertEquals(_view.getHeight() / 2, r.getCenterY(), 1);
+
+    SwingUtilities.invokeLater(() -> _palette.defaultCreate(ExampleIVLDiagram.LINK_ITEM));
+    JDialog dialog = dialog();
+    List<JList> lists = new ArrayList<JList>();
+    SwingUtilities.invokeAndWait(() -> {
+        collect(dialog, JList.class, lists);
+        lists.get(0).setSelectedValue(nodes.get(0), false);
+        lists.get(1).setSelectedValue(node, false);
+        List<JButton> buttons = new ArrayList<JButton>();
+        collect(dialog, JButton.class, buttons);
+        buttons.get(0).doClick();
+      });
+    flush();
+    IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());
+    assertSame(nodes.get(0), link.getFrom());
+    assertSame(node, link.getTo());
+  }
+
+  // ---------------------------------------------------------------- the user's gestures
+
+  private void select(PaletteItem item, boolean sticky) throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> _palette.selectItem(item, sticky));
+    flush();
+  }
+
+  /** A user's click: the mouse moves there, is pressed and released. */
+  private void click(int x, int y) throws Exception
+  {
+    mouse(MouseEvent.MOUSE_MOVED, x, y);
+    mouse(MouseEvent.MOUSE_PRESSED, x, y);
+    mouse(MouseEvent.MOUSE_RELEASED, x, y);
+  }
+
+  private void drag(int x1, int y1, int x2, int y2) throws Exception
+  {
+    mouse(MouseEvent.MOUSE_MOVED, x1, y1);
+    mouse(MouseEvent.MOUSE_PRESSED, x1, y1);
+    mouse(MouseEvent.MOUSE_DRAGGED, (x1 + x2) / 2, (y1 + y2) / 2);
+    mouse(MouseEvent.MOUSE_DRAGGED, x2, y2);
+    mouse(MouseEvent.MOUSE_RELEASED, x2, y2);
+  }
+
+  private void mouse(int id, int x, int y) throws Exception
+  {
+    boolean motion = id == MouseEvent.MOUSE_DRAGGED || id == MouseEvent.MOUSE_MOVED;
+    int mods = id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0;
+    SwingUtilities.invokeAndWait(() -> _view.dispatchEvent(
+        new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
+                       motion ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1)));
+    flush();
+  }
+
+  private static void flush() throws Exception
+  {
+    for (int i = 0; i < 3; i++)
+      SwingUtilities.invokeAndWait(() -> { });
+  }
+
+  /** The dialog the keyboard creation shows, once it is up. */
+  private static JDialog dialog() throws Exception
+  {
+    for (int i = 0; i < 100; i++)
+    {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing())
+          return (JDialog)w;
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no dialog");
+  }
+
+  private static <T> void collect(java.awt.Container c, Class<T> type, List<? super T> found)
+  {
+    for (java.awt.Component child : c.getComponents())
+    {
+      if (type.isInstance(child) && child.isVisible())
+        found.add(type.cast(child));
+      if (child instanceof java.awt.Container)
+        collect((java.awt.Container)child, type, found);
+    }
+  }
+
+  // ---------------------------------------------------------------- what the diagram shows
+
+  private IlvGraphic theSelected()
+  {
+    assertEquals(1, _grapher.getSelectedObjectsCount());
+    return _grapher.getSelectedObjects().nextElement();
+  }
+
+  private List<IlvGraphic> nodes()
+  {
+    List<IlvGraphic> nodes = new ArrayList<IlvGraphic>();
+    for (IlvGraphicEnumeration e = _grapher.getObjects(); e.hasMoreElements(); )
+    {
+      IlvGraphic g = e.nextElement();
+      if (_grapher.isNode(g))
+        nodes.add(g);
+    }
+    return nodes;
+  }
+
+  /** A point inside the node, off its label. */
+  private Point inside(IlvGraphic g)
+  {
+    IlvRect r = g.boundingBox(_view.getTransformer());
+    return new Point((int)r.x + 8, (int)r.y + 8);
+  }
+
+  private IlvPoint topLeft(IlvGraphic g)
+  {
+    IlvRect r = g.boundingBox(_view.getTransformer());
+    return new IlvPoint(r.x, r.y);
+  }
+
+  /** The operating system's drag of a palette item over the view. */
+  private static class DragEvent
+    extends DropTargetDragEvent
+  {
+    private final Transferable _t;
+
+    DragEvent(DropTarget target, Point p, Transferable t)
+    {
+      super(target.getDropTargetContext(), p, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY_OR_MOVE);
+      _t = t;
+    }
+
+    public boolean isDataFlavorSupported(DataFlavor f)
+    {
+      return _t.isDataFlavorSupported(f);
+    }
+
+    public Transferable getTransferable()
+    {
+      return _t;
+    }
+  }
+
+  /** The operating system's drop of a palette item on the view. */
+  private static class DropEvent
+    extends DropTargetDropEvent
+  {
+    private final Transferable _t;
+
+    DropEvent(DropTarget target, Point p, Transferable t)
+    {
+      super(target.getDropTargetContext(), p, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY_OR_MOVE);
+      _t = t;
+    }
+
+    public boolean isDataFlavorSupported(DataFlavor f)
+    {
+      return _t.isDataFlavorSupported(f);
+    }
+
+    public Transferable getTransferable()
+    {
+      return _t;
+    }
+  }
+}
