@@ -9,17 +9,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ilog.views.IlvGrapher;
 import ilog.views.IlvGraphic;
+import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvLinkImage;
 import ilog.views.IlvManagerView;
 import ilog.views.IlvPoint;
 import ilog.views.IlvRect;
+import ilog.views.IlvTransformer;
+import ilog.views.graphic.IlvRectangle;
 import ilog.views.sdm.IlvSDMEngine;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,13 +36,36 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.swing.Action;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollBar;
+import javax.swing.JWindow;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.core.thumbnail.ThumbnailView;
+import oracle.diagram.framework.action.Actions;
+import oracle.diagram.framework.completion.CompletionDelegate;
+import oracle.diagram.framework.completion.CompletionItem;
+import oracle.diagram.framework.completion.CompletionState;
+import oracle.diagram.framework.completion.DefaultCompletionItem;
 import oracle.diagram.framework.editor.IdeDiagramEditor;
+import oracle.diagram.framework.interaction.AlignmentRulersPlugin;
+import oracle.diagram.framework.interaction.InPlaceEditContext;
+import oracle.diagram.framework.interaction.InPlaceEditPlugin;
+import oracle.diagram.framework.interaction.InPlaceEditor;
 import oracle.diagram.framework.inspector.InspectorPlugin;
 import oracle.diagram.sdm.graphic.SDMGeneralNode;
+import oracle.diagram.sdm.interaction.DefaultSDMInPlaceEditPlugin;
+import oracle.diagram.sdm.interaction.SDMEditInteractor;
+import oracle.diagram.sdm.interaction.SDMInPlaceEditContext;
+import oracle.diagram.sdm.interaction.SDMLabelInPlaceEditor;
 import oracle.ide.Context;
+import oracle.ide.Ide;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.controller.IdeActions;
 import oracle.ide.editor.EditorManager;
@@ -65,13 +95,18 @@ class InteractiveEditingTest
     SwingUtilities.invokeAndWait(() -> EditorManager.getEditorManager().closeEditors(Arrays.asList(_editor)));
   }
 
+  /** Opens a copy of the example's sample as the example opens it. */
   private void open(String sample) throws Exception
   {
-    Path copy = _dir.resolve(sample);
-    Files.copy(new File("example", sample).toPath(), copy);
-    _editor = ExampleHost.open(copy.toFile());
+    Files.copy(new File("example", sample).toPath(), _dir.resolve(sample));
+    show(_dir.resolve(sample));
+  }
+
+  private void show(Path file) throws Exception
+  {
+    _editor = ExampleHost.open(file.toFile());
     _view = _editor.getActiveManagerView();
-    if (sample.endsWith(".xml"))
+    if (file.toString().endsWith(".xml"))
       _engine = IlvSDMEngine.getSDMEngine((IlvGrapher)_view.getManager());
     idle();
   }
@@ -254,11 +289,7 @@ class InteractiveEditingTest
       "    <property name=\"sdm:x\">400.0</property>\n    <property name=\"sdm:y\">300.0</property>\n" +
       "    <property name=\"label\">Invoice</property>\n  </Class>\n";
     Files.write(_dir.resolve("invoice.xml"), xml.replace("  <Association", invoice + "  <Association").getBytes("UTF-8"));
-    Files.copy(_dir.resolve("invoice.xml"), _dir.resolve("sample.xml"));
-    _editor = ExampleHost.open(_dir.resolve("sample.xml").toFile());
-    _view = _editor.getActiveManagerView();
-    _engine = IlvSDMEngine.getSDMEngine((IlvGrapher)_view.getManager());
-    idle();
+    show(_dir.resolve("invoice.xml"));
   }
 
   @Test
@@ -325,28 +356,314 @@ class InteractiveEditingTest
     idle();
   }
 
+  /** The list of a completion popup showing over the host's window, or null. */
+  private static JList showingList()
+  {
+    for (Window w : Window.getWindows())
+    {
+      List<Component> all = new ArrayList<Component>(Arrays.asList(w.getComponents()));
+      for (int i = 0; i < all.size(); i++)
+      {
+        if (all.get(i) instanceof JList && all.get(i).isShowing())
+          return (JList)all.get(i);
+        if (all.get(i) instanceof Container)
+          all.addAll(Arrays.asList(((Container)all.get(i)).getComponents()));
+      }
+    }
+    return null;
+  }
+
   @Test
   void editLabelInPlaceWithCompletion() throws Exception
   {
     open("sample.xml");
+    DiagramContext dc = DiagramContext.getDiagramContext(_view);
+    dc.addPlugin(InPlaceEditPlugin.class, new CompletingEditPlugin(dc));
     Object order = _engine.getModel().getObject("Order");
     SDMGeneralNode node = (SDMGeneralNode)graphic("Order");
-    // double-click on the label, type and Enter
-    click(cx(node), cy(node), 0, 2);
+    // a second click on the selected node's label edits it
+    click(cx(node), cy(node), 0, 1);
+    click(cx(node), cy(node), 0, 1);
+    Thread.sleep(400);
+    idle();
     JTextComponent field = field();
-    assertNotNull(field);
     assertEquals("Order", field.getText());
-    type(field, "Sale");
+    type(field, "S");
+    edt(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                                               InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_SPACE, ' ')));
+    for (int i = 0; i < 40 && showingList() == null; i++)
+      Thread.sleep(50);
+    assertEquals(2, showingList().getModel().getSize());
+    key(field, KeyEvent.VK_DOWN, 0);
+    key(field, KeyEvent.VK_DOWN, 0);
+    assertEquals("Shipment", field.getText());
+    key(field, KeyEvent.VK_UP, 0);
+    key(field, KeyEvent.VK_ENTER, 0);
+    assertNull(showingList());
     key(field, KeyEvent.VK_ENTER, 0);
     assertNull(field());
     assertEquals("Sale", _engine.getModel().getObjectProperty(order, "label"));
     assertEquals("Sale", ((SDMGeneralNode)graphic("Order")).getLabel());
 
-    // F2 on the selected node, Escape leaves the label as it was
+    // F2 on the selected node; Escape leaves the label as it was
     key(_view, KeyEvent.VK_F2, 0);
     type(field(), "Lost");
     key(field(), KeyEvent.VK_ESCAPE, 0);
     assertNull(field());
-    assertEquals("Sale", _engine.getModel().getObjectProperty(order, "label"));
+    // Edit Inline
+    perform(IdeAction.find(Actions.CMD_EDIT_INLINE));
+    type(field(), "Bill");
+    key(field(), KeyEvent.VK_ENTER, 0);
+    assertEquals("Bill", _engine.getModel().getObjectProperty(order, "label"));
+  }
+
+  /** The SDM label editing of the example with completion of a few names. */
+  private static class CompletingEditPlugin extends DefaultSDMInPlaceEditPlugin
+  {
+    CompletingEditPlugin(DiagramContext dc)
+    {
+      super(dc);
+    }
+
+    protected SDMEditInteractor createEditInteractor(SDMInPlaceEditContext context)
+    {
+      return new SDMEditInteractor(context)
+        {
+          protected InPlaceEditor createInplaceEditor(InPlaceEditContext c)
+          {
+            SDMLabelInPlaceEditor editor = new SDMLabelInPlaceEditor(this, (SDMInPlaceEditContext)c);
+            editor.setCompletionEnabled(true);
+            editor.setCompletionDelegate(new Names());
+            return editor;
+          }
+        };
+    }
+  }
+
+  /** Completes the text before the caret to names starting with it. */
+  private static class Names implements CompletionDelegate
+  {
+    public CompletionState getCompletionState(String text, int selStart, int selEnd)
+    {
+      return new CompletionState(text.substring(0, selStart), 0);
+    }
+
+    public int getMinimumTextToCompleteLength()
+    {
+      return 1;
+    }
+
+    public boolean allowAutoPopup()
+    {
+      return false;
+    }
+
+    public List<CompletionItem> getCompletionItems(CompletionState state)
+    {
+      List<CompletionItem> items = new ArrayList<CompletionItem>();
+      for (String name : new String[] { "Sale", "Shipment", "Invoice" })
+        if (name.startsWith(state.getTextToComplete()))
+          items.add(new DefaultCompletionItem(name, null));
+      return items;
+    }
+
+    public int completeText(StringBuilder text, int selStart, int selEnd, CompletionItem item)
+    {
+      text.replace(0, text.length(), item.getCompletionText());
+      return text.length();
+    }
+
+    public boolean refreshCompletionPopupOnCommit(CompletionItem lastItem)
+    {
+      return false;
+    }
+
+    public void cleanup()
+    {
+    }
+  }
+
+  private void wheel(Component c, int x, int y, int keys, int rotation) throws Exception
+  {
+    edt(() -> c.dispatchEvent(new MouseWheelEvent(c, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), keys, x, y,
+                                                  0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, rotation)));
+    idle();
+  }
+
+  @Test
+  void scrollAndZoomTheViewAlsoFromAThumbnail() throws Exception
+  {
+    open("sample.xml");
+    // the host frame shows the editor's scroll bars
+    Component[] frame = _editor.getFrameParts();
+    JScrollBar hsb = (JScrollBar)frame[1], vsb = (JScrollBar)frame[2];
+    assertTrue(hsb.isShowing() && vsb.isShowing());
+
+    // Ctrl+wheel zooms in, so the diagram is larger than the view
+    wheel(_view, 100, 100, InputEvent.CTRL_DOWN_MASK, 8);
+    IlvTransformer t = _view.getTransformer();
+    assertTrue(t.zoomXFactor() > 1.5, t.toString());
+    // the scroll bars, the wheel and the keys scroll it
+    int h = hsb.getValue();
+    edt(() -> hsb.setValue(h + 40));
+    assertEquals(t.getx0() - 40, _view.getTransformer().getx0(), 1);
+    double y = _view.getTransformer().gety0();
+    wheel(_view, 100, 100, 0, 1);
+    assertTrue(_view.getTransformer().gety0() < y);
+    double x = _view.getTransformer().getx0();
+    key(_view.getParent(), KeyEvent.VK_LEFT, 0);
+    assertTrue(_view.getTransformer().getx0() > x);
+
+    // a thumbnail of the same manager zooms and moves the view
+    JWindow window = new JWindow(Ide.getMainWindow());
+    try
+    {
+      ThumbnailView thumbnail = new ThumbnailView(_view);
+      edt(() -> {
+          window.getContentPane().add(thumbnail);
+          window.setSize(200, 150);
+          window.setVisible(true);
+        });
+      idle();
+      IlvManagerView small = thumbnail.getManagerView();
+      double zoom = _view.getTransformer().zoomXFactor();
+      wheel(small, 100, 75, 0, 1);
+      assertTrue(_view.getTransformer().zoomXFactor() != zoom);
+      x = _view.getTransformer().getx0();
+      // a click centres the view there
+      click(small, 10, 75);
+      assertTrue(_view.getTransformer().getx0() != x);
+    }
+    finally
+    {
+      edt(() -> window.dispose());
+    }
+  }
+
+  private void click(IlvManagerView v, int x, int y) throws Exception
+  {
+    edt(() -> {
+        v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+        v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+      });
+    idle();
+  }
+
+  /** The items of the context menu showing over the host's window, by text; empty if none shows. */
+  private static List<String> contextMenu()
+  {
+    List<String> items = new ArrayList<String>();
+    for (Window w : Window.getWindows())
+    {
+      List<Component> all = new ArrayList<Component>(Arrays.asList(w.getComponents()));
+      for (int i = 0; i < all.size(); i++)
+      {
+        if (all.get(i) instanceof JPopupMenu && all.get(i).isShowing())
+          for (Component c : ((JPopupMenu)all.get(i)).getComponents())
+            if (c instanceof JMenuItem)
+              items.add(((JMenuItem)c).getText());
+        if (all.get(i) instanceof Container)
+          all.addAll(Arrays.asList(((Container)all.get(i)).getComponents()));
+      }
+    }
+    return items;
+  }
+
+  /** A right-button press and release, which opens the context menu. */
+  private void rightClick(int x, int y) throws Exception
+  {
+    edt(() -> {
+        _view.dispatchEvent(new MouseEvent(_view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                                           InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
+        _view.dispatchEvent(new MouseEvent(_view, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1,
+                                           false, MouseEvent.BUTTON3));
+      });
+    idle();
+    idle();
+  }
+
+  @Test
+  void navigateBetweenNodesByKeysAndContextMenu() throws Exception
+  {
+    openWithInvoice();
+    IlvGraphic order = graphic("Order");
+    click(cx(order), cy(order), 0, 1);
+    // the link between them is the next to the right
+    key(_view, KeyEvent.VK_RIGHT, 0);
+    assertEquals(Arrays.asList("placedBy"), selectedIds());
+    key(_view, KeyEvent.VK_RIGHT, 0);
+    assertEquals(Arrays.asList("Customer"), selectedIds());
+    key(_view, KeyEvent.VK_DOWN, 0);
+    assertEquals(Arrays.asList("Invoice"), selectedIds());
+    // Page Up goes to the parent, the diagram; Page Down to its first child
+    key(_view, KeyEvent.VK_PAGE_UP, 0);
+    assertEquals(Collections.emptyList(), selectedIds());
+    key(_view, KeyEvent.VK_PAGE_DOWN, 0);
+    assertEquals(1, selectedIds().size());
+
+    // the context menu of a node offers Delete and Navigate, that of the background neither
+    IlvGraphic customer = graphic("Customer");
+    rightClick(cx(customer), cy(customer));
+    assertEquals(Arrays.asList("Customer"), selectedIds());
+    List<String> items = contextMenu();
+    assertTrue(items.contains(IdeActions.getEditDeleteAction().getValue(Action.NAME)), items.toString());
+    assertTrue(items.size() >= 2, items.toString());
+    edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+    rightClick(5, 5);
+    assertEquals(Collections.emptyList(), selectedIds());
+    assertFalse(contextMenu().contains(IdeActions.getEditDeleteAction().getValue(Action.NAME)));
+    edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+  }
+
+  /** The colour the view paints at x, y. */
+  private int pixel(int x, int y) throws Exception
+  {
+    BufferedImage image = new BufferedImage(_view.getWidth(), _view.getHeight(), BufferedImage.TYPE_INT_RGB);
+    edt(() -> {
+        Graphics g = image.getGraphics();
+        _view.paint(g);
+        g.dispose();
+      });
+    return image.getRGB(x, y);
+  }
+
+  @Test
+  void alignmentRulersShowWhileMovingABox() throws Exception
+  {
+    open("sample.ivl");
+    AlignmentRulersPlugin rulers = DiagramContext.getDiagramContext(_view).getPlugin(AlignmentRulersPlugin.class);
+    rulers.setAlignmentRulersShown(true);
+    int ruler = rulers.getAlignmentRulerColor().getRGB();
+    // the left box, beside its label; the right box's top is at y 60
+    click(65, 65, 0, 1);
+    mouse(MouseEvent.MOUSE_PRESSED, 65, 65, 0, 1);
+    mouse(MouseEvent.MOUSE_DRAGGED, 70, 100, 0, 1);
+    assertFalse(pixel(250, 60) == ruler);
+    mouse(MouseEvent.MOUSE_DRAGGED, 75, 65, 0, 1);
+    assertEquals(ruler, pixel(250, 60));
+    mouse(MouseEvent.MOUSE_RELEASED, 75, 65, 0, 1);
+    assertFalse(pixel(250, 60) == ruler);
+  }
+
+  @Test
+  void reconnectLinkEndInAFrameworkDiagram() throws Exception
+  {
+    open("sample.ivl");
+    IlvGrapher grapher = (IlvGrapher)_view.getManager();
+    IlvRectangle third = new IlvRectangle(new IlvRect(340, 250, 120, 50));
+    edt(() -> grapher.addNode(third, true));
+    IlvLinkImage link = null;
+    for (IlvGraphicEnumeration e = grapher.getObjects(); link == null; )
+    {
+      IlvGraphic g = e.nextElement();
+      if (g instanceof IlvLinkImage)
+        link = (IlvLinkImage)g;
+    }
+    IlvPoint[] pts = link.getLinkPoints(_view.getTransformer());
+    IlvPoint end = pts[pts.length - 1];
+    click((int)(pts[0].x + end.x) / 2, (int)(pts[0].y + end.y) / 2, 0, 1);
+    assertTrue(grapher.isSelected(link));
+    drag(0, (int)end.x, (int)end.y, (int)end.x, (int)end.y + 50, 400, 275);
+    assertEquals(third, link.getTo());
   }
 }

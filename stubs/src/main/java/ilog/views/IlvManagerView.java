@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import ilog.views.event.InteractorChangedEvent;
 import ilog.views.event.InteractorListener;
@@ -417,15 +418,19 @@ public class IlvManagerView extends JComponent implements IlvObjectInteractorCon
     super.processFocusEvent(e);
   }
 
+  /** Ctrl+wheel zooms when wheel zooming is on; another wheel event goes on to the container (which scrolls). */
   protected void processMouseWheelEvent(MouseWheelEvent e) {
     dispatchToInteractor(e, AWTEvent.MOUSE_WHEEL_EVENT_MASK);
-    if (wheelZooming && !e.isConsumed()) {
+    if (wheelZooming && e.isControlDown() && !e.isConsumed()) {
       int r = wheelZoomingInverted ? -e.getWheelRotation() : e.getWheelRotation();
       double f = Math.pow(1.1, -r);
       zoom(new IlvPoint(e.getX(), e.getY()), f, f, true);
       e.consume();
     }
     super.processMouseWheelEvent(e);
+    if (!e.isConsumed() && getParent() != null) {
+      getParent().dispatchEvent(SwingUtilities.convertMouseEvent(this, e, getParent()));
+    }
   }
 
   // ---------------------------------------------------------------- decorations

@@ -2,19 +2,24 @@
 package oracle.ide;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.EventListener;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.event.EventListenerList;
 
 import oracle.ide.controller.DynamicMenuListener;
 import oracle.ide.controller.Menubar;
+import oracle.ide.editor.Editor;
 import oracle.ide.view.ActiveViewEvent;
 import oracle.ide.view.ActiveViewListener;
 import oracle.ide.view.View;
@@ -27,6 +32,7 @@ public class IdeMainWindow extends JFrame {
     private final Menubar _menubar = new Menubar();
     private final JTabbedPane _editors = new JTabbedPane();
     private final List<View> _views = new ArrayList<View>();
+    private final Map<View, Component> _shown = new HashMap<View, Component>();
     private final List<DynamicMenuListener> _dynamicMenuListeners = new ArrayList<DynamicMenuListener>();
     private final EventListenerList _listeners = new EventListenerList();
 
@@ -67,18 +73,36 @@ public class IdeMainWindow extends JFrame {
         return _views.toArray(new View[0]);
     }
 
-    /** Shows the view's GUI as a tab and makes it the active view. */
+    /**
+     * Shows the view's GUI as a tab and makes it the active view; an editor's GUI is shown in the
+     * host's editor frame, with its fixed top margin above and its scroll bars beside it.
+     */
     public void showView(View view, String title) {
         registerView(view);
-        _editors.addTab(title, view.getGUI());
-        _editors.setSelectedComponent(view.getGUI());
+        Component shown = view.getGUI();
+        if (view instanceof Editor) {
+            Component[] parts = ((Editor)view).getFrameParts();
+            JPanel frame = new JPanel(new BorderLayout());
+            frame.add(shown, BorderLayout.CENTER);
+            String[] where = { BorderLayout.NORTH, BorderLayout.SOUTH, BorderLayout.EAST };
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i] != null) {
+                    frame.add(parts[i], where[i]);
+                }
+            }
+            shown = frame;
+        }
+        _shown.put(view, shown);
+        _editors.addTab(title, shown);
+        _editors.setSelectedComponent(shown);
         view.activate();
         Ide.setActiveView(view);
     }
 
     /** Removes the view's tab. */
     public void hideView(View view) {
-        _editors.remove(view.getGUI());
+        Component shown = _shown.remove(view);
+        _editors.remove(shown != null ? shown : view.getGUI());
         unregisterView(view);
         if (view.isActive()) {
             view.deactivate();

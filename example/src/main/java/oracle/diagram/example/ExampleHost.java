@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 
 import oracle.diagram.core.manager.CoreGrapher;
 import oracle.diagram.framework.DiagramFrameworkAddin;
+import oracle.diagram.framework.accessibility.NavigateContextMenuListener;
 import oracle.diagram.framework.editor.IdeDiagramEditor;
 import oracle.diagram.framework.node.SimpleIVLNode;
 import oracle.diagram.sdm.SDMDiagramFrameworkAddin;
@@ -72,6 +73,8 @@ public class ExampleHost
     }
     SwingUtilities.invokeAndWait(() -> {
         start();
+        // The framework's Navigate submenu hook, which the host registers for diagram editors.
+        editor.getContextMenu().addContextMenuListener(new NavigateContextMenuListener());
         EditorManager.getEditorManager().openEditor(editor, new Context(null, null, null, node));
       });
     editor.waitForOpenDiagram();

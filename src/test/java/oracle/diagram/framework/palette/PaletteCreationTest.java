@@ -246,7 +246,7 @@ class PaletteCreationTest
         lists.get(1).setSelectedValue(node, false);
         List<JButton> buttons = new ArrayList<JButton>();
         collect(dialog, JButton.class, buttons);
-        buttons.get(0).doClick();
+        buttons.stream().filter(ok -> "OK".equals(ok.getText())).findFirst().get().doClick();
       });
     flush();
     IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());

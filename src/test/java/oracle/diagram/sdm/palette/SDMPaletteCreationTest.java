@@ -200,7 +200,7 @@ class SDMPaletteCreationTest
         lists.get(1).setSelectedValue(to, false);
         List<JButton> buttons = new ArrayList<JButton>();
         collect(dialog, JButton.class, buttons);
-        buttons.get(0).doClick();
+        buttons.stream().filter(ok -> "OK".equals(ok.getText())).findFirst().get().doClick();
       });
     flush();
     name("bills");

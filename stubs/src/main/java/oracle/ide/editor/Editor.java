@@ -55,6 +55,21 @@ public abstract class Editor extends View implements Observer {
         return null;
     }
 
+    /** The horizontal scroll bar the host's editor frame shows below the GUI, or null for none. */
+    protected Component getHorizontalScrollBar() {
+        return null;
+    }
+
+    /** The vertical scroll bar the host's editor frame shows beside the GUI, or null for none. */
+    protected Component getVerticalScrollBar() {
+        return null;
+    }
+
+    /** What the host's editor frame shows around the GUI: top margin, horizontal and vertical scroll bar. */
+    public final Component[] getFrameParts() {
+        return new Component[] { getFixedTopMargin(), getHorizontalScrollBar(), getVerticalScrollBar() };
+    }
+
     public void saveSettings(StructuredPropertyAccess element) {
     }
 

@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 
 import java.awt.Component;
 
@@ -104,9 +105,10 @@ public class URLChooser extends JFileChooser {
         return null;
     }
 
-    /** The file name typed or chosen, without its directory. */
+    /** The file name typed or chosen, without its directory: what the name field shows. */
     public String getFileNameURL() {
-        File f = getSelectedFile();
+        String typed = getUI() instanceof BasicFileChooserUI ? ((BasicFileChooserUI)getUI()).getFileName() : null;
+        File f = typed != null ? new File(typed) : getSelectedFile();
         return f == null ? "" : f.getName();
     }
 

@@ -21,6 +21,7 @@ public abstract class View {
     private View _owner;
     private boolean _active;
     private Element[] _selection = NO_ELEMENTS;
+    private ContextMenu _contextMenu;
     private final List<ViewSelectionListener> _selectionListeners =
         new CopyOnWriteArrayList<ViewSelectionListener>();
 
@@ -54,8 +55,12 @@ public abstract class View {
         return null;
     }
 
+    /** The view's context menu, on which the host registers the add-ins' context-menu listeners. */
     public ContextMenu getContextMenu() {
-        return null;
+        if (_contextMenu == null) {
+            _contextMenu = new ContextMenu();
+        }
+        return _contextMenu;
     }
 
     public Toolbar getToolbar() {

@@ -25,6 +25,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,9 +35,11 @@ import java.util.function.Consumer;
 import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -131,14 +134,14 @@ class DiagramFileActionsTest
     return null;
   }
 
-  private static JButton button(Component c, String text)
+  private static AbstractButton button(Component c, String text)
   {
-    if (c instanceof JButton && text.equals(((JButton)c).getText()))
-      return (JButton)c;
+    if (c instanceof AbstractButton && text.equals(((AbstractButton)c).getText()))
+      return (AbstractButton)c;
     if (c instanceof Container)
       for (Component child : ((Container)c).getComponents())
       {
-        JButton found = button(child, text);
+        AbstractButton found = button(child, text);
         if (found != null)
           return found;
       }
@@ -181,17 +184,45 @@ class DiagramFileActionsTest
     timer.start();
   }
 
-  /** Answers the host's file chooser as a user does: picks the file type, types the name, saves. */
-  private static void choose(String name)
+  /**
+   * Answers the host's file chooser as a user does: picks the file type, types the file's path,
+   * saves. Gives the name that the chooser showed once the type was picked.
+   */
+  private static String[] choose(Path file)
   {
+    String[] shown = new String[1];
     answer(URLChooser.class, chooser -> {
+        String name = file.getFileName().toString();
         String suffix = name.substring(name.lastIndexOf('.'));
         for (FileFilter f : chooser.getChoosableFileFilters())
           if (f.accept(new File("x" + suffix)))
             types(chooser, f).setSelectedItem(f);
-        find(chooser, JTextField.class).setText(name);
+        JTextField field = find(chooser, JTextField.class);
+        shown[0] = field.getText();
+        field.setText(file.toString());
         button(chooser, "Save").doClick();
       });
+    return shown;
+  }
+
+  /** Answers the next message box with the button. */
+  private static void press(String text)
+  {
+    answer(JOptionPane.class, pane -> button(pane, text).doClick());
+  }
+
+  /** The image shows the sample's class boxes: their fill, give or take the JPEG's loss. */
+  private static boolean showsClassFill(BufferedImage image)
+  {
+    for (int x = 0; x < image.getWidth(); x++)
+      for (int y = 0; y < image.getHeight(); y++)
+      {
+        int rgb = image.getRGB(x, y);
+        if (Math.abs((rgb >> 16 & 0xFF) - 0xFF) < 8 && Math.abs((rgb >> 8 & 0xFF) - 0xE8) < 8 &&
+            Math.abs((rgb & 0xFF) - 0xA0) < 8)
+          return true;
+      }
+    return false;
   }
 
   private void mouse(IlvManagerView view, int id, int x, int y) throws Exception
@@ -227,25 +258,11 @@ class DiagramFileActionsTest
     PrintPlugin plugin = DiagramContext.getDiagramContext(view).getPlugin(PrintPlugin.class);
     double width = plugin.getPageFormat().getWidth();
     answer(JDialog.class, dialog -> {
-        findText(dialog, "Landscape").doClick();
+        button(dialog, "Landscape").doClick();
         button(dialog, "OK").doClick();
       });
     assertTrue(perform(host(IdeConstants.PRINT_SETUP_CMD_ID)));
     assertNotEquals(width, plugin.getPageFormat().getWidth(), 1);
-  }
-
-  private static javax.swing.AbstractButton findText(Component c, String text)
-  {
-    if (c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton)c).getText()))
-      return (javax.swing.AbstractButton)c;
-    if (c instanceof Container)
-      for (Component child : ((Container)c).getComponents())
-      {
-        javax.swing.AbstractButton found = findText(child, text);
-        if (found != null)
-          return found;
-      }
-    return null;
   }
 
   @Test
@@ -255,7 +272,7 @@ class DiagramFileActionsTest
     assertTrue(perform(host(IdeConstants.PRINT_PREVIEW_CMD_ID)));
     JDialog preview = null;
     for (Window w : Window.getWindows())
-      if (w instanceof JDialog && w.isShowing() && find(w, javax.swing.JLabel.class) != null)
+      if (w instanceof JDialog && w.isShowing() && find(w, JLabel.class) != null)
         preview = (JDialog)w;
     assertNotNull(preview);
     preview.dispose();
@@ -290,14 +307,16 @@ class DiagramFileActionsTest
     open("sample.xml");
     for (String name : new String[] { "d.png", "d.jpg", "d.svg", "d.svgz" })
     {
-      choose(name);
-      assertTrue(perform(Actions.PUBLISH_DIAGRAM));
       Path file = _dir.resolve(name);
+      String[] offered = choose(file);
+      assertTrue(perform(Actions.PUBLISH_DIAGRAM));
+      // The name offered follows the type picked.
+      assertEquals("sample" + name.substring(1), offered[0]);
       if (name.endsWith(".png") || name.endsWith(".jpg"))
       {
         BufferedImage image = ImageIO.read(file.toFile());
         assertNotNull(image, name);
-        assertTrue(image.getWidth() > 400, name);
+        assertTrue(image.getWidth() > 400 && showsClassFill(image), name);
       }
       else
       {
@@ -322,10 +341,40 @@ class DiagramFileActionsTest
     assertFalse(node().isDirty());
     assertTrue(Files.readString(_dir.resolve("sample.xml")).contains("Purchase"));
 
-    choose("copy.xml");
+    choose(_dir.resolve("copy.xml"));
     assertTrue(perform(host(IdeConstants.SAVE_AS_CMD_ID)));
     assertTrue(node().getURL().getPath().endsWith("/copy.xml"));
     assertTrue(Files.readString(_dir.resolve("copy.xml")).contains("Purchase"));
+  }
+
+  @Test
+  void publishCancelledOrNotOverwritingWritesNothing() throws Exception
+  {
+    open("sample.xml");
+    File[] offered = new File[1];
+    answer(URLChooser.class, chooser -> {
+        offered[0] = new File(chooser.getCurrentDirectory(), find(chooser, JTextField.class).getText());
+        button(chooser, "Cancel").doClick();
+      });
+    assertTrue(perform(Actions.PUBLISH_DIAGRAM));
+    assertTrue(offered[0].getName().equals("sample.png") && !offered[0].exists());
+
+    Path old = Files.writeString(_dir.resolve("old.png"), "old");
+    choose(old);
+    press("No");
+    assertTrue(perform(Actions.PUBLISH_DIAGRAM));
+    assertEquals("old", Files.readString(old));
+  }
+
+  @Test
+  void saveAsThatFailsKeepsTheDocumentWhereItWas() throws Exception
+  {
+    open("sample.xml");
+    URL url = node().getURL();
+    // A file cannot be a folder.
+    choose(_dir.resolve("sample.xml").resolve("copy.xml"));
+    assertTrue(perform(host(IdeConstants.SAVE_AS_CMD_ID)));
+    assertEquals(url, node().getURL());
   }
 
   @Test
@@ -352,13 +401,17 @@ class DiagramFileActionsTest
     _editor = null;
 
     File system = _dir.resolve("system").toFile();
-    System.setProperty(ExtensionRegistry.SYSTEM_DIR_PROPERTY, system.getPath());
+    String before = System.setProperty(ExtensionRegistry.SYSTEM_DIR_PROPERTY, system.getPath());
     try
     {
       SwingUtilities.invokeAndWait(() -> assertEquals(ExitCommand.OK, new ExitCommand().doit()));
     }
     finally
     {
+      if (before != null)
+        System.setProperty(ExtensionRegistry.SYSTEM_DIR_PROPERTY, before);
+      else
+        System.clearProperty(ExtensionRegistry.SYSTEM_DIR_PROPERTY);
       // The tests go on in the same host.
       SwingUtilities.invokeAndWait(() -> Ide.getMainWindow().setVisible(true));
     }
