@@ -107,7 +107,7 @@ public class ExampleSDMDiagram extends SDMDiagram
   }
 
   /** A selected model object as the host sees it; it offers the inspector no properties. */
-  public static class ModelObjectElement extends AbstractSDMModelObjectInspectorElement
+  private static class ModelObjectElement extends AbstractSDMModelObjectInspectorElement
   {
     ModelObjectElement(DiagramContext dc, IlvSDMModel model, Object object)
     {
