@@ -15,8 +15,6 @@ import ilog.views.graphic.IlvLabel;
 import ilog.views.sdm.IlvSDMEngine;
 import ilog.views.sdm.IlvSDMModel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -24,23 +22,20 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetDragEvent;
-import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.framework.Dialogs;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.dragdrop.DefaultDropPlugin;
 import oracle.diagram.framework.dragdrop.DiagramDropPlugin;
 import oracle.diagram.framework.dragdrop.event.DiagramDropTargetDropEvent;
@@ -82,68 +77,25 @@ class DragDropJobsTest
   /** Opens a copy of the example's sample, or a new file, in the example host. */
   private IlvManagerView open(String sample, String name) throws Exception
   {
-    File file = _dir.resolve(name).toFile();
-    if (sample != null)
-      Files.copy(new File("example", sample).toPath(), file.toPath());
-    IdeDiagramEditor editor = ExampleHost.open(file);
+    File file = sample != null ? ViewEvents.sample(_dir, sample, name) : _dir.resolve(name).toFile();
+    IdeDiagramEditor editor = ViewEvents.open(file);
     _editors.add(editor);
     return editor.getActiveManagerView();
-  }
-
-  /** What the platform reports to a drop target over the view: the drag's data and actions. */
-  private static class DragOver extends DropTargetDragEvent
-  {
-    final Transferable _t;
-    int _accepted = -1;
-
-    DragOver(DropTarget target, Point p, Transferable t)
-    {
-      super(target.getDropTargetContext(), p, DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE);
-      _t = t;
-    }
-
-    public Transferable getTransferable() { return _t; }
-    public DataFlavor[] getCurrentDataFlavors() { return _t.getTransferDataFlavors(); }
-    public List<DataFlavor> getCurrentDataFlavorsAsList() { return Arrays.asList(getCurrentDataFlavors()); }
-    public boolean isDataFlavorSupported(DataFlavor f) { return _t.isDataFlavorSupported(f); }
-    public void acceptDrag(int action) { _accepted = action; }
-    public void rejectDrag() { _accepted = DnDConstants.ACTION_NONE; }
-  }
-
-  private static class Drop extends DropTargetDropEvent
-  {
-    final Transferable _t;
-    int _accepted = -1;
-    Boolean _complete;
-
-    Drop(DropTarget target, Point p, Transferable t)
-    {
-      super(target.getDropTargetContext(), p, DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE);
-      _t = t;
-    }
-
-    public Transferable getTransferable() { return _t; }
-    public DataFlavor[] getCurrentDataFlavors() { return _t.getTransferDataFlavors(); }
-    public List<DataFlavor> getCurrentDataFlavorsAsList() { return Arrays.asList(getCurrentDataFlavors()); }
-    public boolean isDataFlavorSupported(DataFlavor f) { return _t.isDataFlavorSupported(f); }
-    public void acceptDrop(int action) { _accepted = action; }
-    public void rejectDrop() { _accepted = DnDConstants.ACTION_NONE; }
-    public void dropComplete(boolean success) { _complete = success; }
   }
 
   /**
    * Drags the transferable onto the view at p and drops it there; the drop event. The view's drop
    * target sits on its scrolling parent.
    */
-  private static Drop dragAndDrop(IlvManagerView view, Point p, Transferable t) throws Exception
+  private static ViewEvents.Drop dragAndDrop(IlvManagerView view, Point p, Transferable t) throws Exception
   {
     DropTarget target = view.getParent().getDropTarget();
     assertEquals(new Point(), view.getLocation());
-    DragOver enter = new DragOver(target, p, t);
-    Drop drop = new Drop(target, p, t);
+    ViewEvents.DragOver enter = new ViewEvents.DragOver(target, p, DnDConstants.ACTION_MOVE, t);
+    ViewEvents.Drop drop = new ViewEvents.Drop(target, p, DnDConstants.ACTION_MOVE, t);
     SwingUtilities.invokeAndWait(() -> {
         target.dragEnter(enter);
-        target.dragOver(new DragOver(target, p, t));
+        target.dragOver(new ViewEvents.DragOver(target, p, DnDConstants.ACTION_MOVE, t));
         target.drop(drop);
       });
     assertTrue(enter._accepted > 0);
@@ -170,7 +122,7 @@ class DragDropJobsTest
     // The transferable the SDM view's drag controller starts its drag with: the selected link
     // goes with both its ends.
     Point p = new Point(300, 250);
-    Drop drop = dragAndDrop(target, p, new SDMTransferable(from));
+    ViewEvents.Drop drop = dragAndDrop(target, p, new SDMTransferable(from));
     assertEquals(DnDConstants.ACTION_MOVE, drop._accepted);
 
     IlvSDMModel model = to.getModel();
@@ -200,7 +152,7 @@ class DragDropJobsTest
 
     DropTarget dt = target.getParent().getDropTarget();
     SwingUtilities.invokeAndWait(() -> {
-        dt.dragEnter(new DragOver(dt, new Point(100, 100), t));
+        dt.dragEnter(new ViewEvents.DragOver(dt, new Point(100, 100), DnDConstants.ACTION_MOVE, t));
         dt.dragExit(new DropTargetEvent(dt.getDropTargetContext()));
       });
     assertEquals(0, target.getManager().getCardinal());
@@ -250,54 +202,16 @@ class DragDropJobsTest
     return labels;
   }
 
-  private static <T> T find(Component c, Class<T> type)
-  {
-    if (type.isInstance(c))
-      return type.cast(c);
-    if (c instanceof Container)
-      for (Component child : ((Container)c).getComponents())
-      {
-        T found = find(child, type);
-        if (found != null)
-          return found;
-      }
-    return null;
-  }
-
   /** Picks the named handler in the drop chooser once it shows, then OK. */
   private static void choose(String handler)
   {
-    Timer timer = new Timer(50, null);
-    timer.addActionListener(e -> {
-        for (Window w : Window.getWindows())
-        {
-          DropChooserPanel panel = w.isShowing() ? find(w, DropChooserPanel.class) : null;
-          if (panel != null)
-          {
-            timer.stop();
-            JList list = panel.getHandlerList();
-            for (int i = 0; i < list.getModel().getSize(); i++)
-              if (handler.equals(((SubDropHandler)list.getModel().getElementAt(i)).getName()))
-                list.setSelectedIndex(i);
-            ((JButton)findText(w, "OK")).doClick();
-          }
-        }
+    Dialogs.answer(DropChooserPanel.class, panel -> {
+        JList list = panel.getHandlerList();
+        for (int i = 0; i < list.getModel().getSize(); i++)
+          if (handler.equals(((SubDropHandler)list.getModel().getElementAt(i)).getName()))
+            list.setSelectedIndex(i);
+        Dialogs.button(SwingUtilities.getWindowAncestor(panel), "OK").doClick();
       });
-    timer.start();
-  }
-
-  private static Component findText(Component c, String text)
-  {
-    if (c instanceof JButton && text.equals(((JButton)c).getText()))
-      return c;
-    if (c instanceof Container)
-      for (Component child : ((Container)c).getComponents())
-      {
-        Component found = findText(child, text);
-        if (found != null)
-          return found;
-      }
-    return null;
   }
 
   @Test
@@ -314,7 +228,7 @@ class DragDropJobsTest
 
     choose("Note");
     Point p = new Point(250, 300);
-    Drop drop = dragAndDrop(view, p, new TransferableContext(navigator));
+    ViewEvents.Drop drop = dragAndDrop(view, p, new TransferableContext(navigator));
     assertTrue(drop._complete);
     assertTrue(labels(view, "Class").isEmpty());
     List<IlvLabel> labels = labels(view, "Note");
@@ -357,13 +271,13 @@ class DragDropJobsTest
     };
 
     Point p = new Point(200, 320);
-    Drop drop = dragAndDrop(view, p, t);
+    ViewEvents.Drop drop = dragAndDrop(view, p, t);
     assertTrue(drop._complete);
     List<IlvLabel> labels = labels(view, "File");
     assertEquals(2, labels.size());
     assertEquals("File a.txt", labels.get(0).getLabel());
     assertEquals("File b.txt", labels.get(1).getLabel());
     assertEquals(inManager(view, p), labels.get(1).getAnchorPoint());
-    assertFalse(Arrays.asList(Window.getWindows()).stream().anyMatch(w -> w.isShowing() && find(w, DropChooserPanel.class) != null));
+    assertFalse(Arrays.asList(Window.getWindows()).stream().anyMatch(w -> w.isShowing() && Dialogs.find(w, DropChooserPanel.class) != null));
   }
 }

@@ -20,7 +20,6 @@ import ilog.views.sdm.IlvSDMEngine;
 import ilog.views.sdm.IlvSDMModel;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +29,7 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.copypaste.CopyPastePlugin;
 import oracle.diagram.framework.copypaste.NativeJViewsCopyPastePlugin;
 import oracle.diagram.framework.editor.IdeDiagramEditor;
@@ -67,29 +67,15 @@ class EditJobsTest
   /** Opens a copy of the example's sample in the example host. */
   private IlvManagerView open(String sample, boolean writable) throws Exception
   {
-    File copy = _dir.resolve(sample).toFile();
-    Files.copy(new File("example", sample).toPath(), copy.toPath());
+    File copy = ViewEvents.sample(_dir, sample, sample);
     copy.setWritable(writable);
-    _editor = ExampleHost.open(copy);
+    _editor = ViewEvents.open(copy);
     return _editor.getActiveManagerView();
   }
 
   private Context context()
   {
     return _editor.getContext(null);
-  }
-
-  /** Updates and, when enabled, performs the action in the editor's context, as the Edit menu does. */
-  private boolean perform(IdeAction action) throws Exception
-  {
-    boolean[] enabled = new boolean[1];
-    SwingUtilities.invokeAndWait(() -> {
-        action.updateAction(context());
-        enabled[0] = action.isEnabled();
-        if (enabled[0])
-          action.performAction(context());
-      });
-    return enabled[0];
   }
 
   private static IlvSDMEngine engine(IlvManagerView view)
@@ -114,8 +100,8 @@ class EditJobsTest
     IlvRect shown = engine.getGraphic(order, false).boundingBox(null);
     SwingUtilities.invokeAndWait(() -> engine.setSelected(order, true));
 
-    assertTrue(perform(COPY));
-    assertTrue(perform(PASTE));
+    assertTrue(ViewEvents.perform(_editor, COPY));
+    assertTrue(ViewEvents.perform(_editor, PASTE));
     List<Object> pasted = Collections.list(engine.getSelectedObjects());
     assertEquals(1, pasted.size());
     Object copy = pasted.get(0);
@@ -129,7 +115,7 @@ class EditJobsTest
     assertEquals(3, Collections.list(model.getObjects()).size());
 
     SwingUtilities.invokeAndWait(() -> engine.setSelected(order, true));
-    assertTrue(perform(CUT));
+    assertTrue(ViewEvents.perform(_editor, CUT));
     assertNull(model.getObject("Order"));
     assertNull(model.getObject("placedBy"));
     CommandProcessor.getInstance().undo(context());
@@ -168,8 +154,8 @@ class EditJobsTest
     IlvGrapher grapher = (IlvGrapher)view.getManager();
     IlvGraphic box = selectBox(grapher);
 
-    assertTrue(perform(COPY));
-    assertTrue(perform(PASTE));
+    assertTrue(ViewEvents.perform(_editor, COPY));
+    assertTrue(ViewEvents.perform(_editor, PASTE));
     List<IlvGraphic> pasted = selected(view);
     assertEquals(1, pasted.size());
     assertNotSame(box, pasted.get(0));
@@ -179,7 +165,7 @@ class EditJobsTest
     assertEquals(centre(view).x, r.x, 0.5f);
     assertEquals(centre(view).y, r.y, 0.5f);
 
-    assertTrue(perform(CUT));
+    assertTrue(ViewEvents.perform(_editor, CUT));
     assertEquals(5, grapher.getCardinal());
     assertNull(pasted.get(0).getGraphicBag());
   }
@@ -194,10 +180,10 @@ class EditJobsTest
     IlvGraphic box = selectBox(grapher);
 
     // The box's link goes with it.
-    assertTrue(perform(CUT));
+    assertTrue(ViewEvents.perform(_editor, CUT));
     assertNull(box.getGraphicBag());
     assertEquals(3, grapher.getCardinal());
-    assertTrue(perform(PASTE));
+    assertTrue(ViewEvents.perform(_editor, PASTE));
     List<IlvGraphic> pasted = selected(view);
     assertEquals(1, pasted.size());
     assertNotSame(box, pasted.get(0));
@@ -214,9 +200,9 @@ class EditJobsTest
     Object order = engine.getModel().getObject("Order");
     SwingUtilities.invokeAndWait(() -> engine.setSelected(order, true));
 
-    assertTrue(perform(COPY));
-    assertFalse(perform(CUT));
-    assertFalse(perform(PASTE));
+    assertTrue(ViewEvents.perform(_editor, COPY));
+    assertFalse(ViewEvents.perform(_editor, CUT));
+    assertFalse(ViewEvents.perform(_editor, PASTE));
     assertEquals(3, Collections.list(engine.getModel().getObjects()).size());
   }
 
@@ -228,7 +214,7 @@ class EditJobsTest
     Object customer = model.getObject("Customer");
     SwingUtilities.invokeAndWait(() -> engine.setSelected(customer, true));
 
-    assertTrue(perform(IdeActions.getEditDeleteAction()));
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditDeleteAction()));
     assertNull(model.getObject("Customer"));
     assertNull(model.getObject("placedBy"));
     assertNotNull(model.getObject("Order"));

@@ -15,7 +15,6 @@ import ilog.views.graphic.IlvRectangle;
 import ilog.views.sdm.IlvSDMEngine;
 
 import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
@@ -23,6 +22,7 @@ import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.editor.IdeDiagramEditor;
 import oracle.diagram.sdm.graphic.PolyPointsPersistedGeneralLink;
 import oracle.diagram.sdm.graphic.SDMGeneralNode;
@@ -50,13 +50,7 @@ class ExampleHostTest
   {
     SwingUtilities.invokeAndWait(() -> { });
     assertTrue(view.isShowing() && view.getWidth() > 0);
-    BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
-    SwingUtilities.invokeAndWait(() -> {
-        Graphics g = image.getGraphics();
-        view.paint(g);
-        g.dispose();
-      });
-    return image;
+    return ViewEvents.paint(view, view.getWidth(), view.getHeight());
   }
 
   /** The graphic's fill shows just inside its top-left corner. */

@@ -20,13 +20,10 @@ import ilog.views.sdm.IlvSDMEngine;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseWheelEvent;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,6 +45,7 @@ import javax.swing.text.JTextComponent;
 
 import oracle.diagram.core.context.DiagramContext;
 import oracle.diagram.core.thumbnail.ThumbnailView;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.action.Actions;
 import oracle.diagram.framework.completion.CompletionDelegate;
 import oracle.diagram.framework.completion.CompletionItem;
@@ -98,28 +96,16 @@ class InteractiveEditingTest
   /** Opens a copy of the example's sample as the example opens it. */
   private void open(String sample) throws Exception
   {
-    Files.copy(new File("example", sample).toPath(), _dir.resolve(sample));
-    show(_dir.resolve(sample));
+    show(ViewEvents.sample(_dir, sample, sample).toPath());
   }
 
   private void show(Path file) throws Exception
   {
-    _editor = ExampleHost.open(file.toFile());
+    _editor = ViewEvents.open(file.toFile());
     _view = _editor.getActiveManagerView();
     if (file.toString().endsWith(".xml"))
       _engine = IlvSDMEngine.getSDMEngine((IlvGrapher)_view.getManager());
-    idle();
-  }
-
-  private static void idle() throws Exception
-  {
-    SwingUtilities.invokeAndWait(() -> { });
-    SwingUtilities.invokeAndWait(() -> { });
-  }
-
-  private static void edt(Runnable r) throws Exception
-  {
-    SwingUtilities.invokeAndWait(r);
+    ViewEvents.idle();
   }
 
   private IlvGraphic graphic(String id)
@@ -160,63 +146,15 @@ class InteractiveEditingTest
     return Float.parseFloat(String.valueOf(v));
   }
 
-  /** A press, drags through the points and a release, with the modifier keys held. */
-  private void drag(int keys, int... xy) throws Exception
-  {
-    mouse(MouseEvent.MOUSE_PRESSED, xy[0], xy[1], keys, 1);
-    for (int i = 2; i < xy.length; i += 2)
-      mouse(MouseEvent.MOUSE_DRAGGED, xy[i], xy[i + 1], keys, 1);
-    mouse(MouseEvent.MOUSE_RELEASED, xy[xy.length - 2], xy[xy.length - 1], keys, 1);
-  }
-
-  private void click(int x, int y, int keys, int count) throws Exception
-  {
-    for (int n = 1; n <= count; n++)
-    {
-      mouse(MouseEvent.MOUSE_PRESSED, x, y, keys, n);
-      mouse(MouseEvent.MOUSE_RELEASED, x, y, keys, n);
-      mouse(MouseEvent.MOUSE_CLICKED, x, y, keys, n);
-    }
-  }
-
-  private void mouse(int id, int x, int y, int keys, int count) throws Exception
-  {
-    int mods = keys | (id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0);
-    int button = id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1;
-    edt(() -> _view.dispatchEvent(new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, count, false, button)));
-    idle();
-  }
-
-  private void key(Component c, int code, int keys) throws Exception
-  {
-    edt(() -> {
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), keys, code, KeyEvent.CHAR_UNDEFINED));
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), keys, code, KeyEvent.CHAR_UNDEFINED));
-      });
-    idle();
-  }
-
-  /** Runs the host's action in the editor's context, as its menu item does. */
-  private void perform(IdeAction action) throws Exception
-  {
-    edt(() -> {
-        Context context = _editor.getContext(null);
-        action.updateAction(context);
-        assertTrue(action.isEnabled(), action.toString());
-        action.performAction(context);
-      });
-    idle();
-  }
-
   @Test
   void selectByClickCtrlClickRubberBandAndEscape() throws Exception
   {
     open("sample.xml");
     IlvGraphic order = graphic("Order"), customer = graphic("Customer");
-    click(cx(order), cy(order), 0, 1);
+    ViewEvents.click(_view, cx(order), cy(order), 0, 1);
     assertEquals(Arrays.asList("Order"), selectedIds());
     assertTrue(_view.getManager().isSelected(order));
-    click(cx(customer), cy(customer), InputEvent.CTRL_DOWN_MASK, 1);
+    ViewEvents.click(_view, cx(customer), cy(customer), InputEvent.CTRL_DOWN_MASK, 1);
     assertEquals(Arrays.asList("Customer", "Order"), selectedIds());
 
     // the host's context and the inspector get the selection through the IDE-selection plugin
@@ -227,13 +165,13 @@ class InteractiveEditingTest
     assertNotNull(InspectorFactory.getInstance().getInspectable(inspected));
     assertEquals(2, ((Element[])inspected.getProperty(InspectorPlugin.INSPECTOR_SELECTION_PROPERTY)).length);
 
-    key(_view, KeyEvent.VK_ESCAPE, 0);
+    ViewEvents.key(_view, KeyEvent.VK_ESCAPE, 0);
     assertEquals(Collections.emptyList(), selectedIds());
     // with nothing selected the host's context selects the diagram's node
     assertInstanceOf(Node.class, _editor.getContext(null).getSelection()[0]);
 
     IlvRect o = box(order);
-    drag(0, (int)o.x - 10, (int)o.y - 10, cx(order), cy(order), (int)(o.x + o.width + 10), (int)(o.y + o.height + 10));
+    ViewEvents.dragThrough(_view, 0, (int)o.x - 10, (int)o.y - 10, cx(order), cy(order), (int)(o.x + o.width + 10), (int)(o.y + o.height + 10));
     assertEquals(Arrays.asList("Order"), selectedIds());
   }
 
@@ -244,21 +182,21 @@ class InteractiveEditingTest
     IlvGraphic order = graphic("Order");
     float x = modelFloat("Order", "sdm:x"), y = modelFloat("Order", "sdm:y");
     IlvRect before = box(order);
-    click(cx(order), cy(order), 0, 1);
-    drag(0, cx(order), cy(order), cx(order) + 20, cy(order) + 10, cx(order) + 40, cy(order) + 30);
+    ViewEvents.click(_view, cx(order), cy(order), 0, 1);
+    ViewEvents.dragThrough(_view, 0, cx(order), cy(order), cx(order) + 20, cy(order) + 10, cx(order) + 40, cy(order) + 30);
     assertEquals(before.x + 40, box(order).x, 0.5f);
     assertEquals(x + 40, modelFloat("Order", "sdm:x"), 0.5f);
     assertEquals(y + 30, modelFloat("Order", "sdm:y"), 0.5f);
 
-    key(_view, KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+    ViewEvents.key(_view, KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
     assertEquals(x + 41, modelFloat("Order", "sdm:x"), 0.5f);
 
-    perform(IdeActions.getEditUndoAction());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditUndoAction()));
     assertEquals(x + 40, modelFloat("Order", "sdm:x"), 0.5f);
-    perform(IdeActions.getEditUndoAction());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditUndoAction()));
     assertEquals(x, modelFloat("Order", "sdm:x"), 0.5f);
     assertEquals(before.x, box(order).x, 0.5f);
-    perform(IdeActions.getEditRedoAction());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditRedoAction()));
     assertEquals(x + 40, modelFloat("Order", "sdm:x"), 0.5f);
   }
 
@@ -269,14 +207,14 @@ class InteractiveEditingTest
     IlvGraphic order = graphic("Order");
     IlvRect r = box(order);
     float x = modelFloat("Order", "sdm:x");
-    click(cx(order), cy(order), 0, 1);
+    ViewEvents.click(_view, cx(order), cy(order), 0, 1);
     // the bottom-right handle; the model keeps the node's centre
     int hx = (int)(r.x + r.width), hy = (int)(r.y + r.height);
-    drag(0, hx, hy, hx + 10, hy + 5, hx + 30, hy + 20);
+    ViewEvents.dragThrough(_view, 0, hx, hy, hx + 10, hy + 5, hx + 30, hy + 20);
     assertEquals(r.width + 30, box(order).width, 1f);
     assertEquals(r.height + 20, box(order).height, 1f);
     assertEquals(x + 15, modelFloat("Order", "sdm:x"), 1f);
-    perform(IdeActions.getEditUndoAction());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditUndoAction()));
     assertEquals(x, modelFloat("Order", "sdm:x"), 0.5f);
     assertEquals(r.x + r.width / 2, box(order).x + box(order).width / 2, 0.5f);
   }
@@ -301,36 +239,36 @@ class InteractiveEditingTest
     IlvPoint[] pts = line.getLinkPoints(_view.getTransformer());
     IlvPoint end = pts[pts.length - 1];
     int mx = (int)((pts[0].x + end.x) / 2), my = (int)((pts[0].y + end.y) / 2);
-    click(mx, my, 0, 1);
+    ViewEvents.click(_view, mx, my, 0, 1);
     assertEquals(Arrays.asList("placedBy"), selectedIds());
 
     // drag the end from Customer onto Invoice
     IlvGraphic invoice = graphic("Invoice");
-    drag(0, (int)end.x, (int)end.y, (int)end.x, (int)end.y + 50, cx(invoice), cy(invoice));
+    ViewEvents.dragThrough(_view, 0, (int)end.x, (int)end.y, (int)end.x, (int)end.y + 50, cx(invoice), cy(invoice));
     assertEquals("Invoice", _engine.getModel().getID(_engine.getModel().getTo(link)));
     assertEquals(invoice, ((IlvLinkImage)_engine.getGraphic(link, false)).getTo());
-    perform(IdeActions.getEditUndoAction());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditUndoAction()));
     assertEquals("Customer", _engine.getModel().getID(_engine.getModel().getTo(link)));
 
     // Shift-press on the line adds a bend point, dragging moves it, Shift-press on it removes it
     line = (IlvLinkImage)_engine.getGraphic(link, false);
-    click(mx, my, 0, 1);
-    mouse(MouseEvent.MOUSE_PRESSED, mx, my, InputEvent.SHIFT_DOWN_MASK, 1);
-    mouse(MouseEvent.MOUSE_RELEASED, mx, my, InputEvent.SHIFT_DOWN_MASK, 1);
+    ViewEvents.click(_view, mx, my, 0, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, mx, my, InputEvent.SHIFT_DOWN_MASK, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, mx, my, InputEvent.SHIFT_DOWN_MASK, 1);
     assertEquals(3, line.getPointsCardinal());
-    drag(0, mx, my, mx, my + 40);
+    ViewEvents.dragThrough(_view, 0, mx, my, mx, my + 40);
     assertEquals(my + 40, line.getPointAt(1, _view.getTransformer()).y, 1f);
     String points = String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints"));
-    drag(0, mx, my + 40, mx, my + 60);
+    ViewEvents.dragThrough(_view, 0, mx, my + 40, mx, my + 60);
     String moved = String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints"));
-    perform(IdeActions.getEditUndoAction());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditUndoAction()));
     assertEquals(points, String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints")));
     assertEquals(my + 40, line.getPointAt(1, _view.getTransformer()).y, 1f);
-    perform(IdeActions.getEditRedoAction());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditRedoAction()));
     assertEquals(moved, String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints")));
     assertEquals(my + 60, line.getPointAt(1, _view.getTransformer()).y, 1f);
-    mouse(MouseEvent.MOUSE_PRESSED, mx, my + 60, InputEvent.SHIFT_DOWN_MASK, 1);
-    mouse(MouseEvent.MOUSE_RELEASED, mx, my + 60, InputEvent.SHIFT_DOWN_MASK, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, mx, my + 60, InputEvent.SHIFT_DOWN_MASK, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, mx, my + 60, InputEvent.SHIFT_DOWN_MASK, 1);
     assertEquals(2, line.getPointsCardinal());
   }
 
@@ -346,14 +284,6 @@ class InteractiveEditingTest
         all.addAll(Arrays.asList(((Container)all.get(i)).getComponents()));
     }
     return null;
-  }
-
-  /** Types the text into the component, a key at a time. */
-  private void type(Component c, String text) throws Exception
-  {
-    for (char ch : text.toCharArray())
-      edt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch)));
-    idle();
   }
 
   /** The list of a completion popup showing over the host's window, or null. */
@@ -382,38 +312,38 @@ class InteractiveEditingTest
     Object order = _engine.getModel().getObject("Order");
     SDMGeneralNode node = (SDMGeneralNode)graphic("Order");
     // a second click on the selected node's label edits it
-    click(cx(node), cy(node), 0, 1);
-    click(cx(node), cy(node), 0, 1);
+    ViewEvents.click(_view, cx(node), cy(node), 0, 1);
+    ViewEvents.click(_view, cx(node), cy(node), 0, 1);
     Thread.sleep(400);
-    idle();
+    ViewEvents.idle();
     JTextComponent field = field();
     assertEquals("Order", field.getText());
-    type(field, "S");
-    edt(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+    ViewEvents.type(field, "S");
+    ViewEvents.edt(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
                                                InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_SPACE, ' ')));
     for (int i = 0; i < 40 && showingList() == null; i++)
       Thread.sleep(50);
     assertEquals(2, showingList().getModel().getSize());
-    key(field, KeyEvent.VK_DOWN, 0);
-    key(field, KeyEvent.VK_DOWN, 0);
+    ViewEvents.key(field, KeyEvent.VK_DOWN, 0);
+    ViewEvents.key(field, KeyEvent.VK_DOWN, 0);
     assertEquals("Shipment", field.getText());
-    key(field, KeyEvent.VK_UP, 0);
-    key(field, KeyEvent.VK_ENTER, 0);
+    ViewEvents.key(field, KeyEvent.VK_UP, 0);
+    ViewEvents.key(field, KeyEvent.VK_ENTER, 0);
     assertNull(showingList());
-    key(field, KeyEvent.VK_ENTER, 0);
+    ViewEvents.key(field, KeyEvent.VK_ENTER, 0);
     assertNull(field());
     assertEquals("Sale", _engine.getModel().getObjectProperty(order, "label"));
     assertEquals("Sale", ((SDMGeneralNode)graphic("Order")).getLabel());
 
     // F2 on the selected node; Escape leaves the label as it was
-    key(_view, KeyEvent.VK_F2, 0);
-    type(field(), "Lost");
-    key(field(), KeyEvent.VK_ESCAPE, 0);
+    ViewEvents.key(_view, KeyEvent.VK_F2, 0);
+    ViewEvents.type(field(), "Lost");
+    ViewEvents.key(field(), KeyEvent.VK_ESCAPE, 0);
     assertNull(field());
     // Edit Inline
-    perform(IdeAction.find(Actions.CMD_EDIT_INLINE));
-    type(field(), "Bill");
-    key(field(), KeyEvent.VK_ENTER, 0);
+    assertTrue(ViewEvents.perform(_editor, IdeAction.find(Actions.CMD_EDIT_INLINE)));
+    ViewEvents.type(field(), "Bill");
+    ViewEvents.key(field(), KeyEvent.VK_ENTER, 0);
     assertEquals("Bill", _engine.getModel().getObjectProperty(order, "label"));
   }
 
@@ -483,13 +413,6 @@ class InteractiveEditingTest
     }
   }
 
-  private void wheel(Component c, int x, int y, int keys, int rotation) throws Exception
-  {
-    edt(() -> c.dispatchEvent(new MouseWheelEvent(c, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), keys, x, y,
-                                                  0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, rotation)));
-    idle();
-  }
-
   @Test
   void scrollAndZoomTheViewAlsoFromAThumbnail() throws Exception
   {
@@ -500,18 +423,18 @@ class InteractiveEditingTest
     assertTrue(hsb.isShowing() && vsb.isShowing());
 
     // Ctrl+wheel zooms in, so the diagram is larger than the view
-    wheel(_view, 100, 100, InputEvent.CTRL_DOWN_MASK, 8);
+    ViewEvents.wheel(_view, 100, 100, InputEvent.CTRL_DOWN_MASK, 8);
     IlvTransformer t = _view.getTransformer();
     assertTrue(t.zoomXFactor() > 1.5, t.toString());
     // the scroll bars, the wheel and the keys scroll it
     int h = hsb.getValue();
-    edt(() -> hsb.setValue(h + 40));
+    ViewEvents.edt(() -> hsb.setValue(h + 40));
     assertEquals(t.getx0() - 40, _view.getTransformer().getx0(), 1);
     double y = _view.getTransformer().gety0();
-    wheel(_view, 100, 100, 0, 1);
+    ViewEvents.wheel(_view, 100, 100, 0, 1);
     assertTrue(_view.getTransformer().gety0() < y);
     double x = _view.getTransformer().getx0();
-    key(_view.getParent(), KeyEvent.VK_LEFT, 0);
+    ViewEvents.key(_view.getParent(), KeyEvent.VK_LEFT, 0);
     assertTrue(_view.getTransformer().getx0() > x);
 
     // a thumbnail of the same manager zooms and moves the view
@@ -519,34 +442,26 @@ class InteractiveEditingTest
     try
     {
       ThumbnailView thumbnail = new ThumbnailView(_view);
-      edt(() -> {
+      ViewEvents.edt(() -> {
           window.getContentPane().add(thumbnail);
           window.setSize(200, 150);
           window.setVisible(true);
         });
-      idle();
+      ViewEvents.idle();
       IlvManagerView small = thumbnail.getManagerView();
       double zoom = _view.getTransformer().zoomXFactor();
-      wheel(small, 100, 75, 0, 1);
+      ViewEvents.wheel(small, 100, 75, 0, 1);
       assertTrue(_view.getTransformer().zoomXFactor() != zoom);
       x = _view.getTransformer().getx0();
       // a click centres the view there
-      click(small, 10, 75);
+      ViewEvents.mouse(small, MouseEvent.MOUSE_PRESSED, 10, 75);
+      ViewEvents.mouse(small, MouseEvent.MOUSE_RELEASED, 10, 75);
       assertTrue(_view.getTransformer().getx0() != x);
     }
     finally
     {
-      edt(() -> window.dispose());
+      ViewEvents.edt(() -> window.dispose());
     }
-  }
-
-  private void click(IlvManagerView v, int x, int y) throws Exception
-  {
-    edt(() -> {
-        v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-        v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
-      });
-    idle();
   }
 
   /** The items of the context menu showing over the host's window, by text; empty if none shows. */
@@ -572,14 +487,14 @@ class InteractiveEditingTest
   /** A right-button press and release, which opens the context menu. */
   private void rightClick(int x, int y) throws Exception
   {
-    edt(() -> {
+    ViewEvents.edt(() -> {
         _view.dispatchEvent(new MouseEvent(_view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
                                            InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
         _view.dispatchEvent(new MouseEvent(_view, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1,
                                            false, MouseEvent.BUTTON3));
       });
-    idle();
-    idle();
+    ViewEvents.idle();
+    ViewEvents.idle();
   }
 
   @Test
@@ -587,18 +502,18 @@ class InteractiveEditingTest
   {
     openWithInvoice();
     IlvGraphic order = graphic("Order");
-    click(cx(order), cy(order), 0, 1);
+    ViewEvents.click(_view, cx(order), cy(order), 0, 1);
     // the link between them is the next to the right
-    key(_view, KeyEvent.VK_RIGHT, 0);
+    ViewEvents.key(_view, KeyEvent.VK_RIGHT, 0);
     assertEquals(Arrays.asList("placedBy"), selectedIds());
-    key(_view, KeyEvent.VK_RIGHT, 0);
+    ViewEvents.key(_view, KeyEvent.VK_RIGHT, 0);
     assertEquals(Arrays.asList("Customer"), selectedIds());
-    key(_view, KeyEvent.VK_DOWN, 0);
+    ViewEvents.key(_view, KeyEvent.VK_DOWN, 0);
     assertEquals(Arrays.asList("Invoice"), selectedIds());
     // Page Up goes to the parent, the diagram; Page Down to its first child
-    key(_view, KeyEvent.VK_PAGE_UP, 0);
+    ViewEvents.key(_view, KeyEvent.VK_PAGE_UP, 0);
     assertEquals(Collections.emptyList(), selectedIds());
-    key(_view, KeyEvent.VK_PAGE_DOWN, 0);
+    ViewEvents.key(_view, KeyEvent.VK_PAGE_DOWN, 0);
     assertEquals(1, selectedIds().size());
 
     // the context menu of a node offers Delete and Navigate, that of the background neither
@@ -608,23 +523,17 @@ class InteractiveEditingTest
     List<String> items = contextMenu();
     assertTrue(items.contains(IdeActions.getEditDeleteAction().getValue(Action.NAME)), items.toString());
     assertTrue(items.size() >= 2, items.toString());
-    edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+    ViewEvents.edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
     rightClick(5, 5);
     assertEquals(Collections.emptyList(), selectedIds());
     assertFalse(contextMenu().contains(IdeActions.getEditDeleteAction().getValue(Action.NAME)));
-    edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+    ViewEvents.edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
   }
 
   /** The colour the view paints at x, y. */
   private int pixel(int x, int y) throws Exception
   {
-    BufferedImage image = new BufferedImage(_view.getWidth(), _view.getHeight(), BufferedImage.TYPE_INT_RGB);
-    edt(() -> {
-        Graphics g = image.getGraphics();
-        _view.paint(g);
-        g.dispose();
-      });
-    return image.getRGB(x, y);
+    return ViewEvents.paint(_view, _view.getWidth(), _view.getHeight()).getRGB(x, y);
   }
 
   @Test
@@ -635,13 +544,13 @@ class InteractiveEditingTest
     rulers.setAlignmentRulersShown(true);
     int ruler = rulers.getAlignmentRulerColor().getRGB();
     // the left box, beside its label; the right box's top is at y 60
-    click(65, 65, 0, 1);
-    mouse(MouseEvent.MOUSE_PRESSED, 65, 65, 0, 1);
-    mouse(MouseEvent.MOUSE_DRAGGED, 70, 100, 0, 1);
+    ViewEvents.click(_view, 65, 65, 0, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 65, 65, 0, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_DRAGGED, 70, 100, 0, 1);
     assertFalse(pixel(250, 60) == ruler);
-    mouse(MouseEvent.MOUSE_DRAGGED, 75, 65, 0, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_DRAGGED, 75, 65, 0, 1);
     assertEquals(ruler, pixel(250, 60));
-    mouse(MouseEvent.MOUSE_RELEASED, 75, 65, 0, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 75, 65, 0, 1);
     assertFalse(pixel(250, 60) == ruler);
   }
 
@@ -651,7 +560,7 @@ class InteractiveEditingTest
     open("sample.ivl");
     IlvGrapher grapher = (IlvGrapher)_view.getManager();
     IlvRectangle third = new IlvRectangle(new IlvRect(340, 250, 120, 50));
-    edt(() -> grapher.addNode(third, true));
+    ViewEvents.edt(() -> grapher.addNode(third, true));
     IlvLinkImage link = null;
     for (IlvGraphicEnumeration e = grapher.getObjects(); link == null; )
     {
@@ -661,9 +570,9 @@ class InteractiveEditingTest
     }
     IlvPoint[] pts = link.getLinkPoints(_view.getTransformer());
     IlvPoint end = pts[pts.length - 1];
-    click((int)(pts[0].x + end.x) / 2, (int)(pts[0].y + end.y) / 2, 0, 1);
+    ViewEvents.click(_view, (int)(pts[0].x + end.x) / 2, (int)(pts[0].y + end.y) / 2, 0, 1);
     assertTrue(grapher.isSelected(link));
-    drag(0, (int)end.x, (int)end.y, (int)end.x, (int)end.y + 50, 400, 275);
+    ViewEvents.dragThrough(_view, 0, (int)end.x, (int)end.y, (int)end.x, (int)end.y + 50, 400, 275);
     assertEquals(third, link.getTo());
   }
 }

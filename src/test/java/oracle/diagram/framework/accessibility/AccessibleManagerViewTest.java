@@ -10,7 +10,6 @@ import ilog.views.IlvRect;
 import ilog.views.graphic.IlvRectangle;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.SystemColor;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.CountDownLatch;
@@ -24,6 +23,7 @@ import javax.swing.UIManager;
 
 import oracle.diagram.core.context.DiagramContext;
 import oracle.diagram.core.plugin.AbstractPlugin;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.editor.TestDiagram;
 import oracle.diagram.framework.graphic.GraphicDescriptor;
 
@@ -74,11 +74,11 @@ public class AccessibleManagerViewTest
     assertEquals("Beta", selection.getAccessibleSelection(0).getAccessibleContext().getAccessibleName());
 
     // High contrast paints fills in the window colour and lines in the text colour.
-    assertEquals(Color.red.getRGB(), paint(view).getRGB(40, 40));
+    assertEquals(Color.red.getRGB(), ViewEvents.paint(view, 300, 200).getRGB(40, 40));
     UIManager.put("highContrast", Boolean.TRUE);
     try
     {
-      BufferedImage image = paint(view);
+      BufferedImage image = ViewEvents.paint(view, 300, 200);
       assertEquals(SystemColor.window.getRGB(), image.getRGB(40, 40));
       assertEquals(SystemColor.windowText.getRGB(), image.getRGB(20, 40));
     }
@@ -96,17 +96,6 @@ public class AccessibleManagerViewTest
     r.setProperty("test.name", name);
     grapher.addNode(r, false);
     return r;
-  }
-
-  private static BufferedImage paint(IlvManagerView view) throws Exception
-  {
-    BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-    SwingUtilities.invokeAndWait(() -> {
-        Graphics2D g = image.createGraphics();
-        view.paint(g);
-        g.dispose();
-      });
-    return image;
   }
 
   private static class Names extends AbstractPlugin implements PresentableGraphicPlugin

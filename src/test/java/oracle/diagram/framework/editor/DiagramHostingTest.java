@@ -13,8 +13,6 @@ import ilog.views.IlvManagerView;
 import ilog.views.IlvRect;
 import ilog.views.graphic.IlvRectangle;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +27,7 @@ import oracle.diagram.core.editor.EditorScrollManagerView;
 import oracle.diagram.core.editor.ScrollManagerView;
 import oracle.diagram.core.interaction.SelectionChangeNotificationPlugin;
 import oracle.diagram.framework.DiagramFrameworkAddin;
+import oracle.diagram.framework.Dialogs;
 import oracle.diagram.framework.accessibility.AccessibleManagerView;
 import oracle.ide.Context;
 import oracle.ide.editor.EditorManager;
@@ -50,20 +49,6 @@ public class DiagramHostingTest
     return grapher;
   }
 
-  static <T> T find(Component c, Class<T> type)
-  {
-    if (type.isInstance(c))
-      return type.cast(c);
-    if (c instanceof Container)
-      for (Component child : ((Container)c).getComponents())
-      {
-        T found = find(child, type);
-        if (found != null)
-          return found;
-      }
-    return null;
-  }
-
   @Test
   public void editorShowsTheDiagramAndItsMenu() throws Exception
   {
@@ -72,7 +57,7 @@ public class DiagramHostingTest
     IdeDiagramEditor editor = TestDiagram.openEditor(diagram, "hosting");
     DiagramContext dc = diagram.getDiagramContext();
 
-    EditorScrollManagerView smv = find(editor.getGUI(), EditorScrollManagerView.class);
+    EditorScrollManagerView smv = Dialogs.find(editor.getGUI(), EditorScrollManagerView.class);
     assertNotNull(smv);
     assertInstanceOf(AccessibleManagerView.class, smv.getView());
     assertSame(smv.getView(), editor.getActiveManagerView());
@@ -117,7 +102,7 @@ public class DiagramHostingTest
         view.open();
       });
 
-    ScrollManagerView smv = find(view.getGUI(), ScrollManagerView.class);
+    ScrollManagerView smv = Dialogs.find(view.getGUI(), ScrollManagerView.class);
     IlvManagerView mv = diagram.getDiagramContext().getManagerView();
     assertSame(mv, smv.getView());
     assertSame(mv, view.getActiveManagerView());

@@ -15,11 +15,11 @@ import ilog.views.graphic.IlvRectangle;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.util.Collections;
 import java.util.Set;
 
 import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.interaction.SelectInteractor;
 import oracle.diagram.framework.notification.Notification;
 import oracle.diagram.framework.notification.NotificationCenter;
@@ -50,21 +50,21 @@ public class ShapeHighlighterTest
   }
 
   @Test
-  public void haloFollowsTheMouseWhileSelecting()
+  public void haloFollowsTheMouseWhileSelecting() throws Exception
   {
     _view.setInteractor(new SelectInteractor());
-    move(40, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_MOVED, 40, 40);
     assertEquals(HALO, pixel(19, 40));
     assertNotEquals(HALO, pixel(199, 40));
-    move(220, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_MOVED, 220, 40);
     assertNotEquals(HALO, pixel(19, 40));
     assertEquals(HALO, pixel(199, 40));
-    move(150, 200);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_MOVED, 150, 200);
     assertNotEquals(HALO, pixel(199, 40));
   }
 
   @Test
-  public void selectionHighlightsItsSecondaryGraphics()
+  public void selectionHighlightsItsSecondaryGraphics() throws Exception
   {
     MultiHighlightManager multi = new MultiHighlightManager(_view)
     {
@@ -82,7 +82,7 @@ public class ShapeHighlighterTest
   }
 
   @Test
-  public void highlightsCountAndCanBeHidden()
+  public void highlightsCountAndCanBeHidden() throws Exception
   {
     ShapeHighlighter.highlight(_view, _a, true);
     ShapeHighlighter.highlight(_view, _a, true);
@@ -98,12 +98,12 @@ public class ShapeHighlighterTest
 
     // Another interactor than a select or edit one does not follow the mouse.
     _view.setInteractor(new IlvManagerViewInteractor());
-    move(40, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_MOVED, 40, 40);
     assertNotEquals(HALO, pixel(19, 40));
   }
 
   @Test
-  public void notificationsPaintSpotsOnTheGraphicsTheyConcern()
+  public void notificationsPaintSpotsOnTheGraphicsTheyConcern() throws Exception
   {
     final NotificationType type = new NotificationType("test");
     final HighlightHelper spots = new MultiSpotHighlightHelper()
@@ -160,18 +160,8 @@ public class ShapeHighlighterTest
     assertEquals(Color.red.getRGB(), pixel(40, 40));
   }
 
-  private void move(int x, int y)
+  private int pixel(int x, int y) throws Exception
   {
-    _view.dispatchEvent(new MouseEvent(_view, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y,
-                                       0, false, MouseEvent.NOBUTTON));
-  }
-
-  private int pixel(int x, int y)
-  {
-    BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-    Graphics2D g = image.createGraphics();
-    _view.paint(g);
-    g.dispose();
-    return image.getRGB(x, y);
+    return ViewEvents.paint(_view, 400, 300).getRGB(x, y);
   }
 }

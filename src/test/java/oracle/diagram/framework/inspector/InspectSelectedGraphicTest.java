@@ -17,6 +17,7 @@ import oracle.bali.inspector.PropertyModel;
 import oracle.diagram.core.context.DiagramContext;
 import oracle.diagram.core.context.IdeContextPlugin;
 import oracle.diagram.core.plugin.AbstractPlugin;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.selection.DefaultDiagramIdeSelectionPlugin;
 import oracle.ide.Context;
 import oracle.ide.controller.CommandProcessor;
@@ -126,7 +127,7 @@ public class InspectSelectedGraphicTest
     _manager.setSelected(_rect, true, false);
     DiagramContext dc = new DiagramContext(this);
     dc.setManagerView(_view);
-    dc.addPlugin(IdeContextPlugin.class, new IdeContextPluginImpl(_ideContext));
+    dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(_ideContext));
     dc.addPlugin(InspectableGraphicPlugin.class, new GraphicElements());
     DefaultDiagramIdeSelectionPlugin selection = new DefaultDiagramIdeSelectionPlugin(dc);
     selection.fetchSelectionFromUI();
@@ -178,21 +179,6 @@ public class InspectSelectedGraphicTest
 
     assertArrayEquals(new Element[] { a, b, c }, model.getContext().getSelection());
     assertArrayEquals(new Integer[] { 0, 2 }, InspectorContext.getInspectableOffsets(model.getContext()));
-  }
-
-  private static class IdeContextPluginImpl extends AbstractPlugin implements IdeContextPlugin
-  {
-    private final Context _context;
-
-    IdeContextPluginImpl(Context context)
-    {
-      _context = context;
-    }
-
-    public Context getContext()
-    {
-      return _context;
-    }
   }
 
   private static class GraphicElements extends AbstractPlugin implements InspectableGraphicPlugin

@@ -17,8 +17,7 @@ import oracle.diagram.core.context.DiagramContext;
 import oracle.diagram.core.context.IdeContextPlugin;
 import oracle.diagram.core.interaction.SelectionChangeNotificationPlugin;
 import oracle.diagram.core.plugin.AbstractPlugin;
-
-import oracle.ide.Context;
+import oracle.diagram.framework.ViewEvents;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -39,41 +38,41 @@ class SelectInteractorTest
     DiagramContext dc = new DiagramContext(this);
     dc.setManagerView(_view);
     dc.addPlugin(SelectionChangeNotificationPlugin.class, new Notifications());
-    dc.addPlugin(IdeContextPlugin.class, new NoIdeContext());
+    dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(null));
     _interactor = new SelectInteractor();
     _view.setInteractor(_interactor);
   }
 
   @Test
-  void pressSelectsTheGraphicUnderTheMouse()
+  void pressSelectsTheGraphicUnderTheMouse() throws Exception
   {
     IlvRectangle a = add(20, 20);
     IlvRectangle b = add(200, 20);
-    mouse(MouseEvent.MOUSE_PRESSED, 40, 40);
-    mouse(MouseEvent.MOUSE_RELEASED, 40, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 40, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 40, 40);
     assertTrue(_manager.isSelected(a));
     assertFalse(_manager.isSelected(b));
     assertSame(_interactor, _view.getInteractor());
     assertEquals(1, _notifications);
 
     // a press on the other graphic moves the selection to it
-    mouse(MouseEvent.MOUSE_PRESSED, 220, 40);
-    mouse(MouseEvent.MOUSE_RELEASED, 220, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 220, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 220, 40);
     assertFalse(_manager.isSelected(a));
     assertTrue(_manager.isSelected(b));
   }
 
   @Test
-  void rubberBandSelectsTheGraphicsInside()
+  void rubberBandSelectsTheGraphicsInside() throws Exception
   {
     IlvRectangle a = add(20, 20);
     IlvRectangle b = add(100, 20);
     IlvRectangle c = add(300, 200);
-    mouse(MouseEvent.MOUSE_PRESSED, 10, 10);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 10, 10);
     assertTrue(_view.getInteractor() != _interactor);
-    mouse(MouseEvent.MOUSE_DRAGGED, 80, 40);
-    mouse(MouseEvent.MOUSE_DRAGGED, 160, 80);
-    mouse(MouseEvent.MOUSE_RELEASED, 160, 80);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_DRAGGED, 80, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_DRAGGED, 160, 80);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 160, 80);
     assertTrue(_manager.isSelected(a));
     assertTrue(_manager.isSelected(b));
     assertFalse(_manager.isSelected(c));
@@ -81,46 +80,46 @@ class SelectInteractorTest
   }
 
   @Test
-  void dragOnSelectedGraphicMovesIt()
+  void dragOnSelectedGraphicMovesIt() throws Exception
   {
     IlvRectangle a = add(20, 20);
-    mouse(MouseEvent.MOUSE_PRESSED, 40, 40);
-    mouse(MouseEvent.MOUSE_DRAGGED, 60, 50);
-    mouse(MouseEvent.MOUSE_DRAGGED, 90, 70);
-    mouse(MouseEvent.MOUSE_RELEASED, 90, 70);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 40, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_DRAGGED, 60, 50);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_DRAGGED, 90, 70);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 90, 70);
     assertEquals(new IlvRect(70, 50, 40, 40), a.boundingBox(null));
     assertTrue(_manager.isSelected(a));
     assertSame(_interactor, _view.getInteractor());
   }
 
   @Test
-  void dragOnHandleOfSelectedGraphicResizesIt()
+  void dragOnHandleOfSelectedGraphicResizesIt() throws Exception
   {
     IlvRectangle a = add(20, 20);
-    mouse(MouseEvent.MOUSE_PRESSED, 40, 40);
-    mouse(MouseEvent.MOUSE_RELEASED, 40, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 40, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 40, 40);
     // bottom-right handle
-    mouse(MouseEvent.MOUSE_PRESSED, 60, 60);
-    mouse(MouseEvent.MOUSE_DRAGGED, 70, 75);
-    mouse(MouseEvent.MOUSE_DRAGGED, 80, 90);
-    mouse(MouseEvent.MOUSE_RELEASED, 80, 90);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 60, 60);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_DRAGGED, 70, 75);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_DRAGGED, 80, 90);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 80, 90);
     assertEquals(new IlvRect(20, 20, 60, 70), a.boundingBox(null));
     assertTrue(_manager.isSelected(a));
   }
 
   @Test
-  void modifierPressTogglesSelection()
+  void modifierPressTogglesSelection() throws Exception
   {
     IlvRectangle a = add(20, 20);
     IlvRectangle b = add(200, 20);
-    mouse(MouseEvent.MOUSE_PRESSED, 40, 40);
-    mouse(MouseEvent.MOUSE_RELEASED, 40, 40);
-    mouse(MouseEvent.MOUSE_PRESSED, 220, 40, InputEvent.CTRL_DOWN_MASK);
-    mouse(MouseEvent.MOUSE_RELEASED, 220, 40, InputEvent.CTRL_DOWN_MASK);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 40, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 40, 40);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 220, 40, InputEvent.CTRL_DOWN_MASK, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 220, 40, InputEvent.CTRL_DOWN_MASK, 1);
     assertTrue(_manager.isSelected(a));
     assertTrue(_manager.isSelected(b));
-    mouse(MouseEvent.MOUSE_PRESSED, 40, 40, InputEvent.CTRL_DOWN_MASK);
-    mouse(MouseEvent.MOUSE_RELEASED, 40, 40, InputEvent.CTRL_DOWN_MASK);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_PRESSED, 40, 40, InputEvent.CTRL_DOWN_MASK, 1);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_RELEASED, 40, 40, InputEvent.CTRL_DOWN_MASK, 1);
     assertFalse(_manager.isSelected(a));
     assertTrue(_manager.isSelected(b));
   }
@@ -130,29 +129,6 @@ class SelectInteractorTest
     IlvRectangle r = new IlvRectangle(new IlvRect(x, y, 40, 40));
     _manager.addObject(r, false);
     return r;
-  }
-
-  private void mouse(int id, int x, int y)
-  {
-    mouse(id, x, y, 0);
-  }
-
-  private void mouse(int id, int x, int y, int keys)
-  {
-    boolean drag = id == MouseEvent.MOUSE_DRAGGED;
-    int mods = keys | (id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK);
-    _view.dispatchEvent(new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
-                                       drag ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
-  }
-
-  private static class NoIdeContext
-    extends AbstractPlugin
-    implements IdeContextPlugin
-  {
-    public Context getContext()
-    {
-      return null;
-    }
   }
 
   private class Notifications

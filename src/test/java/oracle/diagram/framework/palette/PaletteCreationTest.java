@@ -17,18 +17,12 @@ import ilog.views.graphic.IlvEnhancedPolylineLinkImage;
 import ilog.views.graphic.IlvRectangle;
 
 import java.awt.Point;
-import java.awt.Window;
-import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetDragEvent;
-import java.awt.dnd.DropTargetDropEvent;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,8 +34,9 @@ import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import oracle.diagram.core.context.DiagramContext;
-import oracle.diagram.example.ExampleHost;
 import oracle.diagram.example.ExampleIVLDiagram;
+import oracle.diagram.framework.Dialogs;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.editor.IdeDiagramEditor;
 import oracle.diagram.framework.graphic.FakeNode;
 import oracle.diagram.framework.graphic.NoteShape;
@@ -73,11 +68,10 @@ class PaletteCreationTest
 
   private void open(boolean readOnly) throws Exception
   {
-    Path copy = _dir.resolve("sample.ivl");
-    Files.copy(new File("example/sample.ivl").toPath(), copy);
+    File copy = ViewEvents.sample(_dir, "sample.ivl", "sample.ivl");
     if (readOnly)
-      copy.toFile().setReadOnly();
-    _editor = ExampleHost.open(copy.toFile());
+      copy.setReadOnly();
+    _editor = ViewEvents.open(copy);
     _view = _editor.getActiveManagerView();
     _grapher = (IlvGrapher)_view.getManager();
   }
@@ -96,7 +90,7 @@ class PaletteCreationTest
   {
     open(false);
     select(ExampleIVLDiagram.NODE_ITEM, false);
-    click(600, 400);
+    ViewEvents.pointAndClick(_view, 600, 400);
     IlvGraphic node = theSelected();
     assertInstanceOf(IlvRectangle.class, node);
     assertTrue(_grapher.isNode(node));
@@ -112,16 +106,16 @@ class PaletteCreationTest
     open(false);
     int before = _grapher.getCardinal();
     select(ExampleIVLDiagram.NODE_ITEM, true);
-    drag(600, 300, 700, 380);
+    ViewEvents.pointAndDrag(_view, 600, 300, 700, 380);
     assertEquals(new IlvRect(600, 300, 100, 80), theSelected().boundingBox(_view.getTransformer()));
     // a drag smaller than the minimum size is clamped to it
-    drag(600, 450, 610, 460);
+    ViewEvents.pointAndDrag(_view, 600, 450, 610, 460);
     assertEquals(new IlvRect(600, 450, 30, 30), theSelected().boundingBox(_view.getTransformer()));
     assertEquals(before + 2, _grapher.getCardinal());
     assertInstanceOf(MakeNodeInteractor.class, _view.getInteractor());
     SwingUtilities.invokeAndWait(() -> _view.dispatchEvent(
         new KeyEvent(_view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
-    flush();
+    ViewEvents.idle();
     assertInstanceOf(SelectInteractor.class, _view.getInteractor());
     assertNull(_palette.getSelectedItem());
   }
@@ -132,7 +126,7 @@ class PaletteCreationTest
     open(true);
     int before = _grapher.getCardinal();
     select(ExampleIVLDiagram.NODE_ITEM, false);
-    click(600, 400);
+    ViewEvents.pointAndClick(_view, 600, 400);
     assertEquals(before, _grapher.getCardinal());
     assertInstanceOf(SelectInteractor.class, _view.getInteractor());
   }
@@ -145,11 +139,8 @@ class PaletteCreationTest
     IlvGraphic a = nodes.get(0), b = nodes.get(1);
     select(ExampleIVLDiagram.LINK_ITEM, false);
     Point pa = inside(b), pb = inside(a);
-    mouse(MouseEvent.MOUSE_MOVED, pa.x, pa.y);
-    mouse(MouseEvent.MOUSE_PRESSED, pa.x, pa.y);
-    mouse(MouseEvent.MOUSE_DRAGGED, (pa.x + pb.x) / 2, pa.y + 30);
-    mouse(MouseEvent.MOUSE_DRAGGED, pb.x, pb.y);
-    mouse(MouseEvent.MOUSE_RELEASED, pb.x, pb.y);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_MOVED, pa.x, pa.y);
+    ViewEvents.dragThrough(_view, 0, pa.x, pa.y, (pa.x + pb.x) / 2, pa.y + 30, pb.x, pb.y);
     IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());
     assertSame(b, link.getFrom());
     assertSame(a, link.getTo());
@@ -170,7 +161,7 @@ class PaletteCreationTest
     IlvPoint[] ends = old.getLinkPoints(_view.getTransformer());
     Point a = inside(box);
     Point b = new Point((int)((ends[0].x + ends[1].x) / 2), (int)((ends[0].y + ends[1].y) / 2));
-    drag(a.x, a.y, b.x, b.y);
+    ViewEvents.pointAndDrag(_view, a.x, a.y, b.x, b.y);
     IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());
     assertSame(box, link.getFrom());
     // it ends through the grapher's FakeNode on the old link's edge, where the mouse was released
@@ -195,9 +186,9 @@ class PaletteCreationTest
 
     select(attachment, true);
     Point n = inside(note), b = inside(box);
-    drag(b.x, b.y, n.x, n.y);
+    ViewEvents.pointAndDrag(_view, b.x, b.y, n.x, n.y);
     assertEquals(before, _grapher.getCardinal());
-    drag(n.x, n.y, b.x, b.y);
+    ViewEvents.pointAndDrag(_view, n.x, n.y, b.x, b.y);
     IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());
     assertSame(note, link.getFrom());
     assertSame(box, link.getTo());
@@ -215,11 +206,11 @@ class PaletteCreationTest
     Point p1 = SwingUtilities.convertPoint(_view, 500, 300, c), p2 = SwingUtilities.convertPoint(_view, 550, 320, c);
     Transferable item = ExampleIVLDiagram.NODE_ITEM;
     SwingUtilities.invokeAndWait(() -> {
-        target.dragEnter(new DragEvent(target, p1, item));
-        target.dragOver(new DragEvent(target, p2, item));
-        target.drop(new DropEvent(target, p2, item));
+        target.dragEnter(new ViewEvents.DragOver(target, p1, DnDConstants.ACTION_COPY, item));
+        target.dragOver(new ViewEvents.DragOver(target, p2, DnDConstants.ACTION_COPY, item));
+        target.drop(new ViewEvents.Drop(target, p2, DnDConstants.ACTION_COPY, item));
       });
-    flush();
+    ViewEvents.idle();
     assertEquals(new IlvPoint(550, 320), topLeft(theSelected()));
     assertInstanceOf(SelectInteractor.class, _view.getInteractor());
   }
@@ -230,7 +221,7 @@ class PaletteCreationTest
     open(false);
     List<IlvGraphic> nodes = nodes();
     SwingUtilities.invokeAndWait(() -> _palette.defaultCreate(ExampleIVLDiagram.NODE_ITEM));
-    flush();
+    ViewEvents.idle();
     IlvGraphic node = theSelected();
     assertTrue(_grapher.isNode(node));
     IlvRect r = node.boundingBox(_view.getTransformer());
@@ -238,17 +229,17 @@ class PaletteCreationTest
     assertEquals(_view.getHeight() / 2, r.getCenterY(), 1);
 
     SwingUtilities.invokeLater(() -> _palette.defaultCreate(ExampleIVLDiagram.LINK_ITEM));
-    JDialog dialog = dialog();
+    JDialog dialog = Dialogs.dialog();
     List<JList> lists = new ArrayList<JList>();
     SwingUtilities.invokeAndWait(() -> {
-        collect(dialog, JList.class, lists);
+        Dialogs.collect(dialog, JList.class, lists);
         lists.get(0).setSelectedValue(nodes.get(0), false);
         lists.get(1).setSelectedValue(node, false);
         List<JButton> buttons = new ArrayList<JButton>();
-        collect(dialog, JButton.class, buttons);
+        Dialogs.collect(dialog, JButton.class, buttons);
         buttons.stream().filter(ok -> "OK".equals(ok.getText())).findFirst().get().doClick();
       });
-    flush();
+    ViewEvents.idle();
     IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());
     assertSame(nodes.get(0), link.getFrom());
     assertSame(node, link.getTo());
@@ -259,64 +250,7 @@ class PaletteCreationTest
   private void select(PaletteItem item, boolean sticky) throws Exception
   {
     SwingUtilities.invokeAndWait(() -> _palette.selectItem(item, sticky));
-    flush();
-  }
-
-  /** A user's click: the mouse moves there, is pressed and released. */
-  private void click(int x, int y) throws Exception
-  {
-    mouse(MouseEvent.MOUSE_MOVED, x, y);
-    mouse(MouseEvent.MOUSE_PRESSED, x, y);
-    mouse(MouseEvent.MOUSE_RELEASED, x, y);
-  }
-
-  private void drag(int x1, int y1, int x2, int y2) throws Exception
-  {
-    mouse(MouseEvent.MOUSE_MOVED, x1, y1);
-    mouse(MouseEvent.MOUSE_PRESSED, x1, y1);
-    mouse(MouseEvent.MOUSE_DRAGGED, (x1 + x2) / 2, (y1 + y2) / 2);
-    mouse(MouseEvent.MOUSE_DRAGGED, x2, y2);
-    mouse(MouseEvent.MOUSE_RELEASED, x2, y2);
-  }
-
-  private void mouse(int id, int x, int y) throws Exception
-  {
-    boolean motion = id == MouseEvent.MOUSE_DRAGGED || id == MouseEvent.MOUSE_MOVED;
-    int mods = id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0;
-    SwingUtilities.invokeAndWait(() -> _view.dispatchEvent(
-        new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
-                       motion ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1)));
-    flush();
-  }
-
-  private static void flush() throws Exception
-  {
-    for (int i = 0; i < 3; i++)
-      SwingUtilities.invokeAndWait(() -> { });
-  }
-
-  /** The dialog the keyboard creation shows, once it is up. */
-  private static JDialog dialog() throws Exception
-  {
-    for (int i = 0; i < 100; i++)
-    {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing())
-          return (JDialog)w;
-      Thread.sleep(50);
-    }
-    throw new AssertionError("no dialog");
-  }
-
-  private static <T> void collect(java.awt.Container c, Class<T> type, List<? super T> found)
-  {
-    for (java.awt.Component child : c.getComponents())
-    {
-      if (type.isInstance(child) && child.isVisible())
-        found.add(type.cast(child));
-      if (child instanceof java.awt.Container)
-        collect((java.awt.Container)child, type, found);
-    }
+    ViewEvents.idle();
   }
 
   // ---------------------------------------------------------------- what the diagram shows
@@ -350,51 +284,5 @@ class PaletteCreationTest
   {
     IlvRect r = g.boundingBox(_view.getTransformer());
     return new IlvPoint(r.x, r.y);
-  }
-
-  /** The operating system's drag of a palette item over the view. */
-  private static class DragEvent
-    extends DropTargetDragEvent
-  {
-    private final Transferable _t;
-
-    DragEvent(DropTarget target, Point p, Transferable t)
-    {
-      super(target.getDropTargetContext(), p, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY_OR_MOVE);
-      _t = t;
-    }
-
-    public boolean isDataFlavorSupported(DataFlavor f)
-    {
-      return _t.isDataFlavorSupported(f);
-    }
-
-    public Transferable getTransferable()
-    {
-      return _t;
-    }
-  }
-
-  /** The operating system's drop of a palette item on the view. */
-  private static class DropEvent
-    extends DropTargetDropEvent
-  {
-    private final Transferable _t;
-
-    DropEvent(DropTarget target, Point p, Transferable t)
-    {
-      super(target.getDropTargetContext(), p, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY_OR_MOVE);
-      _t = t;
-    }
-
-    public boolean isDataFlavorSupported(DataFlavor f)
-    {
-      return _t.isDataFlavorSupported(f);
-    }
-
-    public Transferable getTransferable()
-    {
-      return _t;
-    }
   }
 }

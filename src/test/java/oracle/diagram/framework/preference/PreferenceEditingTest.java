@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Font;
 import java.util.ListResourceBundle;
 import java.util.ResourceBundle;
@@ -19,6 +17,7 @@ import javax.swing.SwingUtilities;
 import oracle.bali.ewt.chooser.color.ColorChoice;
 import oracle.bali.inspector.PropertyInspector;
 import oracle.bali.inspector.PropertyModel;
+import oracle.diagram.framework.Dialogs;
 import oracle.diagram.framework.preference.propertyeditor.ColorPropertyEditor;
 import oracle.diagram.framework.preference.propertyeditor.EnumPropertyEditor;
 import oracle.diagram.framework.preference.propertyeditor.FontPropertyEditor;
@@ -116,7 +115,7 @@ public class PreferenceEditingTest
 
     SwingUtilities.invokeAndWait(() -> {
       panel.onEntry(ctx);
-      PropertyInspector inspector = find(panel, PropertyInspector.class);
+      PropertyInspector inspector = Dialogs.find(panel, PropertyInspector.class);
       assertEquals("Line Width", inspector.getValueAt(3, 0));
 
       // colour: the editor's component is the colour choice; picking a colour commits it
@@ -149,19 +148,5 @@ public class PreferenceEditingTest
     assertEquals(new Font("Serif", Font.BOLD, 14), client.getPreferenceValue(FONT));
     assertEquals(Shape.ROUND, client.getPreferenceValue(SHAPE));
     assertEquals(7, client.getPreferenceValue(WIDTH));
-  }
-
-  private static <T> T find(Component c, Class<T> type)
-  {
-    if (type.isInstance(c))
-      return type.cast(c);
-    if (c instanceof Container)
-      for (Component child : ((Container)c).getComponents())
-      {
-        T found = find(child, type);
-        if (found != null)
-          return found;
-      }
-    return null;
   }
 }

@@ -12,13 +12,10 @@ import ilog.views.IlvRect;
 import ilog.views.graphic.IlvLabel;
 import ilog.views.graphic.IlvRectangle;
 
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 
-import javax.swing.SwingUtilities;
-
 import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.editor.TestDiagram;
 import oracle.diagram.framework.interaction.InPlaceEditPlugin;
 import oracle.diagram.framework.interaction.SelectInteractor;
@@ -62,11 +59,11 @@ public class ReadOnlyDiagramTest
     PermanentReadOnlySelectInteractor interactor = new PermanentReadOnlySelectInteractor();
     interactor.setPermanent(false);
     _view.setInteractor(interactor);
-    drag(30, 50, 30, 50);
+    ViewEvents.drag(_view, 30, 50, 30, 50, 0);
     assertTrue(!grapher.isSelected(a) && interactor.isPermanent());
     grapher.setSelected(a, true, true);
-    drag(30, 50, 70, 80);
-    drag(60, 60, 80, 90);
+    ViewEvents.drag(_view, 30, 50, 70, 80, 0);
+    ViewEvents.drag(_view, 60, 60, 80, 90, 0);
     assertEquals(new IlvRect(20, 20, 40, 40), a.boundingBox(null));
     assertFalse(dc.getPlugin(InPlaceEditPlugin.class).performInPlaceEdit(grapher, label, null));
 
@@ -74,24 +71,7 @@ public class ReadOnlyDiagramTest
     assertTrue(ReadOnlyUtil.checkWritableReconnectLink(dc, link, b, a, false));
     assertFalse(ReadOnlyUtil.isPermanentReadOnlyContext(dc));
     _view.setInteractor(new SelectInteractor());
-    drag(30, 50, 70, 80);
+    ViewEvents.drag(_view, 30, 50, 70, 80, 0);
     assertEquals(new IlvRect(60, 50, 40, 40), a.boundingBox(null));
-  }
-
-  private void drag(int x, int y, int toX, int toY) throws Exception
-  {
-    mouse(MouseEvent.MOUSE_PRESSED, x, y);
-    mouse(MouseEvent.MOUSE_DRAGGED, (x + toX) / 2, (y + toY) / 2);
-    mouse(MouseEvent.MOUSE_DRAGGED, toX, toY);
-    mouse(MouseEvent.MOUSE_RELEASED, toX, toY);
-  }
-
-  private void mouse(int id, int x, int y) throws Exception
-  {
-    boolean drag = id == MouseEvent.MOUSE_DRAGGED;
-    int mods = id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
-    SwingUtilities.invokeAndWait(() -> _view.dispatchEvent(
-        new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
-                       drag ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1)));
   }
 }

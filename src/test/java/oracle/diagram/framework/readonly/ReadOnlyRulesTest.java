@@ -16,6 +16,7 @@ import oracle.diagram.core.context.IdeContextPlugin;
 import oracle.diagram.core.plugin.AbstractPlugin;
 import oracle.diagram.core.plugin.PluginManager;
 import oracle.diagram.core.plugin.PluginUtil;
+import oracle.diagram.framework.ViewEvents;
 import oracle.ide.Context;
 import oracle.ide.model.Element;
 import oracle.ide.model.Node;
@@ -46,7 +47,7 @@ public class ReadOnlyRulesTest
     _model = file("a.model");
     URLFileSystem.setReadOnly(_model, true);
     _dc = new DiagramContext(this);
-    _dc.addPlugin(IdeContextPlugin.class, new IdeContext(new Context(new Node(_diagram))));
+    _dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(new Context(new Node(_diagram))));
     _dc.addPlugin(DiagramReadOnlyPlugin.class, new DefaultDiagramReadOnlyPlugin(_dc));
   }
 
@@ -105,21 +106,6 @@ public class ReadOnlyRulesTest
     URLFileSystem.setReadOnly(_diagram, true);
     assertTrue(ReadOnlyUtil.checkWritableReconnectLink(_dc, link, _b, _a, true));
     assertTrue(URLFileSystem.isReadOnly(_diagram));
-  }
-
-  private static class IdeContext extends AbstractPlugin implements IdeContextPlugin
-  {
-    private final Context _context;
-
-    IdeContext(Context context)
-    {
-      _context = context;
-    }
-
-    public Context getContext()
-    {
-      return _context;
-    }
   }
 
   /** Never writable until asked; then says whether it could make the link writable. */

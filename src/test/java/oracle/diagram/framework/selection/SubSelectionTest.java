@@ -14,7 +14,6 @@ import ilog.views.IlvManagerView;
 import ilog.views.IlvRect;
 import ilog.views.graphic.IlvRectangle;
 
-import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.editor.TestDiagram;
 import oracle.diagram.framework.interaction.SelectInteractor;
 import oracle.diagram.framework.shape.composite.SubSelectableCompositeGraphic;
@@ -52,7 +52,7 @@ public class SubSelectionTest
     SubSelectionManager.getInstance().addSubSelectionListener(grapher, e -> events.add(e));
 
     SwingUtilities.invokeAndWait(() -> view.setInteractor(new SelectInteractor()));
-    BufferedImage before = paint(view);
+    BufferedImage before = ViewEvents.paint(view, 300, 200);
     SwingUtilities.invokeAndWait(() -> {
         for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
           view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(),
@@ -66,7 +66,7 @@ public class SubSelectionTest
     assertSame(right, events.get(0).getGraphic());
     assertEquals(SubSelectionChangedEvent.EventType.OBJECT_SELECTED, events.get(0).getType());
     // The handles of the right sub-shape are drawn; the left one stays as it was.
-    BufferedImage after = paint(view);
+    BufferedImage after = ViewEvents.paint(view, 300, 200);
     assertNotEquals(before.getRGB(63, 21), after.getRGB(63, 21));
     assertEquals(before.getRGB(23, 21), after.getRGB(23, 21));
   }
@@ -112,16 +112,5 @@ public class SubSelectionTest
     for (; e.hasMoreElements(); e.nextElement())
       n++;
     return n;
-  }
-
-  private static BufferedImage paint(IlvManagerView view) throws Exception
-  {
-    BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-    SwingUtilities.invokeAndWait(() -> {
-        Graphics2D g = image.createGraphics();
-        view.paint(g);
-        g.dispose();
-      });
-    return image;
   }
 }

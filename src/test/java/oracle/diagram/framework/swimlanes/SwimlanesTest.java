@@ -11,25 +11,19 @@ import ilog.views.IlvManagerView;
 import ilog.views.IlvRect;
 import ilog.views.graphic.IlvRectangle;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 import oracle.diagram.core.context.DiagramContext;
 import oracle.diagram.core.context.IdeContextPlugin;
 import oracle.diagram.core.interaction.SelectionChangeNotificationPlugin;
-import oracle.diagram.core.plugin.AbstractPlugin;
+import oracle.diagram.framework.Dialogs;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.geom.DimensionFloat;
 import oracle.diagram.framework.graphic.layout.Anchor;
 import oracle.diagram.framework.graphic.features.AlignFormat;
@@ -77,8 +71,8 @@ public class SwimlanesTest
     _view.setBounds(0, 0, 600, 500);
     DiagramContext dc = new DiagramContext(this);
     dc.setManagerView(_view);
-    dc.addPlugin(IdeContextPlugin.class, new IdeContext());
-    dc.addPlugin(SelectionChangeNotificationPlugin.class, new Notifications());
+    dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(new Context(new Node())));
+    dc.addPlugin(SelectionChangeNotificationPlugin.class, ViewEvents.noNotifications());
     _plugin = new DefaultSwimlanesPlugin();
     dc.addPlugin(SwimlanesPlugin.class, _plugin);
     DefaultMoveGraphicsPlugin move = new DefaultMoveGraphicsPlugin(dc);
@@ -118,11 +112,11 @@ public class SwimlanesTest
   }
 
   @Test
-  public void aNodeDroppedOnTheOtherLaneJoinsItAndStaysInside()
+  public void aNodeDroppedOnTheOtherLaneJoinsItAndStaysInside() throws Exception
   {
     // shift makes the drag a MOVE into another container; dropped low in lane B, the node is
     // pulled back up inside the lane's interior
-    drag(120, 55, 120, 205, InputEvent.SHIFT_DOWN_MASK);
+    ViewEvents.drag(_view, 120, 55, 120, 205, InputEvent.SHIFT_DOWN_MASK);
     assertSame(_b, _plugin.getSwimlaneForGraphic(_node));
     IlvRect inside = _b.getInteriorBoundingBox(null);
     assertEquals(new IlvRect(100, inside.y + inside.height - 1 - 30, 40, 30), _node.boundingBox(null));
@@ -150,11 +144,11 @@ public class SwimlanesTest
   }
 
   @Test
-  public void anAutoExpandLaneGrowsWhenANodePassesItsEdge()
+  public void anAutoExpandLaneGrowsWhenANodePassesItsEdge() throws Exception
   {
     _pool.setAutoExpand(true);
     // the node's bottom goes from 70 to 110, the lane's bottom edge
-    drag(120, 55, 120, 95, 0);
+    ViewEvents.drag(_view, 120, 55, 120, 95, 0);
     assertSame(_a, _plugin.getSwimlaneForGraphic(_node));
     assertEquals(80, _node.boundingBox(null).y, 0.01);
     // the lane's far edge goes 1 plus its line thickness 4 past the node's bottom
@@ -185,7 +179,7 @@ public class SwimlanesTest
     pool.setAutoExpand(true);
 
     // the node's right edge goes from 80 to 110, the lane's right edge
-    drag(60, 115, 90, 115, 0);
+    ViewEvents.drag(_view, 60, 115, 90, 115, 0);
     assertSame(a, _plugin.getSwimlaneForGraphic(_node));
     assertEquals(70, _node.boundingBox(null).x, 0.01);
     IlvRect r = a.boundingBox(null);
@@ -242,88 +236,17 @@ public class SwimlanesTest
     _grapher.setSelected(other, true, false);
 
     final boolean[] enabled = new boolean[2];
-    final Timer timer = new Timer(50, null);
-    timer.addActionListener(new ActionListener()
-      {
-        public void actionPerformed(ActionEvent e)
-        {
-          for (Window w : Window.getWindows())
-            if (w.isShowing() && "DistributeDialog".equals(w.getName()))
-            {
-              timer.stop();
-              enabled[0] = find(w, "DistributeVerticalTop").isEnabled();
-              AbstractButton left = find(w, "DistributeHorizontalLeft");
-              enabled[1] = left.isEnabled();
-              left.doClick();
-              ((JDialog)w).setVisible(false);
-            }
-        }
+    Dialogs.answer("DistributeDialog", w -> {
+        enabled[0] = Dialogs.find(w, AbstractButton.class, "DistributeVerticalTop").isEnabled();
+        AbstractButton left = Dialogs.find(w, AbstractButton.class, "DistributeHorizontalLeft");
+        enabled[1] = left.isEnabled();
+        left.doClick();
+        ((JDialog)w).setVisible(false);
       });
-    timer.start();
     SwimlanesDistributePlugin distribute = new SwimlanesDistributePlugin(DiagramContext.getDiagramContext(_view));
     assertTrue(distribute.configureDistribute());
     // the nodes sit in two lanes of a horizontal pool: only the horizontal choices stay open
     assertFalse(enabled[0]);
     assertTrue(enabled[1]);
-  }
-
-  private static AbstractButton find(Component c, String name)
-  {
-    if (c instanceof AbstractButton && name.equals(c.getName()))
-      return (AbstractButton)c;
-    if (c instanceof Container)
-      for (Component child : ((Container)c).getComponents())
-      {
-        AbstractButton found = find(child, name);
-        if (found != null)
-          return found;
-      }
-    return null;
-  }
-
-  private void drag(int x0, int y0, int x1, int y1, int keys)
-  {
-    mouse(MouseEvent.MOUSE_PRESSED, x0, y0, keys);
-    mouse(MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2, keys);
-    mouse(MouseEvent.MOUSE_DRAGGED, x1, y1, keys);
-    mouse(MouseEvent.MOUSE_RELEASED, x1, y1, keys);
-  }
-
-  private void mouse(int id, int x, int y, int keys)
-  {
-    boolean drag = id == MouseEvent.MOUSE_DRAGGED;
-    int mods = keys | (id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK);
-    _view.dispatchEvent(new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
-                                       drag ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
-  }
-
-  private static class IdeContext
-    extends AbstractPlugin
-    implements IdeContextPlugin
-  {
-    private final Context _context = new Context(new Node());
-
-    public Context getContext()
-    {
-      return _context;
-    }
-  }
-
-  private static class Notifications
-    extends AbstractPlugin
-    implements SelectionChangeNotificationPlugin
-  {
-    public void selectionChanged(DiagramContext dc)
-    {
-    }
-
-    public void setEnabled(boolean flag)
-    {
-    }
-
-    public boolean isEnabled()
-    {
-      return true;
-    }
   }
 }

@@ -17,14 +17,8 @@ import ilog.views.IlvManagerView;
 import ilog.views.sdm.IlvSDMEngine;
 import ilog.views.sdm.IlvSDMModel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
-import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,8 +32,9 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import oracle.diagram.core.context.DiagramContext;
-import oracle.diagram.example.ExampleHost;
 import oracle.diagram.example.ExampleSDMDiagram;
+import oracle.diagram.framework.Dialogs;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.editor.IdeDiagramEditor;
 import oracle.diagram.framework.palette.PalettePlugin;
 import oracle.diagram.framework.palette.modular.ModularPalettePlugin;
@@ -69,9 +64,7 @@ class SDMPaletteCreationTest
   @BeforeEach
   void open(@TempDir Path dir) throws Exception
   {
-    Path copy = dir.resolve("sample.xml");
-    Files.copy(new File("example/sample.xml").toPath(), copy);
-    _editor = ExampleHost.open(copy.toFile());
+    _editor = ViewEvents.open(dir, "sample.xml");
     _view = _editor.getActiveManagerView();
     _engine = IlvSDMEngine.getSDMEngine((IlvGrapher)_view.getManager());
   }
@@ -80,7 +73,7 @@ class SDMPaletteCreationTest
   void close() throws Exception
   {
     // every creation has ended its undo transaction
-    flush();
+    ViewEvents.idle();
     assertFalse(CommandProcessor.getInstance().isTransactionActive());
     SwingUtilities.invokeAndWait(() -> {
         PaletteManager.getPaletteManager().getPaletteWindow().unselectItem();
@@ -93,7 +86,7 @@ class SDMPaletteCreationTest
   {
     List<Object> before = objects("Class");
     select(ExampleSDMDiagram.NODE_ITEM);
-    click(600, 400);
+    ViewEvents.pointAndClick(_view, 600, 400);
     List<Object> made = objects("Class");
     made.removeAll(before);
     assertEquals(1, made.size());
@@ -126,11 +119,8 @@ class SDMPaletteCreationTest
       .registerPaletteItemTypeHandler("rect", new CreateDragRectSDMNodePaletteItemHandler());
     List<Object> before = objects("Class");
     select(item);
-    mouse(MouseEvent.MOUSE_MOVED, 600, 300);
-    mouse(MouseEvent.MOUSE_PRESSED, 600, 300);
-    mouse(MouseEvent.MOUSE_DRAGGED, 650, 350);
-    mouse(MouseEvent.MOUSE_DRAGGED, 760, 390);
-    mouse(MouseEvent.MOUSE_RELEASED, 760, 390);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_MOVED, 600, 300);
+    ViewEvents.dragThrough(_view, 0, 600, 300, 650, 350, 760, 390);
     List<Object> made = objects("Class");
     made.removeAll(before);
     assertEquals(1, made.size());
@@ -156,11 +146,8 @@ class SDMPaletteCreationTest
     List<Object> before = objects("Association");
     select(ExampleSDMDiagram.LINK_ITEM);
     Point a = inside(customer), b = inside(order);
-    mouse(MouseEvent.MOUSE_MOVED, a.x, a.y);
-    mouse(MouseEvent.MOUSE_PRESSED, a.x, a.y);
-    mouse(MouseEvent.MOUSE_DRAGGED, (a.x + b.x) / 2, a.y + 40);
-    mouse(MouseEvent.MOUSE_DRAGGED, b.x, b.y);
-    mouse(MouseEvent.MOUSE_RELEASED, b.x, b.y);
+    ViewEvents.mouse(_view, MouseEvent.MOUSE_MOVED, a.x, a.y);
+    ViewEvents.dragThrough(_view, 0, a.x, a.y, (a.x + b.x) / 2, a.y + 40, b.x, b.y);
     List<Object> made = objects("Association");
     made.removeAll(before);
     assertEquals(1, made.size());
@@ -183,7 +170,7 @@ class SDMPaletteCreationTest
     Object order = model.getObject("Order");
     List<Object> before = objects("Class");
     SwingUtilities.invokeAndWait(() -> PaletteManager.getPaletteManager().getPaletteWindow().defaultCreate(ExampleSDMDiagram.NODE_ITEM));
-    flush();
+    ViewEvents.idle();
     List<Object> made = objects("Class");
     made.removeAll(before);
     assertEquals(1, made.size());
@@ -192,17 +179,17 @@ class SDMPaletteCreationTest
 
     IlvGraphic from = _engine.getGraphic(order, false), to = _engine.getGraphic(node, false);
     SwingUtilities.invokeLater(() -> PaletteManager.getPaletteManager().getPaletteWindow().defaultCreate(ExampleSDMDiagram.LINK_ITEM));
-    JDialog dialog = dialog();
+    JDialog dialog = Dialogs.dialog();
     SwingUtilities.invokeAndWait(() -> {
         List<JList> lists = new ArrayList<JList>();
-        collect(dialog, JList.class, lists);
+        Dialogs.collect(dialog, JList.class, lists);
         lists.get(0).setSelectedValue(from, false);
         lists.get(1).setSelectedValue(to, false);
         List<JButton> buttons = new ArrayList<JButton>();
-        collect(dialog, JButton.class, buttons);
+        Dialogs.collect(dialog, JButton.class, buttons);
         buttons.stream().filter(ok -> "OK".equals(ok.getText())).findFirst().get().doClick();
       });
-    flush();
+    ViewEvents.idle();
     name("bills");
     Object link = null;
     for (Object o : objects("Association"))
@@ -232,18 +219,18 @@ class SDMPaletteCreationTest
   private void select(PaletteItem item) throws Exception
   {
     SwingUtilities.invokeAndWait(() -> PaletteManager.getPaletteManager().getPaletteWindow().selectItem(item, false));
-    flush();
+    ViewEvents.idle();
   }
 
   /** The user types the name into the in-place editor of the new object's label and presses Enter. */
   private void name(String text) throws Exception
   {
-    JTextField field = waitFor(JTextField.class);
+    JTextField field = Dialogs.waitFor(Ide.getMainWindow(), JTextField.class);
     SwingUtilities.invokeAndWait(() -> {
         field.setText(text);
         field.postActionEvent();
       });
-    flush();
+    ViewEvents.idle();
   }
 
   /** The host's Undo on the diagram's file. */
@@ -259,7 +246,7 @@ class SDMPaletteCreationTest
           throw new AssertionError(e);
         }
       });
-    flush();
+    ViewEvents.idle();
   }
 
   /** A point inside the node's graphic, off its label. */
@@ -267,68 +254,5 @@ class SDMPaletteCreationTest
   {
     IlvRect r = _engine.getGraphic(node, false).boundingBox(_view.getTransformer());
     return new Point((int)r.x + 6, (int)r.y + 6);
-  }
-
-  private static void flush() throws Exception
-  {
-    for (int i = 0; i < 3; i++)
-      SwingUtilities.invokeAndWait(() -> { });
-  }
-
-  /** The showing component of the type in the main window (an in-place editor), once it is up. */
-  private <T extends Component> T waitFor(Class<T> type) throws Exception
-  {
-    for (int i = 0; i < 100; i++)
-    {
-      List<T> found = new ArrayList<T>();
-      SwingUtilities.invokeAndWait(() -> collect(Ide.getMainWindow(), type, found));
-      for (T c : found)
-        if (c.isShowing())
-          return c;
-      Thread.sleep(50);
-    }
-    throw new AssertionError("no " + type.getSimpleName());
-  }
-
-  /** The dialog the keyboard creation shows, once it is up. */
-  private static JDialog dialog() throws Exception
-  {
-    for (int i = 0; i < 100; i++)
-    {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing())
-          return (JDialog)w;
-      Thread.sleep(50);
-    }
-    throw new AssertionError("no dialog");
-  }
-
-  private static <T> void collect(Container c, Class<T> type, List<? super T> found)
-  {
-    for (Component child : c.getComponents())
-    {
-      if (type.isInstance(child) && child.isVisible())
-        found.add(type.cast(child));
-      if (child instanceof Container)
-        collect((Container)child, type, found);
-    }
-  }
-
-  /** A user's click: the mouse moves there, is pressed and released. */
-  private void click(int x, int y) throws Exception
-  {
-    mouse(MouseEvent.MOUSE_MOVED, x, y);
-    mouse(MouseEvent.MOUSE_PRESSED, x, y);
-    mouse(MouseEvent.MOUSE_RELEASED, x, y);
-  }
-
-  private void mouse(int id, int x, int y) throws Exception
-  {
-    boolean motion = id == MouseEvent.MOUSE_DRAGGED || id == MouseEvent.MOUSE_MOVED;
-    int mods = id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0;
-    SwingUtilities.invokeAndWait(() -> _view.dispatchEvent(
-        new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
-                       motion ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1)));
-    flush();
   }
 }

@@ -16,18 +16,16 @@ import ilog.views.graphic.IlvPolylineLinkImage;
 import ilog.views.graphic.IlvRectangle;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.framework.Dialogs;
+import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.action.Actions;
 import oracle.diagram.framework.editor.IdeDiagramEditor;
 import oracle.diagram.framework.editor.TestDiagram;
@@ -81,24 +79,6 @@ public class DiagramActionsTest
   }
 
   /**
-   * Updates and, when enabled, performs the action in the editor's context, as a menu does.
-   */
-  private boolean perform(IdeAction action) throws Exception
-  {
-    final boolean[] enabled = new boolean[1];
-    SwingUtilities.invokeAndWait(() -> {
-        Context context = _editor.getContext(null);
-        action.updateAction(context);
-        enabled[0] = action.isEnabled();
-        if (enabled[0])
-          action.performAction(context);
-      });
-    SwingUtilities.invokeAndWait(() -> { });
-    SwingUtilities.invokeAndWait(() -> { });
-    return enabled[0];
-  }
-
-  /**
    * Updates the action in the editor's context only.
    */
   private boolean isEnabled(IdeAction action) throws Exception
@@ -109,55 +89,6 @@ public class DiagramActionsTest
         enabled[0] = action.isEnabled();
       });
     return enabled[0];
-  }
-
-  private static <T> T find(Component c, Class<T> type, String name)
-  {
-    if (type.isInstance(c) && (name == null || name.equals(c.getName())))
-      return type.cast(c);
-    if (c instanceof Container)
-      for (Component child : ((Container)c).getComponents())
-      {
-        T found = find(child, type, name);
-        if (found != null)
-          return found;
-      }
-    return null;
-  }
-
-  /**
-   * Answers the named dialog once it shows: clicks the named buttons, then OK.
-   */
-  private static void answer(final String dialog, final String... buttons)
-  {
-    final Timer timer = new Timer(50, null);
-    timer.addActionListener(e -> {
-        for (Window w : Window.getWindows())
-        {
-          if (w.isShowing() && dialog.equals(w.getName()))
-          {
-            timer.stop();
-            for (String b : buttons)
-              find(w, AbstractButton.class, b).doClick();
-            findText(w, "OK").doClick();
-          }
-        }
-      });
-    timer.start();
-  }
-
-  private static JButton findText(Component c, String text)
-  {
-    if (c instanceof JButton && text.equals(((JButton)c).getText()))
-      return (JButton)c;
-    if (c instanceof Container)
-      for (Component child : ((Container)c).getComponents())
-      {
-        JButton found = findText(child, text);
-        if (found != null)
-          return found;
-      }
-    return null;
   }
 
   private float x(IlvGraphic g)
@@ -174,21 +105,21 @@ public class DiagramActionsTest
     box(2000, 1500);
     IlvManagerView view = open("zoom");
 
-    assertTrue(perform(Actions.ZOOM_IN));
+    assertTrue(ViewEvents.perform(_editor, Actions.ZOOM_IN));
     assertEquals(125, ViewUtil.getCurrentPercentageZoom(view));
-    assertTrue(perform(Actions.ZOOM_OUT));
+    assertTrue(ViewEvents.perform(_editor, Actions.ZOOM_OUT));
     assertEquals(100, ViewUtil.getCurrentPercentageZoom(view));
-    assertTrue(perform(Actions.ZOOM_40_PERCENT));
+    assertTrue(ViewEvents.perform(_editor, Actions.ZOOM_40_PERCENT));
     assertEquals(40, ViewUtil.getCurrentPercentageZoom(view));
 
     select(a, b);
-    assertTrue(perform(Actions.ZOOM_SELECTED));
+    assertTrue(ViewEvents.perform(_editor, Actions.ZOOM_SELECTED));
     IlvRect shown = a.boundingBox(view.getTransformer());
     shown.add(b.boundingBox(view.getTransformer()));
     assertTrue(shown.width > view.getWidth() * 0.9 || shown.height > view.getHeight() * 0.9);
     assertTrue(view.visibleRect().contains(shown));
 
-    assertTrue(perform(Actions.ZOOM_FIT_TO_WINDOW));
+    assertTrue(ViewEvents.perform(_editor, Actions.ZOOM_FIT_TO_WINDOW));
     assertTrue(view.visibleRect().contains(view.computeBBox()));
   }
 
@@ -204,9 +135,9 @@ public class DiagramActionsTest
     SwingUtilities.invokeAndWait(() -> {
         // The host frame shows the toolbar above the editor.
         Component toolbar = _editor.getFixedTopMargin();
-        ZoomComboBox combo = find(toolbar, ZoomComboBox.class, null);
+        ZoomComboBox combo = Dialogs.find(toolbar, ZoomComboBox.class);
         assertNotNull(combo);
-        find(toolbar, JButton.class, null).doClick();
+        Dialogs.find(toolbar, JButton.class).doClick();
         assertEquals(125, ViewUtil.getCurrentPercentageZoom(view));
         assertEquals(3, combo.getSelectedIndex());
         combo.setSelectedIndex(6);
@@ -224,12 +155,12 @@ public class DiagramActionsTest
     open("arrange");
     select(a, b, c);
 
-    answer("DistributeDialog", "DistributeHorizontalLeft");
-    assertTrue(perform(Actions.DISTRIBUTE));
+    Dialogs.click("DistributeDialog", "DistributeHorizontalLeft");
+    assertTrue(ViewEvents.perform(_editor, Actions.DISTRIBUTE));
     assertEquals(105f, x(b), 0.01f);
 
-    answer("AlignDialog", "AlignVerticalLeft");
-    assertTrue(perform(Actions.ALIGN));
+    Dialogs.click("AlignDialog", "AlignVerticalLeft");
+    assertTrue(ViewEvents.perform(_editor, Actions.ALIGN));
     assertEquals(10f, x(b), 0.01f);
     assertEquals(10f, x(c), 0.01f);
   }
@@ -246,9 +177,9 @@ public class DiagramActionsTest
     assertSame(above, _grapher.getObject(overlap, view, false));
 
     select(below);
-    assertTrue(perform(Actions.BRING_TO_FRONT));
+    assertTrue(ViewEvents.perform(_editor, Actions.BRING_TO_FRONT));
     assertSame(below, _grapher.getObject(overlap, view, false));
-    assertTrue(perform(Actions.SEND_TO_BACK));
+    assertTrue(ViewEvents.perform(_editor, Actions.SEND_TO_BACK));
     assertSame(above, _grapher.getObject(overlap, view, false));
   }
 
@@ -265,7 +196,7 @@ public class DiagramActionsTest
     assertEquals(3, link.getPointsCardinal());
 
     select(link);
-    assertTrue(perform(Actions.STRAIGHTEN_LINK));
+    assertTrue(ViewEvents.perform(_editor, Actions.STRAIGHTEN_LINK));
     assertEquals(2, link.getPointsCardinal());
   }
 
@@ -278,9 +209,9 @@ public class DiagramActionsTest
     IlvManagerView view = open("edit");
     select(label);
 
-    assertTrue(perform(Actions.EDIT_INLINE));
+    assertTrue(ViewEvents.perform(_editor, Actions.EDIT_INLINE));
     SwingUtilities.invokeAndWait(() -> {
-        JTextComponent text = find(view, JTextComponent.class, null);
+        JTextComponent text = Dialogs.find(view, JTextComponent.class);
         assertNotNull(text);
         text.setText("New");
         text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
@@ -298,9 +229,9 @@ public class DiagramActionsTest
     IlvGraphic b = box(100, 10);
     open("disabled");
 
-    assertTrue(perform(Actions.ZOOM_400_PERCENT));
+    assertTrue(ViewEvents.perform(_editor, Actions.ZOOM_400_PERCENT));
     assertFalse(isEnabled(Actions.ZOOM_IN));
-    assertTrue(perform(Actions.ZOOM_5_PERCENT));
+    assertTrue(ViewEvents.perform(_editor, Actions.ZOOM_5_PERCENT));
     assertFalse(isEnabled(Actions.ZOOM_OUT));
     assertFalse(isEnabled(Actions.ZOOM_SELECTED));
     select(a);

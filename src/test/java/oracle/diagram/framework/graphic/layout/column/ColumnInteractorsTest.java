@@ -4,37 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ilog.views.IlvGraphic;
-import ilog.views.IlvManager;
-import ilog.views.IlvManagerView;
 import ilog.views.IlvRect;
 
 import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import oracle.diagram.core.context.DiagramContext;
-import oracle.diagram.core.context.IdeContextPlugin;
 import oracle.diagram.core.interaction.CompositeObjectInteractor;
-import oracle.diagram.core.interaction.SelectionChangeNotificationPlugin;
-import oracle.diagram.core.plugin.AbstractPlugin;
 import oracle.diagram.framework.geom.DimensionFloat;
 import oracle.diagram.framework.graphic.layout.Anchor;
-import oracle.diagram.framework.interaction.SelectInteractor;
+import oracle.diagram.framework.graphic.layout.PoolInteractorsTest;
 import oracle.diagram.framework.selection.SubSelectionManager;
-import oracle.diagram.framework.swimlanes.DefaultSwimlanesPlugin;
-import oracle.diagram.framework.swimlanes.graphic.SwimlaneGraphic;
 import oracle.diagram.framework.swimlanes.graphic.VerticalPoolGraphic;
 import oracle.diagram.framework.swimlanes.graphic.VerticalSwimlaneGraphic;
+import oracle.diagram.framework.swimlanes.graphic.PoolGraphic;
+import oracle.diagram.framework.swimlanes.graphic.SwimlaneGraphic;
 import oracle.diagram.framework.undo.UndoableStepManager;
 
-import oracle.ide.Context;
 import oracle.ide.controller.CommandProcessor;
-import oracle.ide.model.Node;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -43,38 +33,23 @@ import org.junit.jupiter.api.Test;
  * SelectInteractor.
  */
 public class ColumnInteractorsTest
+  extends PoolInteractorsTest
 {
-  private final Context _context = new Context(new Node());
-  private final UndoableStepManager _usm = new UndoableStepManager()
+  protected SwimlaneGraphic lane(String title)
   {
-    @Override
-    public Context getIdeContext()
-    {
-      return _context;
-    }
-  };
-  private IlvManagerView _view;
-  private VerticalPoolGraphic _pool;
-  private SwimlaneGraphic _a, _b;
+    SwimlaneGraphic lane = new VerticalSwimlaneGraphic(new IlvRect(0, 0, 100, 200), title, Anchor.CENTER, null);
+    lane.setPreferedSize(new DimensionFloat(100, 200));
+    return lane;
+  }
 
-  @BeforeEach
-  public void setUp()
+  protected PoolGraphic pool(List<SwimlaneGraphic> lanes)
   {
-    IlvManager manager = new IlvManager();
-    _view = new IlvManagerView(manager);
-    _view.setBounds(0, 0, 600, 400);
-    DiagramContext dc = new DiagramContext(this);
-    dc.setManagerView(_view);
-    dc.addPlugin(IdeContextPlugin.class, new IdeContext());
-    dc.addPlugin(SelectionChangeNotificationPlugin.class, new Notifications());
-    _view.setInteractor(new SelectInteractor());
+    return new VerticalPoolGraphic(new IlvRect(10, 10, 202, 200), lanes);
+  }
 
-    _a = new VerticalSwimlaneGraphic(new IlvRect(0, 0, 100, 200), "A", Anchor.CENTER, null);
-    _b = new VerticalSwimlaneGraphic(new IlvRect(0, 0, 100, 200), "B", Anchor.CENTER, null);
-    _a.setPreferedSize(new DimensionFloat(100, 200));
-    _b.setPreferedSize(new DimensionFloat(100, 200));
-    _pool = new VerticalPoolGraphic(new IlvRect(10, 10, 202, 200), Arrays.<SwimlaneGraphic>asList(_a, _b));
-    _pool.setObjectInteractor(new CompositeObjectInteractor(new ResizeColumnInteractor()
+  protected CompositeObjectInteractor interactors()
+  {
+    return new CompositeObjectInteractor(new ResizeColumnInteractor()
       {
         protected UndoableStepManager getUndoableStepManager(IlvGraphic g)
         {
@@ -86,10 +61,7 @@ public class ColumnInteractorsTest
         {
           return _usm;
         }
-      }));
-    manager.addObject(_pool, false);
-    new DefaultSwimlanesPlugin().setTopSwimlane(manager, _pool);
-    _pool.doLayout();
+      });
   }
 
   @Test
@@ -119,49 +91,5 @@ public class ColumnInteractorsTest
     CommandProcessor.getInstance().undo(_context);
     assertEquals(Arrays.asList(_a, _b), new ArrayList<SwimlaneGraphic>(_pool.getLanes()));
     assertEquals(10, _a.boundingBox(null).x, 0.01);
-  }
-
-  private void drag(int x0, int y0, int x1, int y1, int keys)
-  {
-    mouse(MouseEvent.MOUSE_PRESSED, x0, y0, keys);
-    mouse(MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2, keys);
-    mouse(MouseEvent.MOUSE_DRAGGED, x1, y1, keys);
-    mouse(MouseEvent.MOUSE_RELEASED, x1, y1, keys);
-  }
-
-  private void mouse(int id, int x, int y, int keys)
-  {
-    boolean drag = id == MouseEvent.MOUSE_DRAGGED;
-    int mods = keys | (id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK);
-    _view.dispatchEvent(new MouseEvent(_view, id, System.currentTimeMillis(), mods, x, y, 1, false,
-                                       drag ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
-  }
-
-  private class IdeContext
-    extends AbstractPlugin
-    implements IdeContextPlugin
-  {
-    public Context getContext()
-    {
-      return _context;
-    }
-  }
-
-  private static class Notifications
-    extends AbstractPlugin
-    implements SelectionChangeNotificationPlugin
-  {
-    public void selectionChanged(DiagramContext dc)
-    {
-    }
-
-    public void setEnabled(boolean flag)
-    {
-    }
-
-    public boolean isEnabled()
-    {
-      return true;
-    }
   }
 }
