@@ -1,8 +1,9 @@
-/* Stand-in for the IDE host's main window: a frame with the menu bar, the registered views, dynamic-menu and active-view listeners (plain replacement, see README). */
+/* Stand-in for the IDE host's main window: a frame with the menu bar (File, Edit and the dynamic-menu listeners' items), the navigator, the palette, the registered views, dynamic-menu and active-view listeners (plain replacement, see README). */
 package oracle.ide;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -13,13 +14,22 @@ import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.event.EventListenerList;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
+import oracle.ide.cmd.ExitCommand;
+import oracle.ide.controller.CommandProcessor;
+import oracle.ide.controller.Controller;
 import oracle.ide.controller.DynamicMenuListener;
+import oracle.ide.controller.IdeAction;
 import oracle.ide.controller.Menubar;
 import oracle.ide.editor.Editor;
+import oracle.ide.palette2.PaletteManager;
 import oracle.ide.view.ActiveViewEvent;
 import oracle.ide.view.ActiveViewListener;
 import oracle.ide.view.View;
@@ -39,8 +49,10 @@ public class IdeMainWindow extends JFrame {
     public IdeMainWindow() {
         super("IDE");
         setJMenuBar(_menubar);
+        addMenus();
         getContentPane().add(_editors, BorderLayout.CENTER);
         getContentPane().add(oracle.ide.navigator.NavigatorWindow.getNavigatorWindow().getGUI(), BorderLayout.WEST);
+        getContentPane().add(PaletteManager.getPaletteManager().getPaletteWindow().getGUI(), BorderLayout.EAST);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override
@@ -53,6 +65,97 @@ public class IdeMainWindow extends JFrame {
                 Ide.fireMainWindow(false);
             }
         });
+    }
+
+    /**
+     * The host's File and Edit menus of its built-in actions, and the Diagram menu that shows what the
+     * dynamic-menu listeners give for the active view. A menu that opens updates its actions against the
+     * active view's context.
+     */
+    private void addMenus() {
+        CommandProcessor.getInstance(); // its controllers answer Undo and Redo
+        IdeAction.get(IdeConstants.EXIT_CMD_ID).addController(new ExitController());
+        JMenu file = _menubar.createMenu("File", KeyEvent.VK_F);
+        addItem(file, IdeConstants.SAVE_CMD_ID, "Save");
+        addItem(file, IdeConstants.SAVE_AS_CMD_ID, "Save As...");
+        file.addSeparator();
+        addItem(file, IdeConstants.PRINT_SETUP_CMD_ID, "Page Setup...");
+        addItem(file, IdeConstants.PRINT_CMD_ID, "Print...");
+        file.addSeparator();
+        addItem(file, IdeConstants.EXIT_CMD_ID, "Exit");
+        JMenu edit = _menubar.createMenu("Edit", KeyEvent.VK_E);
+        addItem(edit, IdeConstants.UNDO_CMD_ID, "Undo");
+        addItem(edit, IdeConstants.REDO_CMD_ID, "Redo");
+        edit.addSeparator();
+        addItem(edit, IdeConstants.CUT_CMD_ID, "Cut");
+        addItem(edit, IdeConstants.COPY_CMD_ID, "Copy");
+        addItem(edit, IdeConstants.PASTE_CMD_ID, "Paste");
+        addItem(edit, IdeConstants.DELETE_CMD_ID, "Delete");
+        addMenu(file, false);
+        addMenu(edit, false);
+        addMenu(_menubar.createMenu("Diagram", KeyEvent.VK_I), true);
+    }
+
+    /** The item of the host's action, named as the host names it unless the action has a name. */
+    private void addItem(JMenu menu, int cmdId, String name) {
+        IdeAction action = IdeAction.get(cmdId);
+        if (action.getValue(IdeAction.NAME) == null) {
+            action.putValue(IdeAction.NAME, name);
+        }
+        menu.add(_menubar.createMenuItem(action));
+    }
+
+    private void addMenu(JMenu menu, boolean dynamic) {
+        menu.addMenuListener(new MenuListener() {
+            public void menuSelected(MenuEvent e) {
+                View view = Ide.getActiveView();
+                Context context = view != null ? view.getContext(null) : new Context();
+                if (dynamic) {
+                    menu.removeAll();
+                    for (JComponent c : gatherDynamicActions(context)) {
+                        menu.add(c);
+                    }
+                }
+                update(menu, context);
+            }
+
+            public void menuDeselected(MenuEvent e) {
+            }
+
+            public void menuCanceled(MenuEvent e) {
+            }
+        });
+        _menubar.add(menu);
+    }
+
+    /** Updates the actions of the menu's items, in submenus too. */
+    private static void update(JMenu menu, Context context) {
+        for (Component c : menu.getMenuComponents()) {
+            if (c instanceof JMenu) {
+                update((JMenu)c, context);
+            } else if (c instanceof JMenuItem && ((JMenuItem)c).getAction() instanceof IdeAction) {
+                ((IdeAction)((JMenuItem)c).getAction()).updateAction(context);
+            }
+        }
+    }
+
+    /** Answers the host's Exit: the exit command runs the shutdown hooks and closes the main window. */
+    private static final class ExitController implements Controller {
+        public boolean handleEvent(IdeAction action, Context context) {
+            if (action.getCommandId() != IdeConstants.EXIT_CMD_ID) {
+                return false;
+            }
+            new ExitCommand().doit();
+            return true;
+        }
+
+        public boolean update(IdeAction action, Context context) {
+            if (action.getCommandId() != IdeConstants.EXIT_CMD_ID) {
+                return false;
+            }
+            action.setEnabled(true);
+            return true;
+        }
     }
 
     public Menubar getMenubar() {

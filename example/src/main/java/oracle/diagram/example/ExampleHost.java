@@ -23,13 +23,15 @@ import oracle.ide.IdeMainWindow;
 import oracle.ide.cmd.ExitCommand;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.model.Node;
+import oracle.ide.palette2.PaletteManager;
+import oracle.ide.palette2.PalettePage;
 
 /**
  * Plays the IDE host, and no more: opens the host's main window, starts the framework add-ins as
  * the host does and opens the diagram file named on the command line in an editor there. A .ivl
  * file opens in an IdeDiagramEditor on an ExampleIVLDiagram, any other file (SDM XML) in an
  * SDMDiagramEditor on an ExampleSDMDiagram. A file that does not exist opens as a new, empty
- * diagram.
+ * diagram. The palette shows the items of the opened diagram's type.
  */
 public class ExampleHost
 {
@@ -54,6 +56,7 @@ public class ExampleHost
     URL url = file.getAbsoluteFile().toURI().toURL();
     final Node node;
     final IdeDiagramEditor editor;
+    final PalettePage page = new PalettePage("Diagram"); // NOI18N
     if (file.getName().endsWith(".ivl")) // NOI18N
     {
       // A grapher, so that links can be drawn between the nodes.
@@ -65,17 +68,22 @@ public class ExampleHost
         }
       };
       editor = new IdeDiagramEditor(new ExampleIVLDiagram());
+      page.addItem(ExampleIVLDiagram.NODE_ITEM);
+      page.addItem(ExampleIVLDiagram.LINK_ITEM);
     }
     else
     {
       node = new SDMEngineNode(url);
       editor = new SDMDiagramEditor(new ExampleSDMDiagram());
+      page.addItem(ExampleSDMDiagram.NODE_ITEM);
+      page.addItem(ExampleSDMDiagram.LINK_ITEM);
     }
     SwingUtilities.invokeAndWait(() -> {
         start();
         // The framework's Navigate submenu hook, which the host registers for diagram editors.
         editor.getContextMenu().addContextMenuListener(new NavigateContextMenuListener());
         EditorManager.getEditorManager().openEditor(editor, new Context(null, null, null, node));
+        PaletteManager.getPaletteManager().getPaletteWindow().setCurrentPage(page);
       });
     editor.waitForOpenDiagram();
     // The GUI is switched in on the event thread after the open; lay it out.

@@ -1,8 +1,20 @@
-/* Stand-in for the IDE host's palette window: holds the pages, tracks the selected item and sticky mode, and tells palette listeners (plain replacement, see README). */
+/* Stand-in for the IDE host's palette window: holds the pages, tracks the selected item and sticky mode, tells palette listeners, and shows the current page's items as toggle buttons (plain replacement, see README). */
 package oracle.ide.palette2;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.AbstractAction;
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JToggleButton;
+import javax.swing.KeyStroke;
 
 public class PaletteWindow {
     /** Action of the event fired when an item is chosen for default creation (e.g. double-click). */
@@ -14,6 +26,8 @@ public class PaletteWindow {
     private PaletteItem _selected;
     private boolean _sticky;
     private boolean _open;
+    private JPanel _gui;
+    private JPanel _buttons;
 
     PaletteWindow(PaletteManager manager) {
         _manager = manager;
@@ -29,8 +43,65 @@ public class PaletteWindow {
 
     public void setCurrentPage(PalettePage page) {
         _page = page;
+        showPage();
         for (PaletteListener l : _listeners) {
             l.selectionChanged(new PaletteEvent(page));
+        }
+    }
+
+    public PalettePage getCurrentPage() {
+        return _page;
+    }
+
+    /** The palette's screen part: a toggle button per item of the current page; Escape clears the selection. */
+    public synchronized Component getGUI() {
+        if (_gui == null) {
+            _buttons = new JPanel(new GridLayout(0, 1, 0, 2));
+            _gui = new JPanel(new BorderLayout());
+            _gui.setBorder(BorderFactory.createTitledBorder("Palette"));
+            _gui.add(_buttons, BorderLayout.NORTH);
+            _gui.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "unselect");
+            _gui.getActionMap().put("unselect", new AbstractAction() {
+                public void actionPerformed(ActionEvent e) {
+                    unselectItem();
+                }
+            });
+            showPage();
+        }
+        return _gui;
+    }
+
+    /** A button per item of the page: pressed, it selects the item; pressed again, it clears it. */
+    private void showPage() {
+        if (_buttons == null) {
+            return;
+        }
+        _buttons.removeAll();
+        if (_page != null) {
+            for (PaletteItem item : _page.getItems()) {
+                JToggleButton b = new JToggleButton(item.getName());
+                b.putClientProperty(PaletteItem.class, item);
+                b.setFocusable(false); // the keys stay with the diagram
+                b.addActionListener(e -> {
+                    if (b.isSelected()) {
+                        selectItem(item, false);
+                    } else {
+                        unselectItem();
+                    }
+                });
+                _buttons.add(b);
+            }
+        }
+        showSelection();
+        _gui.revalidate();
+        _gui.repaint();
+    }
+
+    private void showSelection() {
+        if (_buttons != null) {
+            for (Component c : _buttons.getComponents()) {
+                ((JToggleButton)c).setSelected(_selected != null && _selected == ((JComponent)c).getClientProperty(PaletteItem.class));
+            }
         }
     }
 
@@ -72,6 +143,7 @@ public class PaletteWindow {
                 l.stickyModeActivated(new PaletteEvent(item));
             }
         }
+        showSelection();
     }
 
     /** Asks for the item to be created at a default place (a double-click). */
@@ -99,6 +171,7 @@ public class PaletteWindow {
         for (PaletteListener l : _listeners) {
             l.itemUnselected(new PaletteEvent(item));
         }
+        showSelection();
     }
 
     public boolean isSticky() {
