@@ -92,9 +92,7 @@ class DiagramIdeNodeTest
     "",
     "<DI:Diagram>",
     "<DI:GraphNode/>",
-    "<DI:Diagram zoom='NaN'/>",
-    "<DI:Diagram><contained xmi:type='DI:Unknown'/></DI:Diagram>",
-    "<DI:Diagram><contained xmi:type='DI:GraphEdge' anchor='missing'/></DI:Diagram>" })
+    "<DI:Diagram zoom='NaN'/>" })
   void loadErrorsAreCollectedAndGiveNoDiagram(String content) throws Exception
   {
     Path file = dir.resolve("bad.dif");

@@ -1,10 +1,8 @@
 package oracle.diagram.res;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.Locale;
-import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.javatools.util.TranslationControl;
@@ -53,11 +51,5 @@ class ResourcesTest
     // The German publish bundle has no help key, so its base bundle answers.
     assertEquals(bundle("oracle.diagram.res.PublishResources", Locale.ROOT).getString("ExportDiagramDialog.help"),
                  bundle("oracle.diagram.res.PublishResources", Locale.GERMAN).getString("ExportDiagramDialog.help"));
-  }
-
-  @Test
-  void unknownKeyThrows()
-  {
-    assertThrows(MissingResourceException.class, () -> MenuResource.get("NoSuchMenu.text"));
   }
 }

@@ -67,8 +67,6 @@ public class IlvGrapher extends IlvManager
     addObject(node, layer, redraw);
   }
 
-  public void makeNode(IlvGraphic g) { if (isManaged(g)) nodes().add(g); }
-
   public boolean isNode(IlvGraphic g) { return nodes().contains(g); }
 
   public void removeNode(IlvGraphic node, boolean redraw) { removeObject(node, redraw); }
@@ -76,8 +74,6 @@ public class IlvGrapher extends IlvManager
   // links
 
   public int getLinksInsertionLayer() { return linksInsertionLayer < 0 ? getInsertionLayer() : linksInsertionLayer; }
-
-  public void setLinksInsertionLayer(int layer) { linksInsertionLayer = layer; }
 
   public void addLink(IlvLinkImage link, boolean redraw) { addLink(link, getLinksInsertionLayer(), redraw); }
 
@@ -233,8 +229,6 @@ public class IlvGrapher extends IlvManager
   public IlvManagerLayer getManagerLayer(IlvLinkImage link) { return super.getManagerLayer((IlvGraphic)link); }
 
   public void setSizeLimitToDrawSubmanagerContents(float limit) { sizeLimit = limit; }
-
-  public float getSizeLimitToDrawSubmanagerContents() { return sizeLimit; }
 
   /** After a node moved, the links of it and of the nodes inside it follow. */
   void objectBBoxChanged(IlvGraphic g, IlvRect before, IlvRect after)

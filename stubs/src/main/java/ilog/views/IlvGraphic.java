@@ -85,16 +85,6 @@ public abstract class IlvGraphic implements Cloneable, java.io.Serializable
     return boundingBox(t).contains(tp);
   }
 
-  public boolean intersects(IlvRect rect, IlvRect trect, IlvTransformer t)
-  {
-    return boundingBox(t).intersects(trect);
-  }
-
-  public boolean inside(IlvRect rect, IlvRect trect, IlvTransformer t)
-  {
-    return trect.contains(boundingBox(t));
-  }
-
   public IlvPoint getCenter(IlvTransformer t)
   {
     IlvRect r = boundingBox(t);
@@ -128,18 +118,6 @@ public abstract class IlvGraphic implements Cloneable, java.io.Serializable
     applyTransform(new IlvTransformer(sx, 0, 0, sy, size.x - r.x * sx, size.y - r.y * sy));
   }
 
-  public void scale(double sx, double sy)
-  {
-    applyTransform(new IlvTransformer(sx, 0, 0, sy, 0, 0));
-  }
-
-  public void rotate(IlvPoint center, double angle)
-  {
-    double a = Math.toRadians(angle), c = Math.cos(a), s = Math.sin(a);
-    applyTransform(new IlvTransformer(c, -s, s, c, center.x - c * center.x + s * center.y,
-                                      center.y - s * center.x - c * center.y));
-  }
-
   public boolean zoomable() { return true; }
 
   public boolean isPersistent() { return true; }
@@ -157,19 +135,6 @@ public abstract class IlvGraphic implements Cloneable, java.io.Serializable
     while (b != null && b.getGraphicBag() != null)
       b = b.getGraphicBag();
     return b;
-  }
-
-  public IlvManager getTopLevelManager()
-  {
-    IlvGraphicBag b = bag;
-    IlvManager top = null;
-    while (b != null)
-    {
-      if (b instanceof IlvManager)
-        top = (IlvManager)b;
-      b = b instanceof IlvGraphic ? ((IlvGraphic)b).getGraphicBag() : null;
-    }
-    return top;
   }
 
   /** Redraws this object in the views of its bag. */
@@ -198,11 +163,7 @@ public abstract class IlvGraphic implements Cloneable, java.io.Serializable
 
   public boolean isMovable() { return flag(2); }
 
-  public void setMovable(boolean movable) { setFlag(2, movable); }
-
   public boolean isSelectable() { return flag(3); }
-
-  public void setSelectable(boolean selectable) { setFlag(3, selectable); }
 
   // names, tooltips, colours
 
@@ -213,8 +174,6 @@ public abstract class IlvGraphic implements Cloneable, java.io.Serializable
   public String getToolTipText() { return toolTipText; }
 
   public String getToolTipText(IlvPoint p, IlvTransformer t) { return getToolTipText(); }
-
-  public void setToolTipText(String text) { toolTipText = text; }
 
   public void setForeground(Color c) { }
 
@@ -248,12 +207,6 @@ public abstract class IlvGraphic implements Cloneable, java.io.Serializable
     return properties != null && properties.remove(key) != null;
   }
 
-  public boolean hasProperty(String key, Object value)
-  {
-    Object v = getProperty(key);
-    return v == null ? value == null : v.equals(value);
-  }
-
   public IlvNamedProperty getNamedProperty(String name)
   {
     Object v = getProperty(name);
@@ -261,14 +214,6 @@ public abstract class IlvGraphic implements Cloneable, java.io.Serializable
   }
 
   public void setNamedProperty(IlvNamedProperty p) { setProperty(p.getName(), p); }
-
-  public IlvNamedProperty removeNamedProperty(String name)
-  {
-    IlvNamedProperty p = getNamedProperty(name);
-    if (p != null)
-      removeProperty(name);
-    return p;
-  }
 
   // interaction
 

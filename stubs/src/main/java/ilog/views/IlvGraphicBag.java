@@ -13,13 +13,7 @@ public interface IlvGraphicBag
 
   void moveObject(IlvGraphic g, float x, float y, boolean redraw);
 
-  void reshapeObject(IlvGraphic g, IlvRect r, boolean redraw);
-
   void reDrawObj(IlvGraphic g);
 
-  void reDrawRegion(IlvRect region);
-
   IlvGraphicBag getGraphicBag();
-
-  void setGraphicBag(IlvGraphicBag bag);
 }

@@ -35,20 +35,8 @@ public class IlvGrid implements Serializable {
     return vspacing;
   }
 
-  public boolean isVisible() {
-    return visible;
-  }
-
-  public void setVisible(boolean visible) {
-    this.visible = visible;
-  }
-
   public boolean isActive() {
     return active;
-  }
-
-  public void setActive(boolean active) {
-    this.active = active;
   }
 
   /** Moves p (view coordinates) to the nearest grid point of the view whose transformer is t. */

@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.Graphics;
 
 public abstract class IlvHandlesSelection extends IlvSelection {
-  public static final int SQUARE_SHAPE = 1;
   public static final int FILLED_SQUARE_SHAPE = 2;
 
   public static float defaultHandleSize = 3f;

@@ -32,8 +32,6 @@ public abstract class IlvLinkConnector extends IlvNamedProperty
     attach(link, origin, false);
   }
 
-  public IlvLinkConnector(IlvLinkConnector source) { super(source); }
-
   public IlvLinkConnector(IlvInputStream stream) throws IlvReadFileException { super(stream); }
 
   public void write(IlvOutputStream stream) throws IOException { super.write(stream); }

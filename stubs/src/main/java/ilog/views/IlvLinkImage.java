@@ -252,8 +252,6 @@ public class IlvLinkImage extends IlvGraphic implements IlvPolyPointsInterface
 
   public void setLineWidth(float w) { lineWidth = w; }
 
-  public float getMaximumLineWidth() { return lineWidth; }
-
   public int getEndCap() { return BasicStroke.CAP_BUTT; }
 
   public int getLineJoin() { return BasicStroke.JOIN_MITER; }
@@ -265,8 +263,6 @@ public class IlvLinkImage extends IlvGraphic implements IlvPolyPointsInterface
   public Color getForeground() { return foreground; }
 
   public void setForeground(Color c) { foreground = c; }
-
-  public Color getBackground() { return background; }
 
   public void setBackground(Color c) { background = c; }
 

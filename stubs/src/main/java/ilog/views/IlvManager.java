@@ -4,7 +4,6 @@ package ilog.views;
 
 import ilog.views.event.ManagerContentChangedEvent;
 import ilog.views.event.ManagerContentChangedListener;
-import ilog.views.event.ManagerLayerEvent;
 import ilog.views.event.ManagerLayerInsertedEvent;
 import ilog.views.event.ManagerLayerListener;
 import ilog.views.event.ManagerLayerRemovedEvent;
@@ -31,8 +30,6 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -225,8 +222,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
 
   public void setLayerName(int index, String name) { getManagerLayer(index).setName(name); }
 
-  public String getLayerName(int index) { return getManagerLayer(index).getName(); }
-
   public int getLayer(String name)
   {
     IlvManagerLayer l = getManagerLayer(name);
@@ -240,18 +235,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
       if (l.objects.contains(g))
         return l.index;
     return -1;
-  }
-
-  public void setLayer(IlvGraphic g, int layer, boolean redraw)
-  {
-    int old = getLayer(g);
-    if (old < 0 || old == layer)
-      return;
-    ensureLayer(layer);
-    layers.get(old).objects.remove(g);
-    layers.get(layer).objects.add(g);
-    if (redraw)
-      reDrawObj(g);
   }
 
   public int getInsertionLayer() { return insertionLayer; }
@@ -283,13 +266,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
   {
     view.setVisible(layer, visible);
   }
-
-  public boolean isVisible(IlvManagerView view, int layer)
-  {
-    return getManagerLayer(layer).isVisible(view);
-  }
-
-  public boolean isSelectable(int layer) { return getManagerLayer(layer).isSelectable(); }
 
   public void setSelectable(int layer, boolean selectable) { getManagerLayer(layer).setSelectable(selectable); }
 
@@ -333,8 +309,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
       reDrawAll();
   }
 
-  public void deleteAll(boolean traverse, boolean redraw) { deleteAll(redraw); }
-
   public boolean isManaged(IlvGraphic g) { return g != null && g.getGraphicBag() == this && getLayer(g) >= 0; }
 
   private List<IlvGraphic> objectList()
@@ -366,11 +340,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     }
   }
 
-  public IlvGraphicEnumeration getObjects(int layer)
-  {
-    return getManagerLayer(layer).getObjects();
-  }
-
   public int getCardinal() { return objectList().size(); }
 
   public int getCardinal(boolean traverse)
@@ -381,14 +350,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     return n;
   }
 
-  public IlvGraphic getObject(String name)
-  {
-    for (IlvGraphic g : objectList())
-      if (name != null && name.equals(g.getName()))
-        return g;
-    return null;
-  }
-
   /** The nested managers held directly by this manager. */
   public IlvGraphicEnumeration getManagers()
   {
@@ -397,15 +358,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
       if (g instanceof IlvManager)
         list.add(g);
     return IlvGraphicUtil.enumeration(list);
-  }
-
-  public int getManagersCount()
-  {
-    int n = 0;
-    for (IlvGraphic g : objectList())
-      if (g instanceof IlvManager)
-        n++;
-    return n;
   }
 
   public boolean isVisible(IlvGraphic g) { return g.isVisible(); }
@@ -431,13 +383,9 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
 
   public boolean isMovable(IlvGraphic g) { return g.isMovable(); }
 
-  public void setMovable(IlvGraphic g, boolean movable) { g.setMovable(movable); }
-
   public boolean allowMoving(IlvGraphic g) { return g.isMovable(); }
 
   public boolean isEditable(IlvGraphic g) { return g.isEditable(); }
-
-  public void setEditable(IlvGraphic g, boolean editable) { g.setEditable(editable); }
 
   // changing objects
 
@@ -458,14 +406,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     }
     if (isManaged(g) && !before.equals(after))
       objectBBoxChanged(g, before, after);
-  }
-
-  public void applyToObjects(IlvGraphicVector v, IlvApplyObject f, Object arg, boolean redraw)
-  {
-    initReDraws();
-    for (IlvGraphicEnumeration e = v.elements(); e.hasMoreElements();)
-      applyToObject(e.nextElement(), f, arg, redraw);
-    reDrawViews();
   }
 
   /** Called after a managed object's bounding box changed: fires the event. */
@@ -511,14 +451,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     }, null, redraw);
   }
 
-  public void transformObject(IlvGraphic g, final IlvTransformer t, boolean redraw)
-  {
-    applyToObject(g, new IlvApplyObject()
-    {
-      public void apply(IlvGraphic obj, Object arg) { obj.applyTransform(t); }
-    }, null, redraw);
-  }
-
   // selection
 
   public IlvSelectionFactory getSelectionFactory() { return selectionFactory; }
@@ -530,8 +462,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     IlvSelection s = selectionFactory != null ? selectionFactory.makeSelection(g) : null;
     return s != null ? s : g.makeSelection();
   }
-
-  public IlvSelection getSelection(IlvGraphic g) { return selections.get(g); }
 
   public boolean isSelected(IlvGraphic g) { return selections.containsKey(g); }
 
@@ -621,11 +551,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     return list.size();
   }
 
-  public IlvGraphicEnumeration getSelections()
-  {
-    return IlvGraphicUtil.enumeration(new ArrayList<IlvGraphic>(selections.values()));
-  }
-
   public void deleteSelections(boolean traverse, boolean redraw)
   {
     initReDraws();
@@ -638,8 +563,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     }
     reDrawViews();
   }
-
-  public void deleteSelections(boolean redraw) { deleteSelections(false, redraw); }
 
   /** Copies the selected objects to the system clipboard, as text (the stand-in's stream format). */
   public void copySelection()
@@ -695,8 +618,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
       throw new RuntimeException(e);
     }
   }
-
-  public boolean isSelectionAdjusting() { return selectionAdjusting; }
 
   public void setSelectionAdjusting(boolean adjusting)
   {
@@ -798,8 +719,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     reDraw();
   }
 
-  public void addTransformer(IlvTransformer t) { transformer.compose(t); }
-
   /** From this manager's coordinates to the top-level manager's. */
   public IlvTransformer getTopLevelTransformer()
   {
@@ -825,8 +744,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
   }
 
   public boolean isCollapsed() { return false; }
-
-  public void setCollapsed(boolean collapsed) { }
 
   public IlvGraphic getCollapsedGraphic() { return null; }
 
@@ -995,13 +912,9 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     return Collections.enumeration(new ArrayList<>(top.views));
   }
 
-  public int getViewsCount() { return views.size(); }
-
   public boolean shortCut(AWTEvent event, IlvManagerView view) { return false; }
 
   // adjusting
-
-  public boolean isContentsAdjusting() { return contentsAdjusting; }
 
   public void setContentsAdjusting(boolean adjusting) { setContentsAdjusting(adjusting, false); }
 
@@ -1028,10 +941,6 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
   public void addManagerTreeContentChangedListener(ManagerContentChangedListener l) { treeContentListeners.add(l); }
 
   public void removeManagerTreeContentChangedListener(ManagerContentChangedListener l) { treeContentListeners.remove(l); }
-
-  public void addManagerSelectionListener(ManagerSelectionListener l) { selectionListeners.add(l); }
-
-  public void removeManagerSelectionListener(ManagerSelectionListener l) { selectionListeners.remove(l); }
 
   public void addManagerTreeSelectionListener(ManagerSelectionListener l) { treeSelectionListeners.add(l); }
 
@@ -1070,11 +979,7 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
 
   public String getFileName() { return fileName; }
 
-  public void setFileName(String name) { fileName = name; }
-
   public IlvManagerStreamFactory getStreamFactory() { return streamFactory; }
-
-  public void setStreamFactory(IlvManagerStreamFactory factory) { streamFactory = factory; }
 
   public void read(InputStream stream) throws IOException, IlvReadFileException
   {
@@ -1083,28 +988,10 @@ public class IlvManager extends IlvGraphic implements IlvGraphicBag
     in.read(this);
   }
 
-  public void read(String file) throws IOException, IlvReadFileException
-  {
-    try (InputStream in = new FileInputStream(file))
-    {
-      read(in);
-    }
-    fileName = file;
-  }
-
   public void write(OutputStream stream) throws IOException
   {
     IlvOutputStream out = streamFactory != null ? streamFactory.createOutputStream(stream)
       : new IlvOutputStream(stream);
     out.write(this, false);
-  }
-
-  public void write(String file) throws IOException
-  {
-    try (OutputStream out = new FileOutputStream(file))
-    {
-      write(out);
-    }
-    fileName = file;
   }
 }

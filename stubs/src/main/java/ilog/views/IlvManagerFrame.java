@@ -4,8 +4,6 @@ package ilog.views;
 
 public interface IlvManagerFrame
 {
-  IlvManager getManager();
-
   float getLeftMargin(IlvManager manager, IlvTransformer t);
 
   float getRightMargin(IlvManager manager, IlvTransformer t);

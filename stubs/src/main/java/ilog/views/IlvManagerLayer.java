@@ -63,13 +63,7 @@ public class IlvManagerLayer
 
   void setSelectable(boolean selectable) { this.selectable = selectable; }
 
-  public float getAlpha() { return alpha; }
-
-  public void setAlpha(float alpha) { this.alpha = alpha; }
-
   public void setQuadtreeEnabled(boolean enabled) { quadtreeEnabled = enabled; }
-
-  public boolean isQuadtreeEnabled() { return quadtreeEnabled; }
 
   // objects, in drawing order (index 0 is drawn first)
 
@@ -78,8 +72,6 @@ public class IlvManagerLayer
   public IlvGraphic getObject(int i) { return objects.get(i); }
 
   public int getIndex(IlvGraphic g) { return objects.indexOf(g); }
-
-  public boolean contains(IlvGraphic g) { return objects.contains(g); }
 
   /** Moves g to position i of this layer. */
   public void setIndex(IlvGraphic g, int i)
@@ -94,8 +86,6 @@ public class IlvManagerLayer
   public IlvGraphicEnumeration getObjects() { return IlvGraphicUtil.enumeration(new ArrayList<>(objects)); }
 
   public IlvGraphicEnumeration getElements() { return getObjects(); }
-
-  public IlvGraphic[] getObjectsArray() { return objects.toArray(new IlvGraphic[0]); }
 
   // visibility filters
 
@@ -133,8 +123,6 @@ public class IlvManagerLayer
     else
       properties.put(key, value);
   }
-
-  public boolean removeProperty(String key) { return properties != null && properties.remove(key) != null; }
 
   // drawing
 

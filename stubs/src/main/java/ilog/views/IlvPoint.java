@@ -17,8 +17,6 @@ public class IlvPoint extends Point2D.Float
 
   public void move(float x, float y) { this.x = x; this.y = y; }
 
-  public void move(double x, double y) { this.x = (float)x; this.y = (float)y; }
-
   public void translate(float dx, float dy) { x += dx; y += dy; }
 
   public boolean equals(Object o)

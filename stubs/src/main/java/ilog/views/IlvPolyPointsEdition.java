@@ -20,10 +20,6 @@ public class IlvPolyPointsEdition extends IlvObjectInteractor {
     addRemovePointModifier = modifier;
   }
 
-  public boolean isOpaqueMode() {
-    return opaque;
-  }
-
   public void setOpaqueMode(boolean opaque) {
     this.opaque = opaque;
   }

@@ -9,17 +9,7 @@ public class IlvRect extends Rectangle2D.Float
 
   public IlvRect(float x, float y, float w, float h) { super(x, y, w, h); }
 
-  public IlvRect(double x, double y, double w, double h)
-  {
-    super((float)x, (float)y, (float)w, (float)h);
-  }
-
   public IlvRect(IlvRect r) { super(r.x, r.y, r.width, r.height); }
-
-  public IlvRect(Rectangle2D r)
-  {
-    super((float)r.getX(), (float)r.getY(), (float)r.getWidth(), (float)r.getHeight());
-  }
 
   public IlvRect(IlvPoint a, IlvPoint b)
   {
@@ -29,8 +19,6 @@ public class IlvRect extends Rectangle2D.Float
   public void reshape(float x, float y, float w, float h) { setRect(x, y, w, h); }
 
   public void move(float x, float y) { this.x = x; this.y = y; }
-
-  public void resize(float w, float h) { width = w; height = h; }
 
   public void translate(float dx, float dy) { x += dx; y += dy; }
 

@@ -36,8 +36,6 @@ public class IlvTransformer implements java.io.Serializable
 
   public void setValues(IlvTransformer t) { setValues(t.x11, t.x12, t.x21, t.x22, t.x0, t.y0); }
 
-  public void setTranslation(double x0, double y0) { this.x0 = x0; this.y0 = y0; }
-
   public double getx11() { return x11; }
   public double getx12() { return x12; }
   public double getx21() { return x21; }
@@ -65,8 +63,6 @@ public class IlvTransformer implements java.io.Serializable
 
   public double zoomFactor() { return Math.sqrt(Math.abs(getDeterminant())); }
 
-  public AffineTransform getAffineTransform() { return new AffineTransform(x11, x21, x12, x22, x0, y0); }
-
   /** This becomes: apply this, then t. */
   public void compose(IlvTransformer t)
   {
@@ -85,16 +81,6 @@ public class IlvTransformer implements java.io.Serializable
     IlvTransformer r = new IlvTransformer(t);
     r.compose(this);
     setValues(r);
-  }
-
-  public static IlvTransformer compose(IlvTransformer t1, IlvTransformer t2, IlvTransformer out)
-  {
-    IlvTransformer r = new IlvTransformer(t1);
-    r.compose(t2);
-    if (out == null)
-      return r;
-    out.setValues(r);
-    return out;
   }
 
   public boolean computeInverse(IlvTransformer out)
@@ -133,14 +119,6 @@ public class IlvTransformer implements java.io.Serializable
     IlvTransformer inv = new IlvTransformer();
     if (computeInverse(inv))
       transformRect(r, inv);
-  }
-
-  /** Applies this to a distance vector (no translation). */
-  public void deltaApply(IlvPoint p)
-  {
-    double px = p.x, py = p.y;
-    p.x = (float)(x11 * px + x12 * py);
-    p.y = (float)(x21 * px + x22 * py);
   }
 
   private static void transformRect(IlvRect r, IlvTransformer t)

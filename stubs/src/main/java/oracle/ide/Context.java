@@ -57,16 +57,10 @@ public class Context {
         return c;
     }
 
-    public static Context newIdeContext() {
-        return new Context();
-    }
-
     public View getView() { return _view; }
     public void setView(View view) { _view = view; }
     public Workspace getWorkspace() { return _workspace; }
-    public void setWorkspace(Workspace workspace) { _workspace = workspace; }
     public Project getProject() { return _project; }
-    public void setProject(Project project) { _project = project; }
     public Node getNode() { return _node; }
     public void setNode(Node node) { _node = node; }
     public EventObject getEvent() { return _event; }
@@ -87,10 +81,6 @@ public class Context {
 
     public Object getProperty(String key) {
         return _properties.get(key);
-    }
-
-    public Object getProperty(String key, Object defaultValue) {
-        return _properties.containsKey(key) ? _properties.get(key) : defaultValue;
     }
 
     public void setProperty(String key, Object value) {

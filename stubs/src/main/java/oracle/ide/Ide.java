@@ -43,12 +43,6 @@ public final class Ide {
         return id;
     }
 
-    /** The id registered under the name, or -1. */
-    public static synchronized int findCmdID(String name) {
-        Integer id = _cmdIds.get(name);
-        return id != null ? id : -1;
-    }
-
     public static synchronized IdeMainWindow getMainWindow() {
         if (_mainWindow == null) {
             _mainWindow = new IdeMainWindow();
@@ -86,12 +80,6 @@ public final class Ide {
     public static void addIdeListener(IdeListener l) {
         synchronized (_listeners) {
             _listeners.add(l);
-        }
-    }
-
-    public static void removeIdeListener(IdeListener l) {
-        synchronized (_listeners) {
-            _listeners.remove(l);
         }
     }
 

@@ -5,7 +5,6 @@ public interface IdeConstants {
     int EXIT_CMD_ID = 1;
     int SAVE_CMD_ID = 2;
     int SAVE_AS_CMD_ID = 3;
-    int SAVE_ALL_CMD_ID = 4;
     int UNDO_CMD_ID = 5;
     int REDO_CMD_ID = 6;
     int CUT_CMD_ID = 7;
@@ -14,9 +13,6 @@ public interface IdeConstants {
     int PRINT_CMD_ID = 10;
     int PRINT_SETUP_CMD_ID = 11;
     int PRINT_PREVIEW_CMD_ID = 12;
-    int CLOSE_CMD_ID = 13;
     int SELECT_IN_NAVIGATOR_CMD_ID = 14;
     int DELETE_CMD_ID = 20;
-    int SELECT_ALL_CMD_ID = 21;
-    int PROPERTIES_CMD_ID = 22;
 }

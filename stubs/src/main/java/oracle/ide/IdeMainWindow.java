@@ -36,8 +36,6 @@ import oracle.ide.view.View;
 
 public class IdeMainWindow extends JFrame {
     public static final String ACTION_CATEGORY_FILE = "File";
-    public static final String ACTION_CATEGORY_EDIT = "Edit";
-    public static final String ACTION_CATEGORY_VIEW = "View";
 
     private final Menubar _menubar = new Menubar();
     private final JTabbedPane _editors = new JTabbedPane();
@@ -172,10 +170,6 @@ public class IdeMainWindow extends JFrame {
         _views.remove(view);
     }
 
-    public View[] getViews() {
-        return _views.toArray(new View[0]);
-    }
-
     /**
      * Shows the view's GUI as a tab and makes it the active view; an editor's GUI is shown in the
      * host's editor frame, with its fixed top margin above and its scroll bars beside it.
@@ -219,10 +213,6 @@ public class IdeMainWindow extends JFrame {
         _dynamicMenuListeners.add(l);
     }
 
-    public void removeDynamicMenuListener(DynamicMenuListener l) {
-        _dynamicMenuListeners.remove(l);
-    }
-
     /** The menu items that the dynamic-menu listeners give for the context. */
     public List<JComponent> gatherDynamicActions(Context context) {
         List<JComponent> items = new ArrayList<JComponent>();
@@ -235,14 +225,6 @@ public class IdeMainWindow extends JFrame {
             }
         }
         return items;
-    }
-
-    public void addActiveViewListener(ActiveViewListener l) {
-        _listeners.add(ActiveViewListener.class, l);
-    }
-
-    public void removeActiveViewListener(ActiveViewListener l) {
-        _listeners.remove(ActiveViewListener.class, l);
     }
 
     @Override

@@ -4,6 +4,4 @@ package oracle.ideimpl;
 import oracle.ide.IdeMainWindow;
 
 public class MainWindowImpl extends IdeMainWindow {
-    public MainWindowImpl() {
-    }
 }

@@ -5,11 +5,6 @@ import ilog.views.IlvManager;
 
 public class ManagerContentChangedEvent extends ManagerEvent
 {
-  public static final int OBJECT_ADDED = 1;
-  public static final int OBJECT_REMOVED = 2;
-  public static final int OBJECT_BBOX_CHANGED = 4;
-  public static final int OBJECT_VISIBILITY_CHANGED = 8;
-  public static final int OBJECT_LAYER_CHANGED = 16;
   public static final int ADJUSTMENT_END = 32;
 
   private final int type;

@@ -13,6 +13,4 @@ public class ManagerLayerEvent extends ManagerEvent
     super(manager);
     this.layer = layer;
   }
-
-  public IlvManagerLayer getLayer() { return layer; }
 }

@@ -19,8 +19,4 @@ public class ObjectBBoxChangedEvent extends ManagerContentChangedEvent
   }
 
   public IlvGraphic getGraphicObject() { return graphic; }
-
-  public IlvRect getOldBoundingBox() { return oldBBox; }
-
-  public IlvRect getNewBoundingBox() { return newBBox; }
 }

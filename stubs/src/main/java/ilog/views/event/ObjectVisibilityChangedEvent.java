@@ -17,6 +17,4 @@ public class ObjectVisibilityChangedEvent extends ManagerContentChangedEvent
   }
 
   public IlvGraphic getGraphicObject() { return graphic; }
-
-  public boolean isVisible() { return visible; }
 }

@@ -15,10 +15,6 @@ public class IlvEllipse extends IlvRectangle
 {
   public IlvEllipse() { }
 
-  public IlvEllipse(IlvRect rect) { super(rect); }
-
-  public IlvEllipse(IlvRect rect, boolean fillOn, boolean strokeOn) { super(rect, fillOn, strokeOn); }
-
   public IlvEllipse(IlvEllipse source) { super(source); }
 
   public IlvEllipse(IlvInputStream stream) throws IlvReadFileException { super(stream); }

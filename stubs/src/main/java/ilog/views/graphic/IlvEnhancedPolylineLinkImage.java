@@ -62,11 +62,7 @@ public class IlvEnhancedPolylineLinkImage extends IlvPolylineLinkImage
 
   private int crossingMode;
 
-  public int getCrossingMode() { return crossingMode; }
-
   public void setCrossingMode(int mode) { crossingMode = mode; }
-
-  public boolean isCrossingEnabled() { return crossingEnabled; }
 
   public void setCrossingEnabled(boolean enabled) { crossingEnabled = enabled; }
 

@@ -25,8 +25,6 @@ public class IlvLabel extends IlvText
 
   public IlvGraphic copy() { return new IlvLabel(this); }
 
-  public boolean zoomable() { return false; }
-
   public boolean supportMultiline() { return false; }
 
   /** The text box, unscaled, centred on the transformed point. */

@@ -24,18 +24,6 @@ public class IlvLine extends IlvGraphic
 
   public IlvLine() { }
 
-  public IlvLine(IlvPoint from, IlvPoint to)
-  {
-    this.from.setLocation(from);
-    this.to.setLocation(to);
-  }
-
-  public IlvLine(float x1, float y1, float x2, float y2)
-  {
-    from.move(x1, y1);
-    to.move(x2, y2);
-  }
-
   public IlvLine(IlvLine source)
   {
     super(source);
@@ -65,10 +53,6 @@ public class IlvLine extends IlvGraphic
 
   public IlvGraphic copy() { return new IlvLine(this); }
 
-  public IlvPoint getFrom() { return new IlvPoint(from); }
-
-  public IlvPoint getTo() { return new IlvPoint(to); }
-
   public void setFrom(IlvPoint p) { from.setLocation(p); }
 
   public void setTo(IlvPoint p) { to.setLocation(p); }
@@ -76,8 +60,6 @@ public class IlvLine extends IlvGraphic
   public float getLineWidth() { return lineWidth; }
 
   public void setLineWidth(float w) { lineWidth = w; }
-
-  public Color getForeground() { return foreground; }
 
   public void setForeground(Color c) { foreground = c; }
 

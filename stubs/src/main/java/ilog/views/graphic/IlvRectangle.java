@@ -123,21 +123,7 @@ public class IlvRectangle extends IlvGraphic
 
   public void setBackground(Color c) { background = c; }
 
-  public boolean isFillOn() { return fillOn; }
-
   public void setFillOn(boolean b) { fillOn = b; }
 
-  public boolean isStrokeOn() { return strokeOn; }
-
   public void setStrokeOn(boolean b) { strokeOn = b; }
-
-  public float getLineWidth() { return lineWidth; }
-
-  public void setLineWidth(float w) { lineWidth = w; }
-
-  public float getRadius() { return radius; }
-
-  public void setRadius(float r) { radius = r; }
-
-  public IlvRect getDefinitionRect() { return new IlvRect(drawrect); }
 }

@@ -28,7 +28,6 @@ import java.util.List;
 public class IlvText extends IlvGraphic implements IlvLabelInterface, IlvFontInterface
 {
   public static final short WRAP_NONE = 0;
-  public static final short WRAP_WORD = 1;
   private static final int CENTER = 16;
 
   private final IlvPoint anchor = new IlvPoint();
@@ -122,19 +121,13 @@ public class IlvText extends IlvGraphic implements IlvLabelInterface, IlvFontInt
 
   public void setFillPaint(Paint p) { fillPaint = p; }
 
-  public short getWrappingMode() { return wrappingMode; }
-
   public void setWrappingMode(short mode) { wrappingMode = mode; }
 
   public float getWrappingWidth() { return wrappingWidth; }
 
   public void setWrappingWidth(float w) { wrappingWidth = w; }
 
-  public int getAnchorPosition() { return anchorPosition; }
-
   public void setAnchorPosition(int position) { anchorPosition = position; }
-
-  public int getAlignment() { return alignment; }
 
   public void setAlignment(int alignment) { this.alignment = alignment; }
 
@@ -147,8 +140,6 @@ public class IlvText extends IlvGraphic implements IlvLabelInterface, IlvFontInt
   public void setFractionalMetrics(boolean b) { fractionalMetrics = b; }
 
   private float multilineSpacing;
-
-  public float getMultilineSpacing() { return multilineSpacing; }
 
   /** Extra space between lines. */
   public void setMultilineSpacing(float spacing) { multilineSpacing = spacing; }

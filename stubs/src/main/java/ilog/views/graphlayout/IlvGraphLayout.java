@@ -21,16 +21,8 @@ public abstract class IlvGraphLayout {
         this.model = model;
     }
 
-    public void detach() {
-        model = null;
-    }
-
     public IlvGraphModel getGraphModel() {
         return model;
-    }
-
-    public IlvGraphLayoutReport performLayout() throws IlvGraphLayoutException {
-        return performLayout(true, true);
     }
 
     /** Lays out the attached graph model. */

@@ -2,14 +2,9 @@
 package ilog.views.graphlayout;
 
 public class IlvGraphLayoutReport {
-    public static final int NOT_NEEDED = 1;
     public static final int LAYOUT_DONE = 2;
 
     private int code;
-
-    public int getCode() {
-        return code;
-    }
 
     public void setCode(int code) {
         this.code = code;

@@ -6,8 +6,6 @@ import ilog.views.IlvPoint;
 import java.util.Enumeration;
 
 public abstract class IlvGraphModel {
-    public abstract Enumeration getNodes();
-
     public abstract Enumeration getLinks();
 
     /** Gives link the intermediate points (the ends stay on its nodes). */

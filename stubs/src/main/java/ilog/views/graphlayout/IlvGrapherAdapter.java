@@ -44,10 +44,6 @@ public class IlvGrapherAdapter extends IlvGraphModel {
         return Collections.enumeration(result);
     }
 
-    public Enumeration getNodes() {
-        return select(false);
-    }
-
     public Enumeration getLinks() {
         return select(true);
     }

@@ -50,10 +50,6 @@ public class IlvDragRectangleInteractor extends IlvManagerViewInteractor {
     return lineStyle;
   }
 
-  public void setLineStyle(float[] style) {
-    lineStyle = style;
-  }
-
   public Cursor getCursor() {
     return cursor;
   }
@@ -85,11 +81,6 @@ public class IlvDragRectangleInteractor extends IlvManagerViewInteractor {
       v.repaint();
     }
     super.detach();
-  }
-
-  /** Whether a drag is under way. */
-  public boolean isDragging() {
-    return dragging;
   }
 
   /** The rectangle dragged so far (see isRotationAllowed for its coordinates). */

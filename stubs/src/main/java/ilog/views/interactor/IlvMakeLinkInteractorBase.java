@@ -88,18 +88,8 @@ public abstract class IlvMakeLinkInteractorBase extends IlvManagerViewInteractor
     creationInSubManagersAllowed = b;
   }
 
-  /** Whether the new link is selected alone. */
-  public boolean isSelectionMode() {
-    return selectionMode;
-  }
-
   public void setSelectionMode(boolean b) {
     selectionMode = b;
-  }
-
-  /** Whether the new link is added as a link when the manager is a grapher. */
-  public boolean isGrapherMode() {
-    return grapherMode;
   }
 
   public void setGrapherMode(boolean b) {
@@ -118,16 +108,8 @@ public abstract class IlvMakeLinkInteractorBase extends IlvManagerViewInteractor
     return background;
   }
 
-  public void setBackground(Color c) {
-    background = c;
-  }
-
   public Color getForeground() {
     return foreground;
-  }
-
-  public void setForeground(Color c) {
-    foreground = c;
   }
 
   /** The number of points accepted so far. */

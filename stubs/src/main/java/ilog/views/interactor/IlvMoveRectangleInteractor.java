@@ -40,32 +40,16 @@ public class IlvMoveRectangleInteractor extends IlvManagerViewInteractor {
     return dragging;
   }
 
-  public boolean isGridMode() {
-    return gridMode;
-  }
-
   public void setGridMode(boolean b) {
     gridMode = b;
-  }
-
-  public float[] getLineStyle() {
-    return lineStyle;
   }
 
   public void setLineStyle(float[] style) {
     lineStyle = style;
   }
 
-  public Cursor getCursor() {
-    return cursor;
-  }
-
   public void setCursor(Cursor c) {
     cursor = c;
-  }
-
-  public int getMoveThreshold() {
-    return moveThreshold;
   }
 
   public void setMoveThreshold(int t) {

@@ -101,20 +101,12 @@ public class IlvSelectInteractor extends IlvManagerViewInteractor {
     moveThreshold = t;
   }
 
-  public int getMultipleSelectionModifier() {
-    return multipleSelectionModifier;
-  }
-
   public void setMultipleSelectionModifier(int modifier) {
     multipleSelectionModifier = modifier;
   }
 
   public float[] getLineStyle() {
     return lineStyle;
-  }
-
-  public void setLineStyle(float[] style) {
-    lineStyle = style;
   }
 
   public Cursor getMoveSelectionCursor() {

@@ -17,10 +17,6 @@ public class IlvSelectInteractorMultipleSelection extends IlvDragRectangleIntera
     this.selectInteractor = selectInteractor;
   }
 
-  public IlvSelectInteractor getSelectInteractor() {
-    return selectInteractor;
-  }
-
   protected void fireRectangleDraggedEvent(IlvRect r, MouseEvent e) {
     IlvManagerView view = getManagerView();
     if (r.width > 0 && r.height > 0) {

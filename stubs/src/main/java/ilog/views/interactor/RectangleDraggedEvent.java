@@ -19,8 +19,4 @@ public class RectangleDraggedEvent extends EventObject {
   public IlvRect getRectangle() {
     return rect;
   }
-
-  public AWTEvent getAWTEvent() {
-    return awtEvent;
-  }
 }

@@ -53,11 +53,7 @@ public class IlvInputStream
 
   public void setDocumentBase(String base) { documentBase = base; }
 
-  public String getDocumentBase() { return documentBase; }
-
   public void setCopyPasteMode() { copyPasteMode = true; }
-
-  public boolean isCopyPasteMode() { return copyPasteMode; }
 
   private Frame current() throws IlvReadFileException
   {
@@ -368,6 +364,4 @@ public class IlvInputStream
 
   /** The objects read at top level by the last read(IlvManager). */
   public IlvGraphicEnumeration getObjects() { return IlvGraphicUtil.enumeration(new ArrayList<>(topObjects)); }
-
-  public void close() throws IOException { source.close(); }
 }

@@ -160,8 +160,6 @@ public class IlvOutputStream
     flush();
   }
 
-  public void write(IlvManager manager) throws IOException { write(manager, false); }
-
   /** The objects go first, then the links, each link after both of its ends. */
   public void writeContents(IlvManager manager, boolean selectedOnly) throws IOException
   {
@@ -209,6 +207,4 @@ public class IlvOutputStream
   }
 
   public void flush() { out.flush(); }
-
-  public void close() { out.close(); }
 }

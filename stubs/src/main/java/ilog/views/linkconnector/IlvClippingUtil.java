@@ -3,7 +3,6 @@
 package ilog.views.linkconnector;
 
 import ilog.views.IlvPoint;
-import ilog.views.IlvRect;
 
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
@@ -165,13 +164,5 @@ public final class IlvClippingUtil
           }
         }
     return best;
-  }
-
-  /** The crossing of the segment from the centre of rect to outer with the border of rect. */
-  public static IlvPoint ClipRect(IlvRect rect, Point2D outer)
-  {
-    IlvPoint c = new IlvPoint(rect.x + rect.width / 2, rect.y + rect.height / 2);
-    IlvPoint p = ClipSegment(rect.getPathIterator(null), c, outer);
-    return p == null ? c : p;
   }
 }

@@ -23,15 +23,11 @@ public class IlvFreeLinkConnector extends ilog.views.IlvLinkConnector
 
   public IlvFreeLinkConnector(IlvGraphic node) { super(node); }
 
-  public IlvFreeLinkConnector(IlvLinkImage link, boolean origin) { super(link, origin); }
-
   public IlvFreeLinkConnector(IlvInputStream stream) throws IlvReadFileException { super(stream); }
 
   private boolean moveAllowed;
 
   public void connectionPointMoveAllowed(boolean allowed) { moveAllowed = allowed; }
-
-  public boolean isConnectionPointMoveAllowed() { return moveAllowed; }
 
   public IlvPoint getConnectionPoint(IlvLinkImage link, boolean origin, IlvTransformer t)
   {

@@ -13,8 +13,6 @@ public abstract class IlvGrapherPin
 
   public IlvGrapherPin(IlvPinLinkConnector connector) { this.connector = connector; }
 
-  public IlvPinLinkConnector getConnector() { return connector; }
-
   public abstract IlvPoint getPosition(IlvTransformer t);
 
   public ilog.views.IlvGraphic getNode() { return connector.getNode(); }

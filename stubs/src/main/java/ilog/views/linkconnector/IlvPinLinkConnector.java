@@ -23,10 +23,6 @@ public class IlvPinLinkConnector extends ilog.views.IlvLinkConnector
 
   public IlvPinLinkConnector() { }
 
-  public IlvPinLinkConnector(IlvGraphic node) { super(node); }
-
-  public IlvPinLinkConnector(IlvLinkImage link, boolean origin) { super(link, origin); }
-
   public IlvPinLinkConnector(IlvInputStream stream) throws IlvReadFileException { super(stream); }
 
   public void addPin(IlvGrapherPin pin)
@@ -35,16 +31,7 @@ public class IlvPinLinkConnector extends ilog.views.IlvLinkConnector
       pins.add(pin);
   }
 
-  public void removePin(IlvGrapherPin pin)
-  {
-    pins.remove(pin);
-    fromPins.values().remove(pin);
-    toPins.values().remove(pin);
-  }
-
   public Enumeration getPins() { return Collections.enumeration(new ArrayList<>(pins)); }
-
-  public int getCardinal() { return pins.size(); }
 
   public IlvGrapherPin getPin(IlvLinkImage link, boolean origin) { return (origin ? fromPins : toPins).get(link); }
 

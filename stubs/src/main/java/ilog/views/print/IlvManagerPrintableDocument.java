@@ -32,10 +32,6 @@ public class IlvManagerPrintableDocument implements Printable {
     this.name = name;
   }
 
-  public IlvManagerView getManagerView() {
-    return view;
-  }
-
   public PageFormat getPageFormat() {
     return pageFormat;
   }

@@ -37,20 +37,12 @@ public class IlvManagerPrintingController {
     this.view = view;
   }
 
-  public IlvManagerView getManagerView() {
-    return view;
-  }
-
   public IlvManagerPrintableDocument getDocument() {
     return document;
   }
 
   public void setDocument(IlvManagerPrintableDocument document) {
     this.document = document;
-  }
-
-  public int getPreviewMode() {
-    return previewMode;
   }
 
   public void setPreviewMode(int mode) {

@@ -210,10 +210,6 @@ public class IlvSDMEngine {
         changes.removePropertyChangeListener(l);
     }
 
-    public boolean isAdjusting() {
-        return adjusting;
-    }
-
     public void setAdjusting(boolean adjusting) {
         this.adjusting = adjusting;
         model.setAdjusting(adjusting);
@@ -227,11 +223,6 @@ public class IlvSDMEngine {
         return connector.isMetadataEnabled();
     }
 
-    /** The view the engine refers to for view-dependent work; null when detached from views. */
-    public IlvManagerView getReferenceView() {
-        return referenceView;
-    }
-
     public void setReferenceView(IlvManagerView view) {
         referenceView = view;
     }
@@ -240,15 +231,7 @@ public class IlvSDMEngine {
         return dropToGroupEnabled;
     }
 
-    public void setDropToGroupEnabled(boolean enabled) {
-        dropToGroupEnabled = enabled;
-    }
-
     // layouts: a link layout may be set or named by the style sheets; node and label layouts are not provided
-
-    public IlvGraphLayout getLinkLayout() {
-        return linkLayout;
-    }
 
     public void setLinkLayout(IlvGraphLayout layout) {
         linkLayout = layout;
@@ -507,12 +490,6 @@ public class IlvSDMEngine {
         } finally {
             renderer.renderingDone(this);
         }
-    }
-
-    /** Re-creates every graphic from the model. */
-    public void recreateGraphics() {
-        removeAllGraphics();
-        createAllGraphics();
     }
 
     // positions

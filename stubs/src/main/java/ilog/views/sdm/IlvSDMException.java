@@ -2,10 +2,6 @@
 package ilog.views.sdm;
 
 public class IlvSDMException extends Exception {
-    public IlvSDMException(String message) {
-        super(message);
-    }
-
     public IlvSDMException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -29,7 +29,6 @@ public interface IlvSDMModel {
     void clear();
     boolean isEditable();
     void setAdjusting(boolean adjusting);
-    boolean isAdjusting();
     void addSDMModelListener(SDMModelListener l);
     void removeSDMModelListener(SDMModelListener l);
     void addSDMPropertyChangeListener(SDMPropertyChangeListener l);

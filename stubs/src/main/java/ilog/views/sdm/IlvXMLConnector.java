@@ -36,10 +36,6 @@ public class IlvXMLConnector {
         this.parent = parent;
     }
 
-    public Object getParent() {
-        return parent;
-    }
-
     public void setMetadataEnabled(boolean metadata) {
         this.metadata = metadata;
     }

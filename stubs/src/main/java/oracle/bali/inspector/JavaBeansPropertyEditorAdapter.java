@@ -26,10 +26,6 @@ public class JavaBeansPropertyEditorAdapter implements PropertyEditorFactory2 {
         setEditorComponentInfo(null);
     }
 
-    public PropertyEditor getPropertyEditor() {
-        return _editor;
-    }
-
     /** Lets go of the wrapped editor; later calls reach a no-op editor. */
     public void detachFromProperyEditor() {
         _editor = new java.beans.PropertyEditorSupport();

@@ -50,10 +50,6 @@ public class PropertyInspector extends JTable {
         _actionToolBar = toolBar;
     }
 
-    public JComponent getActionToolBar() {
-        return _actionToolBar;
-    }
-
     public boolean isCategorized() {
         return _categorized;
     }

@@ -19,10 +19,6 @@ public class ExitCommand extends Command {
         _hooks.add(hook);
     }
 
-    public static synchronized void removeShutdownHook(ShutdownHook hook) {
-        _hooks.remove(hook);
-    }
-
     /** Runs the shutdown of every hook if all of them can shut down; returns OK then, else CANCEL. */
     public int doit() {
         ShutdownHook[] hooks;

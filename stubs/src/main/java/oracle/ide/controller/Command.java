@@ -20,10 +20,6 @@ public abstract class Command {
     private String _name;
     private Context _context;
 
-    protected Command(int id) {
-        this(id, NORMAL, null);
-    }
-
     protected Command(int id, int type) {
         this(id, type, null);
     }
@@ -37,7 +33,6 @@ public abstract class Command {
     public int getId() { return _id; }
     public int getType() { return _type; }
     public String getName() { return _name != null ? _name : ""; }
-    public void setName(String name) { _name = name; }
     public Context getContext() { return _context; }
     public void setContext(Context context) { _context = context; }
 

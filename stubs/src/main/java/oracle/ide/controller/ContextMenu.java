@@ -112,8 +112,4 @@ public class ContextMenu {
             _popup.show(c, c.getWidth() / 2, c.getHeight() / 2);
         }
     }
-
-    public void close() {
-        _popup.setVisible(false);
-    }
 }

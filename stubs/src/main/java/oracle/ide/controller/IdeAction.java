@@ -23,17 +23,15 @@ public class IdeAction extends ToggleAction {
 
     private final int _cmdId;
     private final View _localView;
-    private final IdeAction _global;
     private final List<Controller> _controllers = new CopyOnWriteArrayList<Controller>();
     private final List<PropertyResolver> _resolvers = new CopyOnWriteArrayList<PropertyResolver>();
 
     protected IdeAction(int cmdId) {
-        this(cmdId, null, null);
+        this(cmdId, null);
     }
 
-    private IdeAction(int cmdId, IdeAction global, View localView) {
+    private IdeAction(int cmdId, View localView) {
         _cmdId = cmdId;
-        _global = global;
         _localView = localView;
     }
 
@@ -56,21 +54,13 @@ public class IdeAction extends ToggleAction {
         }
     }
 
-    public static IdeAction get(int cmdId, String name) {
-        IdeAction a = get(cmdId);
-        if (name != null) {
-            a.putValue(NAME, name);
-        }
-        return a;
-    }
-
     public int getCommandId() {
         return _cmdId;
     }
 
     /** An action for the same command that works in the context of the view, with the values of this one. */
     public IdeAction newLocalAction(View view) {
-        IdeAction a = new IdeAction(_cmdId, this, view);
+        IdeAction a = new IdeAction(_cmdId, view);
         Object[] keys = getKeys();
         if (keys != null) {
             for (Object key : keys) {
@@ -105,14 +95,6 @@ public class IdeAction extends ToggleAction {
         if (!_controllers.contains(c)) {
             _controllers.add(c);
         }
-    }
-
-    public void removeController(Controller c) {
-        _controllers.remove(c);
-    }
-
-    public Controller[] getControllers() {
-        return _controllers.toArray(new Controller[0]);
     }
 
     /** The context an action runs in without a given one: the local view's, else the active view's. */

@@ -3,8 +3,5 @@ package oracle.ide.controller;
 
 public interface MenuConstants {
     float SECTION_EDIT_CTXT_MENU = 20f;
-    float WEIGHT_EDIT_CUT = 1f;
-    float WEIGHT_EDIT_COPY = 2f;
-    float WEIGHT_EDIT_PASTE = 3f;
     float WEIGHT_EDIT_DELETE = 4f;
 }

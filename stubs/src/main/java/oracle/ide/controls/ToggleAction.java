@@ -13,10 +13,6 @@ public class ToggleAction extends AbstractAction {
     public ToggleAction() {
     }
 
-    public ToggleAction(String name) {
-        super(name);
-    }
-
     public ToggleAction(String name, Icon icon) {
         super(name, icon);
     }
@@ -28,10 +24,6 @@ public class ToggleAction extends AbstractAction {
     public float getMenuWeight() {
         Object w = getValue(MENU_WEIGHT);
         return w instanceof Float ? (Float)w : 0f;
-    }
-
-    public boolean getState() {
-        return Boolean.TRUE.equals(getValue(STATE));
     }
 
     public void setState(boolean state) {

@@ -19,10 +19,6 @@ public class TransferableContext implements Transferable {
         _context = context;
     }
 
-    public Context getContext() {
-        return _context;
-    }
-
     public DataFlavor[] getTransferDataFlavors() {
         return new DataFlavor[] { contextFlavor };
     }

@@ -4,8 +4,4 @@ package oracle.ide.editor;
 public class OpenAbortedException extends RuntimeException {
     public OpenAbortedException() {
     }
-
-    public OpenAbortedException(String message) {
-        super(message);
-    }
 }

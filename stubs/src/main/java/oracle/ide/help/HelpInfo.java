@@ -2,13 +2,6 @@
 package oracle.ide.help;
 
 public class HelpInfo {
-    private final String _topicId;
-
     public HelpInfo(String topicId) {
-        _topicId = topicId;
-    }
-
-    public String getTopicId() {
-        return _topicId;
     }
 }

@@ -19,8 +19,4 @@ public final class HelpSystem {
     public synchronized void registerTopic(Component c, String topicId) {
         _topics.put(c, topicId);
     }
-
-    public synchronized String getTopic(Component c) {
-        return _topics.get(c);
-    }
 }

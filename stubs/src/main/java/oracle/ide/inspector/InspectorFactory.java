@@ -34,10 +34,6 @@ public final class InspectorFactory {
         _inspectableFactories.add(factory);
     }
 
-    public void removeInspectableFactory(InspectableFactory factory) {
-        _inspectableFactories.remove(factory);
-    }
-
     public void register(PropertyModelFactory factory) {
         if (!_modelFactories.contains(factory)) {
             _modelFactories.add(factory);

@@ -4,6 +4,5 @@ package oracle.ide.keyboard;
 import java.util.Set;
 
 public interface KeyStrokeContext {
-    String getName();
     Set getAllActions(boolean global);
 }

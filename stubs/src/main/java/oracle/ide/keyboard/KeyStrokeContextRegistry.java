@@ -12,12 +12,4 @@ public class KeyStrokeContextRegistry {
             _contexts.add(context);
         }
     }
-
-    public synchronized void removeContext(KeyStrokeContext context) {
-        _contexts.remove(context);
-    }
-
-    public synchronized KeyStrokeContext[] getContexts() {
-        return _contexts.toArray(new KeyStrokeContext[0]);
-    }
 }

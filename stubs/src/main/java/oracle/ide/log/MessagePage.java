@@ -9,18 +9,12 @@ import javax.swing.text.StyledDocument;
 import oracle.ide.layout.ViewId;
 
 public class MessagePage {
-    private final ViewId _id;
-    private final Icon _icon;
     private final JTextPane _text = new JTextPane();
 
     public MessagePage(ViewId id, Icon icon, boolean closeable, boolean clearable) {
-        _id = id;
-        _icon = icon;
         _text.setEditable(false);
     }
 
-    public ViewId getViewId() { return _id; }
-    public Icon getIcon() { return _icon; }
     public JTextPane getGUI() { return _text; }
 
     public void log(Object message) {

@@ -7,11 +7,5 @@ public class Attributes {
     public Attributes() {
     }
 
-    public Attributes(int flags) {
-        _flags = flags;
-    }
-
     public void set(int flags) { _flags |= flags; }
-    public void unset(int flags) { _flags &= ~flags; }
-    public boolean isSet(int flags) { return (_flags & flags) == flags; }
 }

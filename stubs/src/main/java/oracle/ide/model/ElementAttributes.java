@@ -9,7 +9,6 @@ public class ElementAttributes extends Attributes {
     public static final int CLOSEABLE = 1 << 4;
     public static final int RENAMEABLE = 1 << 5;
     public static final int PRINTABLE = 1 << 6;
-    public static final int DIRTY = 1 << 7;
 
     public ElementAttributes() {
     }

@@ -45,8 +45,6 @@ public class Node implements Element, Subject, Locatable {
         return false;
     }
 
-    public boolean isOpen() { return _open; }
-
     public synchronized void open() throws IOException {
         if (!_open) {
             openImpl();
@@ -57,14 +55,6 @@ public class Node implements Element, Subject, Locatable {
     public synchronized void save() throws IOException {
         saveImpl();
         markDirty(false);
-    }
-
-    public synchronized void close() throws IOException {
-        if (_open) {
-            closeImpl();
-            _open = false;
-            markDirty(false);
-        }
     }
 
     public synchronized void revert() throws IOException {

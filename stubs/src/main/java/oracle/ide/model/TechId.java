@@ -8,8 +8,6 @@ public final class TechId {
         _id = id;
     }
 
-    public String getId() { return _id; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof TechId && ((TechId)o)._id.equals(_id);

@@ -48,16 +48,8 @@ public class URLChooser extends JFileChooser {
         _listeners.add(l);
     }
 
-    public void removeURLChooserListener(URLChooserListener l) {
-        _listeners.remove(l);
-    }
-
     public void setHelpID(String helpId) {
         _helpId = helpId;
-    }
-
-    public String getHelpID() {
-        return _helpId;
     }
 
     public void setSelectionMode(int mode) {

@@ -5,22 +5,16 @@ import java.net.URL;
 import java.util.regex.Pattern;
 
 public class WildcardURLFilter implements URLFilter {
-    private final String _wildcard;
     private final Pattern _pattern;
     private final String _description;
 
     public WildcardURLFilter(String wildcard, boolean ignoreCase, String description) {
-        _wildcard = wildcard;
         _description = description;
         StringBuilder re = new StringBuilder();
         for (char c : wildcard.toCharArray()) {
             re.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
         }
         _pattern = Pattern.compile(re.toString(), ignoreCase ? Pattern.CASE_INSENSITIVE : 0);
-    }
-
-    public String getWildcard() {
-        return _wildcard;
     }
 
     public boolean accept(URL url) {

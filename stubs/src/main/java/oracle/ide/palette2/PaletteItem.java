@@ -1,4 +1,4 @@
-/* Stand-in for the IDE host's palette item: a named, typed entry of a palette page with string data (plain replacement, see README). */
+/* Stand-in for the IDE host's palette item: a named entry of a palette page with string data (plain replacement, see README). */
 package oracle.ide.palette2;
 
 import java.awt.datatransfer.DataFlavor;
@@ -7,25 +7,18 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.util.HashMap;
 import java.util.Map;
 
-
 public class PaletteItem implements Transferable {
     public static final DataFlavor PALETTE_ITEM_FLAVOR = new DataFlavor(PaletteItem.class, "Palette item");
 
     private final String _name;
-    private final String _type;
     private final Map<String, String> _data = new HashMap<String, String>();
 
     public PaletteItem(String name, String type) {
         _name = name;
-        _type = type;
     }
 
     public String getName() {
         return _name;
-    }
-
-    public String getType() {
-        return _type;
     }
 
     public String getData(String key) {

@@ -20,17 +20,14 @@ public class PaletteWindow {
     /** Action of the event fired when an item is chosen for default creation (e.g. double-click). */
     public static final String DEFAULT_CREATE = "PALETTE2_ITEM_DEFAULTCREATE";
 
-    private final PaletteManager _manager;
     private final List<PaletteListener> _listeners = new CopyOnWriteArrayList<PaletteListener>();
     private PalettePage _page;
     private PaletteItem _selected;
     private boolean _sticky;
-    private boolean _open;
     private JPanel _gui;
     private JPanel _buttons;
 
     PaletteWindow(PaletteManager manager) {
-        _manager = manager;
     }
 
     public void addPaletteListener(PaletteListener l) {
@@ -47,10 +44,6 @@ public class PaletteWindow {
         for (PaletteListener l : _listeners) {
             l.selectionChanged(new PaletteEvent(page));
         }
-    }
-
-    public PalettePage getCurrentPage() {
-        return _page;
     }
 
     /** The palette's screen part: a toggle button per item of the current page; Escape clears the selection. */
@@ -105,24 +98,6 @@ public class PaletteWindow {
         }
     }
 
-    public boolean isOpen() {
-        return _open;
-    }
-
-    public void setOpen(boolean open) {
-        if (_open == open) {
-            return;
-        }
-        _open = open;
-        for (PaletteListener l : _listeners) {
-            if (open) {
-                l.paletteOpened(new PaletteEvent(_manager));
-            } else {
-                l.paletteClosed(new PaletteEvent(_manager));
-            }
-        }
-    }
-
     public PaletteItem getSelectedItem() {
         return _selected;
     }
@@ -131,9 +106,6 @@ public class PaletteWindow {
     public void selectItem(PaletteItem item, boolean sticky) {
         unselectItem();
         _selected = item;
-        if (_page != null) {
-            _page.setSelectedItem(item);
-        }
         for (PaletteListener l : _listeners) {
             l.itemSelected(new PaletteEvent(item));
         }
@@ -159,9 +131,6 @@ public class PaletteWindow {
             return;
         }
         _selected = null;
-        if (_page != null) {
-            _page.setSelectedItem(null);
-        }
         if (_sticky) {
             _sticky = false;
             for (PaletteListener l : _listeners) {

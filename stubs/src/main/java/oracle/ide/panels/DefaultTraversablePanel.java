@@ -4,17 +4,9 @@ package oracle.ide.panels;
 import javax.swing.JPanel;
 
 public class DefaultTraversablePanel extends JPanel {
-    private TraversableContext _context;
-
     public void onEntry(TraversableContext dataContext) {
-        _context = dataContext;
     }
 
     public void onExit(TraversableContext dataContext) throws TraversalException {
-        _context = null;
-    }
-
-    public TraversableContext getTraversableContext() {
-        return _context;
     }
 }

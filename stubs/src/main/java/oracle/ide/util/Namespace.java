@@ -1,24 +1,13 @@
-/* Stand-in for the IDE host's Namespace: a named map of values (plain replacement, see README). */
+/* Stand-in for the IDE host's Namespace: a map of values (plain replacement, see README). */
 package oracle.ide.util;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class Namespace {
-    private final String _name;
     private final Map<String, Object> _values = new HashMap<String, Object>();
 
-    public Namespace() {
-        this(null);
-    }
-
-    public Namespace(String name) {
-        _name = name;
-    }
-
-    public String getName() { return _name; }
     public boolean contains(String key) { return _values.containsKey(key); }
     public Object get(String key) { return _values.get(key); }
     public Object put(String key, Object value) { return _values.put(key, value); }
-    public Object remove(String key) { return _values.remove(key); }
 }

@@ -4,13 +4,6 @@ package oracle.ide.vcs;
 import java.net.URL;
 
 public abstract class VCSTask {
-    private final URL[] _urls;
-
     protected VCSTask(URL[] urls) {
-        _urls = urls;
-    }
-
-    public URL[] getURLs() {
-        return _urls;
     }
 }

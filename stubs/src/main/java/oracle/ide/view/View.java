@@ -71,7 +71,6 @@ public abstract class View {
         return null;
     }
 
-    public View getOwner() { return _owner; }
     public void setOwner(View owner) { _owner = owner; }
 
     public void activate() {

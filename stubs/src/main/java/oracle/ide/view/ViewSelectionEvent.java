@@ -7,8 +7,4 @@ public class ViewSelectionEvent extends EventObject {
     public ViewSelectionEvent(View source) {
         super(source);
     }
-
-    public View getView() {
-        return (View)getSource();
-    }
 }

@@ -22,9 +22,4 @@ public final class ClipboardStack {
             }
         }
     }
-
-    /** The kept contents, latest first. */
-    public static synchronized Transferable[] getContents() {
-        return s_stack.toArray(new Transferable[s_stack.size()]);
-    }
 }

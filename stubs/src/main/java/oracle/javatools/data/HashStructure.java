@@ -19,7 +19,6 @@ public class HashStructure {
     public boolean containsKey(String key) { return _map.containsKey(key); }
     public Set<String> keySet() { return _map.keySet(); }
     public Object get(String key) { return _map.get(key); }
-    public Object remove(String key) { return _map.remove(key); }
 
     public void putString(String key, String value) {
         _map.put(key, value);
@@ -37,11 +36,6 @@ public class HashStructure {
     public String getString(String key) {
         Object v = _map.get(key);
         return v != null ? v.toString() : null;
-    }
-
-    public String getString(String key, String defaultValue) {
-        String v = getString(key);
-        return v != null ? v : defaultValue;
     }
 
     public void putURL(String key, URL url) { _map.put(key, url); }

@@ -8,10 +8,6 @@ public class HashStructureAdapter {
         _hash = hash;
     }
 
-    public HashStructure getHashStructure() {
-        return _hash;
-    }
-
     /** Copies this adapter's structure into the target adapter's structure; a null target gets a new structure. */
     public Object copyTo(Object target) {
         if (target == null) {

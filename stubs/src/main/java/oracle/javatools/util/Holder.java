@@ -7,10 +7,6 @@ public class Holder<T> {
     public Holder() {
     }
 
-    public Holder(T value) {
-        _value = value;
-    }
-
     public T get() { return _value; }
     public void set(T value) { _value = value; }
 }

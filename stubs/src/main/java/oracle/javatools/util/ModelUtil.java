@@ -44,8 +44,4 @@ public final class ModelUtil {
         }
         return value;
     }
-
-    public static boolean areEqual(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
 }

@@ -155,7 +155,6 @@ public class XMIBeanInterchanger
   {
     private final String m_name;
     private XMIPropertyType m_type = XMIPropertyType.DATA;
-    private boolean m_multivalued;
     private String m_defaultValue;
     private Method m_reader;
     private Method m_writer;
@@ -171,7 +170,6 @@ public class XMIBeanInterchanger
       {
         m_type = bean.type();
       }
-      m_multivalued |= bean.multivalued();
       if (bean.defaultValue().length() > 0)
       {
         m_defaultValue = bean.defaultValue();
@@ -194,11 +192,6 @@ public class XMIBeanInterchanger
     XMIPropertyType getType()
     {
       return m_type;
-    }
-
-    boolean isMultivalued()
-    {
-      return m_multivalued;
     }
 
     /** Null when there is none. */

@@ -16,16 +16,6 @@ public class XMIErrorMessage
     m_error = error;
   }
 
-  public URL getURL()
-  {
-    return m_url;
-  }
-
-  public String getMessage()
-  {
-    return m_message;
-  }
-
   /** False for a warning (unsupported content), which does not count for hasErrors. */
   public boolean isError()
   {

@@ -256,14 +256,10 @@ public class IlvCompositeGraphic extends IlvGraphic implements IlvGraphicBag
     layoutParent = parent;
   }
 
-  public boolean isLayoutEnabled() { return layoutSelf; }
-
   public int getResizingPolicy() { return resizingPolicy; }
 
   /** 1: a resize goes to the first child only and the layout places the others. */
   public void setResizingPolicy(int policy) { resizingPolicy = policy; }
-
-  public int getSelectionType() { return selectionType; }
 
   public void setSelectionType(int type) { selectionType = type; }
 
@@ -361,13 +357,5 @@ public class IlvCompositeGraphic extends IlvGraphic implements IlvGraphicBag
     invalidate();
   }
 
-  public void reshapeObject(IlvGraphic g, IlvRect r, boolean redraw)
-  {
-    g.moveResize(r);
-    invalidate();
-  }
-
   public void reDrawObj(IlvGraphic g) { reDraw(); }
-
-  public void reDrawRegion(IlvRect region) { reDraw(); }
 }

@@ -4,7 +4,5 @@ package ilog.views.graphic.linkpolicy;
 
 public interface IlvCrossingAwareLinkImage
 {
-  boolean isCrossingEnabled();
-
   void setCrossingEnabled(boolean enabled);
 }

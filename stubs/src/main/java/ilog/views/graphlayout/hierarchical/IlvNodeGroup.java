@@ -11,6 +11,4 @@ public class IlvNodeGroup
   private final List<Object> nodes = new ArrayList<>();
 
   public IlvNodeGroup(Collection<?> nodes) { this.nodes.addAll(nodes); }
-
-  public List<Object> getNodes() { return nodes; }
 }

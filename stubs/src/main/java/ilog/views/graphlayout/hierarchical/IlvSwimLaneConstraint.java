@@ -15,11 +15,5 @@ public class IlvSwimLaneConstraint
     this.positionIndex = positionIndex;
   }
 
-  public IlvNodeGroup getNodeGroup() { return group; }
-
-  public float getRelativeSize() { return relativeSize; }
-
-  public int getSpecPositionIndex() { return positionIndex; }
-
   public void setSpecPositionIndex(int index) { positionIndex = index; }
 }

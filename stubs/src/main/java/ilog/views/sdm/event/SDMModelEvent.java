@@ -13,10 +13,6 @@ public class SDMModelEvent extends EventObject {
         this.object = object;
     }
 
-    public IlvSDMModel getModel() {
-        return (IlvSDMModel) getSource();
-    }
-
     public Object getObject() {
         return object;
     }

@@ -136,28 +136,12 @@ public class IlvGeneralNode extends IlvGraphic implements IlvLabelInterface {
             reDraw();
     }
 
-    public int getShape() {
-        return shape;
-    }
-
-    public void setShape(int shape) {
-        this.shape = shape;
-    }
-
     public void setForeground(Color c) {
         foreground = c;
     }
 
-    public Color getForeground() {
-        return foreground;
-    }
-
     public void setBackground(Color c) {
         background = c;
-    }
-
-    public Color getBackground() {
-        return background;
     }
 
     // label

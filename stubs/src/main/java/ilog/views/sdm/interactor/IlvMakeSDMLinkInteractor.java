@@ -41,10 +41,6 @@ public class IlvMakeSDMLinkInteractor extends IlvMakeLinkInteractorBase {
         return oriented;
     }
 
-    public void setOriented(boolean oriented) {
-        this.oriented = oriented;
-    }
-
     public boolean isSelfLinkAllowed() {
         return selfLinkAllowed;
     }
@@ -53,16 +49,8 @@ public class IlvMakeSDMLinkInteractor extends IlvMakeLinkInteractorBase {
         selfLinkAllowed = allowed;
     }
 
-    public boolean isSelectionMode() {
-        return selectionMode;
-    }
-
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
-    }
-
-    public boolean isGrapherMode() {
-        return grapherMode;
     }
 
     public void setGrapherMode(boolean grapherMode) {

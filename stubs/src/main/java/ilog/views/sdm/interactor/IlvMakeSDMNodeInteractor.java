@@ -47,10 +47,6 @@ public class IlvMakeSDMNodeInteractor extends IlvManagerViewInteractor implement
         return gridMode;
     }
 
-    public void setGridMode(boolean gridMode) {
-        this.gridMode = gridMode;
-    }
-
     public boolean isAutoEditLabel() {
         return autoEditLabel;
     }

@@ -115,13 +115,6 @@ public class IlvDefaultSDMModel implements IlvSDMModel {
         return parents.get(obj);
     }
 
-    public boolean contains(Object obj) {
-        for (Object o = obj; o != null; o = parents.get(o))
-            if (roots.contains(o))
-                return true;
-        return false;
-    }
-
     public Object getObject(String id) {
         return id == null ? null : find(roots, id);
     }
@@ -236,19 +229,11 @@ public class IlvDefaultSDMModel implements IlvSDMModel {
         return editable;
     }
 
-    public void setEditable(boolean editable) {
-        this.editable = editable;
-    }
-
     public void setAdjusting(boolean adjusting) {
         boolean was = this.adjusting;
         this.adjusting = adjusting;
         if (was && !adjusting)
             fire(6, null);
-    }
-
-    public boolean isAdjusting() {
-        return adjusting;
     }
 
     private void fire(int kind, Object obj) {

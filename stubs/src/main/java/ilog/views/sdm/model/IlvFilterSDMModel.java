@@ -94,7 +94,6 @@ public class IlvFilterSDMModel implements IlvSDMModel {
     public void clear() { model.clear(); }
     public boolean isEditable() { return model.isEditable(); }
     public void setAdjusting(boolean adjusting) { model.setAdjusting(adjusting); }
-    public boolean isAdjusting() { return model.isAdjusting(); }
 
     public void addSDMModelListener(SDMModelListener l) { modelListeners.add(l); }
     public void removeSDMModelListener(SDMModelListener l) { modelListeners.remove(l); }

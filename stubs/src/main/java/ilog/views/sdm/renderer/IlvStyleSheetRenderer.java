@@ -53,23 +53,12 @@ public class IlvStyleSheetRenderer extends IlvFilterSDMRenderer {
         final Map<String, String> declarations = new LinkedHashMap<>();
     }
 
-    public IlvStyleSheetRenderer() {
-    }
-
     public IlvStyleSheetRenderer(IlvSDMRenderer renderer) {
         super(renderer);
     }
 
     public String getCssClassPropertyName() {
         return cssClassPropertyName;
-    }
-
-    public void setCssClassPropertyName(String name) {
-        cssClassPropertyName = name;
-    }
-
-    public IlvCSSDebugHandler getDebugHandler() {
-        return debugHandler;
     }
 
     public void setDebugHandler(IlvCSSDebugHandler handler) {

@@ -35,10 +35,6 @@ public class JEWTDialog extends JDialog {
         this(parent, null, BUTTON_DEFAULT);
     }
 
-    public JEWTDialog(Frame parent, String title) {
-        this(parent, title, BUTTON_DEFAULT);
-    }
-
     public JEWTDialog(Frame parent, String title, int buttonMask) {
         super(parent, title, true);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);

@@ -1,8 +1,5 @@
 /* Stand-in for the inspector library's EditorComponentInfo: where an editor component is shown (plain replacement, see README). */
 package oracle.bali.inspector.editor;
 
-import java.awt.Component;
-
 public interface EditorComponentInfo {
-    Component getEditorComponent();
 }

@@ -2,5 +2,4 @@
 package oracle.bali.inspector.editor;
 
 public interface PropertyValueApplier {
-    void applyPropertyValue(Object value);
 }

@@ -16,11 +16,7 @@ public class IlvAttachmentConstraint
 
   public IlvAttachmentLocation getHotSpot() { return hotSpot; }
 
-  public void setHotSpot(IlvAttachmentLocation l) { hotSpot = l; }
-
   public IlvAttachmentLocation getAnchor() { return anchor; }
-
-  public void setAnchor(IlvAttachmentLocation l) { anchor = l; }
 
   public float getOffsetX() { return offsetX; }
 
@@ -32,14 +28,6 @@ public class IlvAttachmentConstraint
 
   public void setOffsetY(float y) { offsetY = y; }
 
-  public int getRotationAngle() { return rotationAngle; }
-
   /** Kept only: the stand-in layout does not rotate children. */
   public void setRotationAngle(int angle) { rotationAngle = angle; }
-
-  public void setOffset(float x, float y)
-  {
-    offsetX = x;
-    offsetY = y;
-  }
 }

@@ -7,15 +7,11 @@ import ilog.views.IlvRect;
 
 public class IlvAttachmentLocation
 {
-  public static final IlvAttachmentLocation TopLeft = new IlvAttachmentLocation(0, 0);
   public static final IlvAttachmentLocation TopCenter = new IlvAttachmentLocation(.5f, 0);
-  public static final IlvAttachmentLocation TopRight = new IlvAttachmentLocation(1, 0);
   public static final IlvAttachmentLocation LeftCenter = new IlvAttachmentLocation(0, .5f);
   public static final IlvAttachmentLocation Center = new IlvAttachmentLocation(.5f, .5f);
   public static final IlvAttachmentLocation RightCenter = new IlvAttachmentLocation(1, .5f);
-  public static final IlvAttachmentLocation BottomLeft = new IlvAttachmentLocation(0, 1);
   public static final IlvAttachmentLocation BottomCenter = new IlvAttachmentLocation(.5f, 1);
-  public static final IlvAttachmentLocation BottomRight = new IlvAttachmentLocation(1, 1);
 
   private final float fx, fy;
 

@@ -6,8 +6,6 @@ import ilog.views.IlvRect;
 
 public class IlvCenteredLayout extends IlvBaseLayout
 {
-  public IlvCenteredLayout() { }
-
   public void layoutGroup(IlvAttachable parent)
   {
     IlvAttachable[] children = parent.getAttachables();

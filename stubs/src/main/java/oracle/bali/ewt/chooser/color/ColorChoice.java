@@ -69,24 +69,12 @@ public class ColorChoice extends JButton {
         firePropertyChange("selectedColor", old, color);
     }
 
-    public boolean isEditAllowed() {
-        return _editAllowed;
-    }
-
     public void setEditAllowed(boolean editAllowed) {
         _editAllowed = editAllowed;
     }
 
-    public boolean isTransparentAllowed() {
-        return _transparentAllowed;
-    }
-
     public void setTransparentAllowed(boolean transparentAllowed) {
         _transparentAllowed = transparentAllowed;
-    }
-
-    public boolean isDefaultAllowed() {
-        return _defaultAllowed;
     }
 
     public void setDefaultAllowed(boolean defaultAllowed) {
