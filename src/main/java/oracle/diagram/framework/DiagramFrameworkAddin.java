@@ -8,6 +8,7 @@ import ilog.views.util.IlvClassLoaderUtil;
 import java.awt.Color;
 
 import javax.swing.JComponent;
+import javax.swing.JMenu;
 
 import oracle.diagram.core.context.DiagramView;
 import oracle.diagram.core.plugin.PluginUtil;
@@ -16,6 +17,7 @@ import oracle.diagram.framework.action.ActionUtil;
 import oracle.diagram.framework.action.Actions;
 import oracle.diagram.framework.menu.DiagramMainMenuPlugin;
 import oracle.diagram.framework.preference.dom.Font2StringConverter;
+import oracle.diagram.res.ActionResource;
 import oracle.ide.Addin;
 import oracle.ide.Context;
 import oracle.ide.Ide;
@@ -26,6 +28,8 @@ import oracle.ide.cmd.ShutdownHook;
 import oracle.ide.controller.Controller;
 import oracle.ide.controller.DynamicMenuListener;
 import oracle.ide.controller.IdeAction;
+import oracle.ide.controller.MenuConstants;
+import oracle.ide.controller.Menubar;
 import oracle.ide.keyboard.KeyStrokeContextRegistry;
 import oracle.ide.view.View;
 import oracle.javatools.marshal.ToStringManager;
@@ -77,6 +81,14 @@ public class DiagramFrameworkAddin implements Addin, IdeListener,
     // not handle the update.
     Actions.PRINT_SET_PRINT_AREA.addController(_niController);
     Actions.PRINT_CLEAR_PRINT_AREA.addController(_niController);
+    // The print-area actions go into the File menu's Print Area submenu.
+    Menubar mb = Ide.getMenubar();
+    JMenu printArea = mb.createSubMenu(ActionResource.get("PrintArea.text"),
+        Integer.valueOf(ActionResource.get("PrintArea.mnemonic").charAt(0)), 0f);
+    printArea.setName(PRINT_AREA_MENU_ID);
+    printArea.add(mb.createMenuItem(Actions.PRINT_SET_PRINT_AREA));
+    printArea.add(mb.createMenuItem(Actions.PRINT_CLEAR_PRINT_AREA));
+    mb.add(printArea, mb.getJMenu(MenuConstants.MENU_FILE_ID), MenuConstants.SECTION_FILE_PRINT);
     
     // Change default selection handle look and feel to make it subtle and
     // less intrusive comparing to the ILOG default

@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -66,6 +67,7 @@ import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.controller.IdeActions;
+import oracle.ide.controls.Toolbar;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.inspector.InspectorFactory;
 import oracle.ide.model.Element;
@@ -417,7 +419,14 @@ class InteractiveEditingTest
   void scrollAndZoomTheViewAlsoFromAThumbnail() throws Exception
   {
     open("sample.xml");
-    // the host frame shows the editor's scroll bars
+    // the host frame shows the editor's zoom toolbar, whose buttons zoom out and in
+    Toolbar toolbar = _editor.getToolbar();
+    assertTrue(toolbar.isShowing());
+    ViewEvents.edt(() -> ((AbstractButton)toolbar.getComponent(1)).doClick());
+    assertTrue(_view.getTransformer().zoomXFactor() < 1, _view.getTransformer().toString());
+    ViewEvents.edt(() -> ((AbstractButton)toolbar.getComponent(0)).doClick());
+    assertEquals(1, _view.getTransformer().zoomXFactor(), 0.01);
+    // and its scroll bars
     Component[] frame = _editor.getFrameParts();
     JScrollBar hsb = (JScrollBar)frame[1], vsb = (JScrollBar)frame[2];
     assertTrue(hsb.isShowing() && vsb.isShowing());
@@ -528,6 +537,24 @@ class InteractiveEditingTest
     assertEquals(Collections.emptyList(), selectedIds());
     assertFalse(contextMenu().contains(IdeActions.getEditDeleteAction().getValue(Action.NAME)));
     ViewEvents.edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+  }
+
+  @Test
+  void navigateBetweenBoxesByKeysInAFrameworkDiagram() throws Exception
+  {
+    open("sample.ivl");
+    IlvGrapher grapher = (IlvGrapher)_view.getManager();
+    // a screen reader reads the boxes, labels and link
+    assertEquals(5, _view.getAccessibleContext().getAccessibleChildrenCount());
+    // the left box, beside its label
+    ViewEvents.click(_view, 65, 65, 0, 1);
+    IlvGraphic left = grapher.getSelectedObjects().nextElement();
+    ViewEvents.key(_view, KeyEvent.VK_RIGHT, 0);
+    assertEquals(1, grapher.getSelectedObjectsCount());
+    assertFalse(grapher.isSelected(left));
+    // the screen reader's view turns the selection notices back on a moment after a change
+    Thread.sleep(400);
+    ViewEvents.idle();
   }
 
   /** The colour the view paints at x, y. */

@@ -25,6 +25,8 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import oracle.diagram.core.context.DiagramContext;
@@ -35,6 +37,7 @@ import oracle.diagram.example.ExampleHost;
 import oracle.diagram.framework.editor.IdeDiagramEditor;
 
 import oracle.ide.Context;
+import oracle.ide.Ide;
 import oracle.ide.controller.IdeAction;
 
 /**
@@ -164,6 +167,33 @@ public final class ViewEvents
         enabled[0] = action.isEnabled();
         if (enabled[0])
           action.performAction(context);
+      });
+    idle();
+    return enabled[0];
+  }
+
+  /**
+   * Opens the main window's menus along the path, as a user does, and chooses its last item when
+   * it is enabled.
+   */
+  public static boolean choose(String... path) throws Exception
+  {
+    boolean[] enabled = new boolean[1];
+    edt(() -> {
+        Component[] items = Ide.getMenubar().getComponents();
+        for (String name : path)
+        {
+          JMenuItem item = (JMenuItem)Arrays.stream(items)
+            .filter(c -> c instanceof JMenuItem && name.equals(((JMenuItem)c).getText())).findFirst().get();
+          if (item instanceof JMenu)
+          {
+            item.setSelected(true);
+            items = ((JMenu)item).getMenuComponents();
+            item.setSelected(false);
+          }
+          else if (enabled[0] = item.isEnabled())
+            item.doClick();
+        }
       });
     idle();
     return enabled[0];

@@ -27,6 +27,7 @@ import oracle.ide.controller.CommandProcessor;
 import oracle.ide.controller.Controller;
 import oracle.ide.controller.DynamicMenuListener;
 import oracle.ide.controller.IdeAction;
+import oracle.ide.controller.MenuConstants;
 import oracle.ide.controller.Menubar;
 import oracle.ide.editor.Editor;
 import oracle.ide.palette2.PaletteManager;
@@ -74,33 +75,34 @@ public class IdeMainWindow extends JFrame {
         CommandProcessor.getInstance(); // its controllers answer Undo and Redo
         IdeAction.get(IdeConstants.EXIT_CMD_ID).addController(new ExitController());
         JMenu file = _menubar.createMenu("File", KeyEvent.VK_F);
-        addItem(file, IdeConstants.SAVE_CMD_ID, "Save");
-        addItem(file, IdeConstants.SAVE_AS_CMD_ID, "Save As...");
+        file.setName(MenuConstants.MENU_FILE_ID);
+        addItem(file, IdeConstants.SAVE_CMD_ID, "Save", 1f);
+        addItem(file, IdeConstants.SAVE_AS_CMD_ID, "Save As...", 1f);
         file.addSeparator();
-        addItem(file, IdeConstants.PRINT_SETUP_CMD_ID, "Page Setup...");
-        addItem(file, IdeConstants.PRINT_CMD_ID, "Print...");
+        addItem(file, IdeConstants.PRINT_SETUP_CMD_ID, "Page Setup...", MenuConstants.SECTION_FILE_PRINT);
+        addItem(file, IdeConstants.PRINT_CMD_ID, "Print...", MenuConstants.SECTION_FILE_PRINT);
         file.addSeparator();
-        addItem(file, IdeConstants.EXIT_CMD_ID, "Exit");
+        addItem(file, IdeConstants.EXIT_CMD_ID, "Exit", 3f);
         JMenu edit = _menubar.createMenu("Edit", KeyEvent.VK_E);
-        addItem(edit, IdeConstants.UNDO_CMD_ID, "Undo");
-        addItem(edit, IdeConstants.REDO_CMD_ID, "Redo");
+        addItem(edit, IdeConstants.UNDO_CMD_ID, "Undo", 0f);
+        addItem(edit, IdeConstants.REDO_CMD_ID, "Redo", 0f);
         edit.addSeparator();
-        addItem(edit, IdeConstants.CUT_CMD_ID, "Cut");
-        addItem(edit, IdeConstants.COPY_CMD_ID, "Copy");
-        addItem(edit, IdeConstants.PASTE_CMD_ID, "Paste");
-        addItem(edit, IdeConstants.DELETE_CMD_ID, "Delete");
+        addItem(edit, IdeConstants.CUT_CMD_ID, "Cut", 0f);
+        addItem(edit, IdeConstants.COPY_CMD_ID, "Copy", 0f);
+        addItem(edit, IdeConstants.PASTE_CMD_ID, "Paste", 0f);
+        addItem(edit, IdeConstants.DELETE_CMD_ID, "Delete", 0f);
         addMenu(file, false);
         addMenu(edit, false);
         addMenu(_menubar.createMenu("Diagram", KeyEvent.VK_I), true);
     }
 
-    /** The item of the host's action, named as the host names it unless the action has a name. */
-    private void addItem(JMenu menu, int cmdId, String name) {
+    /** The item of the host's action in the section, named as the host names it unless the action has a name. */
+    private void addItem(JMenu menu, int cmdId, String name, float section) {
         IdeAction action = IdeAction.get(cmdId);
         if (action.getValue(IdeAction.NAME) == null) {
             action.putValue(IdeAction.NAME, name);
         }
-        menu.add(_menubar.createMenuItem(action));
+        _menubar.add(_menubar.createMenuItem(action), menu, section);
     }
 
     private void addMenu(JMenu menu, boolean dynamic) {

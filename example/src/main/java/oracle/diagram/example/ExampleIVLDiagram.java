@@ -7,6 +7,10 @@ import ilog.views.graphic.IlvRectangle;
 import java.awt.Color;
 
 import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.framework.accessibility.AccessibleGraphicPlugin;
+import oracle.diagram.framework.accessibility.DefaultAccessibleGraphicPlugin;
+import oracle.diagram.framework.accessibility.DefaultNavigableGraphicPlugin;
+import oracle.diagram.framework.accessibility.NavigableGraphicPlugin;
 import oracle.diagram.framework.copypaste.CopyPastePlugin;
 import oracle.diagram.framework.copypaste.DefaultCopyPastePlugin;
 import oracle.diagram.framework.dragdrop.DefaultDropPlugin;
@@ -24,13 +28,15 @@ import oracle.diagram.framework.readonly.DefaultDiagramReadOnlyPlugin;
 import oracle.diagram.framework.readonly.DiagramReadOnlyPlugin;
 import oracle.diagram.framework.selection.DefaultDiagramIdeSelectionPlugin;
 import oracle.diagram.framework.selection.DiagramIdeSelectionPlugin;
+import oracle.diagram.framework.toolbar.DefaultDiagramToolbarPlugin;
+import oracle.diagram.framework.toolbar.ToolbarPlugin;
 import oracle.ide.Context;
 import oracle.ide.palette2.PaletteItem;
 
 /**
  * The smallest framework diagram type: it shows the manager of the context's SimpleIVLNode and
  * installs what a diagram type installs for its users. Keyboard navigation comes from
- * FrameworkDiagram.
+ * FrameworkDiagram, over the graphics that the framework's navigable-graphic plugin offers.
  */
 public class ExampleIVLDiagram extends FrameworkDiagram
 {
@@ -44,12 +50,14 @@ public class ExampleIVLDiagram extends FrameworkDiagram
     ModularPalettePlugin palette = new ModularPalettePlugin(dc);
     palette.registerPaletteItemTypeHandler("node", new CreateNodePaletteItemHandler(new BoxFactory())); // NOI18N
     palette.registerPaletteItemTypeHandler("link", // NOI18N
-      new CreateLinkPaletteItemHandler(new AbstractLinkItemFactory.PolylineLinkItemFactory()));
+      new CreateLinkPaletteItemHandler(new AbstractLinkItemFactory.EnhancedPolylineLinkItemFactory()));
     dc.addPlugin(PalettePlugin.class, palette);
     dc.addPlugin(CopyPastePlugin.class, new DefaultCopyPastePlugin(dc));
     dc.addPlugin(DiagramDropPlugin.class, new DefaultDropPlugin());
     dc.addPlugin(DiagramReadOnlyPlugin.class, new DefaultDiagramReadOnlyPlugin(dc));
     dc.addPlugin(DiagramIdeSelectionPlugin.class, new DefaultDiagramIdeSelectionPlugin(dc));
+    dc.addPlugin(NavigableGraphicPlugin.class, new DefaultNavigableGraphicPlugin());
+    dc.addPlugin(AccessibleGraphicPlugin.class, new DefaultAccessibleGraphicPlugin());
   }
 
   /**
@@ -64,10 +72,15 @@ public class ExampleIVLDiagram extends FrameworkDiagram
     return item;
   }
 
+  /**
+   * Sets the select interactor and installs the zoom toolbar, which the editor builds once the
+   * diagram has its manager view.
+   */
   public void open()
   {
     super.open();
     getDiagramContext().getManagerView().setInteractor(new SelectInteractor());
+    getDiagramContext().addPlugin(ToolbarPlugin.class, new DefaultDiagramToolbarPlugin(getDiagramContext()));
   }
 
   protected Object findOrCreateGraphSystemFromContext(Context context)

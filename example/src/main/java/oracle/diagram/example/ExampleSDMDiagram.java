@@ -19,6 +19,8 @@ import oracle.diagram.framework.palette.modular.ModularPalettePlugin;
 import oracle.diagram.framework.readonly.DefaultDiagramReadOnlyPlugin;
 import oracle.diagram.framework.readonly.DiagramReadOnlyPlugin;
 import oracle.diagram.framework.selection.DiagramIdeSelectionPlugin;
+import oracle.diagram.framework.toolbar.DefaultDiagramToolbarPlugin;
+import oracle.diagram.framework.toolbar.ToolbarPlugin;
 import oracle.diagram.sdm.copypaste.NativeSDMCopyPastePlugin;
 import oracle.diagram.sdm.dragdrop.SDMDropHandler;
 import oracle.diagram.sdm.context.SDMDiagramContextUtil;
@@ -60,10 +62,15 @@ public class ExampleSDMDiagram extends SDMDiagram
     dc.addPlugin(InspectorPlugin.class, new DefaultInspectorPlugin());
   }
 
+  /**
+   * Sets the select interactor and installs the zoom toolbar, which the editor builds once the
+   * diagram has its manager view.
+   */
   public void open()
   {
     super.open();
     getDiagramContext().getManagerView().setInteractor(new SDMSelectInteractor());
+    getDiagramContext().addPlugin(ToolbarPlugin.class, new DefaultDiagramToolbarPlugin(getDiagramContext()));
   }
 
   protected Object findOrCreateGraphSystemFromContext(Context context)

@@ -304,7 +304,7 @@ public abstract class ADACreate
         // "ADACreateNode.title.text".
         String title = MessageFormat.format(getResources().
             getString(makeResKey(getBaseResourceKey(),
-                                 TITLE_SUBKEY, TEXT_SUFFIX)), getType());
+                                 TITLE_SUBKEY, TEXT_SUFFIX)), ADACreate.this.getType());
         this.setTitle(title);
         this.setName(ADA_CREATE_DIALOG_NAME);
         this.setButtonMask(7);
@@ -314,7 +314,7 @@ public abstract class ADACreate
         HintLabel hintLabel =
         new HintLabel(MessageFormat.format(getResources().
                       getString(ADACreate.makeResKey(getBaseResourceKey(),
-                           HINT_SUBKEY, TEXT_SUFFIX)), getType())); 
+                           HINT_SUBKEY, TEXT_SUFFIX)), ADACreate.this.getType())); 
         // Leaves a 15-pixel gap between the hint and the main panel.
         hintLabel.setBorder(new EmptyBorder(0, 0, 15, 0));
         panel.add(hintLabel, BorderLayout.NORTH);

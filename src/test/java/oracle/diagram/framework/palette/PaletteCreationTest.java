@@ -13,7 +13,6 @@ import ilog.views.IlvLinkImage;
 import ilog.views.IlvManagerView;
 import ilog.views.IlvPoint;
 import ilog.views.IlvRect;
-import ilog.views.graphic.IlvEnhancedPolylineLinkImage;
 import ilog.views.graphic.IlvRectangle;
 
 import java.awt.Point;
@@ -148,27 +147,29 @@ class PaletteCreationTest
   }
 
   @Test
-  void linkMayEndOnAnotherLink() throws Exception
+  void linkMayStartOnAnotherLink() throws Exception
   {
     open(false);
-    // a link whose shape can take links on its edge, between the sample's boxes
+    // a link drawn with the Line between the sample's boxes
     List<IlvGraphic> nodes = nodes();
-    IlvLinkImage old = new IlvEnhancedPolylineLinkImage(nodes.get(0), nodes.get(1), true, null);
-    _grapher.addLink(old, true);
+    select(ExampleIVLDiagram.LINK_ITEM, false);
+    Point p0 = inside(nodes.get(0)), p1 = inside(nodes.get(1));
+    ViewEvents.pointAndDrag(_view, p0.x, p0.y, p1.x, p1.y);
+    IlvLinkImage old = (IlvLinkImage)theSelected();
     IlvRectangle box = new IlvRectangle(new IlvRect(200, 250, 80, 50));
     _grapher.addNode(box, true);
     select(ExampleIVLDiagram.LINK_ITEM, false);
     IlvPoint[] ends = old.getLinkPoints(_view.getTransformer());
-    Point a = inside(box);
-    Point b = new Point((int)((ends[0].x + ends[1].x) / 2), (int)((ends[0].y + ends[1].y) / 2));
+    Point a = new Point((int)((ends[0].x + ends[1].x) / 2), (int)((ends[0].y + ends[1].y) / 2));
+    Point b = inside(box);
     ViewEvents.pointAndDrag(_view, a.x, a.y, b.x, b.y);
     IlvLinkImage link = assertInstanceOf(IlvLinkImage.class, theSelected());
-    assertSame(box, link.getFrom());
-    // it ends through the grapher's FakeNode on the old link's edge, where the mouse was released
-    assertSame(FakeNode.find(old, false), link.getTo());
+    // it starts through the grapher's FakeNode on the old link's edge, where the mouse was pressed
+    assertSame(FakeNode.find(old, false), link.getFrom());
+    assertSame(box, link.getTo());
     IlvPoint[] pts = link.getLinkPoints(_view.getTransformer());
-    assertEquals(b.x, pts[pts.length - 1].x, 2);
-    assertEquals(b.y, pts[pts.length - 1].y, 2);
+    assertEquals(a.x, pts[0].x, 2);
+    assertEquals(a.y, pts[0].y, 2);
   }
 
   @Test
@@ -230,6 +231,7 @@ class PaletteCreationTest
 
     SwingUtilities.invokeLater(() -> _palette.defaultCreate(ExampleIVLDiagram.LINK_ITEM));
     JDialog dialog = Dialogs.dialog();
+    assertEquals("Select Source And Destination For A New Line", dialog.getTitle());
     List<JList> lists = new ArrayList<JList>();
     SwingUtilities.invokeAndWait(() -> {
         Dialogs.collect(dialog, JList.class, lists);

@@ -46,7 +46,11 @@ class MenuSupport {
 
     static void add(JComponent item, JMenu menu, float section) {
         item.putClientProperty(SECTION, section);
-        menu.add(item);
+        int i = menu.getMenuComponentCount();
+        while (i > 0 && number(menu.getMenuComponent(i - 1), SECTION) > section) {
+            i--;
+        }
+        menu.add(item, i);
     }
 
     static float number(Component c, String key) {

@@ -26,7 +26,17 @@ public class Menubar extends JMenuBar {
         return MenuSupport.createMenu(label, mnemonic, 0f, 0f);
     }
 
-    /** Adds the item to the menu in the section. */
+    /** The menu of the bar with the name, or null. */
+    public JMenu getJMenu(String id) {
+        for (int i = 0; i < getMenuCount(); i++) {
+            if (id.equals(getMenu(i).getName())) {
+                return getMenu(i);
+            }
+        }
+        return null;
+    }
+
+    /** Adds the item to the menu in the section, after the items of its section and the earlier ones. */
     public void add(JComponent item, JMenu menu, float section) {
         MenuSupport.add(item, menu, section);
     }

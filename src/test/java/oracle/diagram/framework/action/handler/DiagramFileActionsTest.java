@@ -180,8 +180,8 @@ class DiagramFileActionsTest
   {
     IlvManagerView view = open("sample.xml");
     PrintPlugin plugin = DiagramContext.getDiagramContext(view).getPlugin(PrintPlugin.class);
-    assertFalse(ViewEvents.perform(_editor, Actions.PRINT_CLEAR_PRINT_AREA));
-    assertTrue(ViewEvents.perform(_editor, Actions.PRINT_SET_PRINT_AREA));
+    assertFalse(ViewEvents.choose("File", "Print Area", "Clear Print Area"));
+    assertTrue(ViewEvents.choose("File", "Print Area", "Set Print Area"));
     assertTrue(view.getInteractor() instanceof PrintAreaInteractor);
     ViewEvents.mouse(view, MouseEvent.MOUSE_PRESSED, 50, 40);
     ViewEvents.mouse(view, MouseEvent.MOUSE_DRAGGED, 120, 90);
@@ -194,7 +194,7 @@ class DiagramFileActionsTest
     assertEquals(corner.x, area.x + area.width, 1);
     assertFalse(view.getInteractor() instanceof PrintAreaInteractor);
 
-    assertTrue(ViewEvents.perform(_editor, Actions.PRINT_CLEAR_PRINT_AREA));
+    assertTrue(ViewEvents.choose("File", "Print Area", "Clear Print Area"));
     assertNull(plugin.getPrintArea());
   }
 
