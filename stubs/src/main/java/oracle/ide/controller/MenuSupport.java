@@ -12,6 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JSeparator;
 
 class MenuSupport {
     static final String WEIGHT = "menu-weight";
@@ -46,8 +47,10 @@ class MenuSupport {
 
     static void add(JComponent item, JMenu menu, float section) {
         item.putClientProperty(SECTION, section);
-        int i = menu.getMenuComponentCount();
-        while (i > 0 && number(menu.getMenuComponent(i - 1), SECTION) > section) {
+        int n = menu.getMenuComponentCount(), i = n;
+        // before the later sections and the separator that opens them
+        while (i > 0 && (number(menu.getMenuComponent(i - 1), SECTION) > section
+                         || i < n && menu.getMenuComponent(i - 1) instanceof JSeparator)) {
             i--;
         }
         menu.add(item, i);
