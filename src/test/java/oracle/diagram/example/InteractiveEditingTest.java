@@ -24,6 +24,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -258,6 +259,11 @@ class InteractiveEditingTest
     assertEquals(3, line.getPointsCardinal());
     ViewEvents.dragThrough(_view, 0, mx, my, mx, my + 40);
     assertEquals(my + 40, line.getPointAt(1, _view.getTransformer()).y, 1f);
+    // undoing the first bend makes the line straight again
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditUndoAction()));
+    assertEquals(2, line.getPointsCardinal());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditRedoAction()));
+    assertEquals(my + 40, line.getPointAt(1, _view.getTransformer()).y, 1f);
     String points = String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints"));
     ViewEvents.dragThrough(_view, 0, mx, my + 40, mx, my + 60);
     String moved = String.valueOf(_engine.getModel().getObjectProperty(link, "sdm:polyPoints"));
@@ -457,6 +463,12 @@ class InteractiveEditingTest
       ViewEvents.mouse(small, MouseEvent.MOUSE_PRESSED, 10, 75);
       ViewEvents.mouse(small, MouseEvent.MOUSE_RELEASED, 10, 75);
       assertTrue(_view.getTransformer().getx0() != x);
+      // it draws the view's visible area in its foreground colour: the handle at the top-left corner
+      IlvPoint corner = new IlvPoint(0, 0);
+      _view.getTransformer().inverse(corner);
+      small.getTransformer().apply(corner);
+      BufferedImage image = ViewEvents.paint(small, small.getWidth(), small.getHeight());
+      assertEquals(small.getForeground().getRGB(), image.getRGB((int)corner.x, (int)corner.y));
     }
     finally
     {

@@ -582,6 +582,7 @@ public class IlvManagerView extends JComponent implements IlvObjectInteractorCon
     }
     IlvManagerViewInteractor inter = getInteractor();
     if (inter != null) {
+      g.setColor(getForeground());
       inter.handleExpose(g);
     }
     for (IlvManagerViewDecoration d : decorations) {

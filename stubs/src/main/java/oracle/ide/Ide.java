@@ -83,8 +83,12 @@ public final class Ide {
         }
     }
 
-    /** Initializes the add-ins and tells the IDE listeners that they are loaded. */
+    /**
+     * Makes the main window with the host's actions, initializes the add-ins and tells the IDE listeners
+     * that they are loaded.
+     */
     public static void loadAddins(Addin... addins) {
+        getMainWindow();
         for (Addin a : addins) {
             a.initialize();
         }

@@ -78,6 +78,7 @@ public class IdeMainWindow extends JFrame {
         addItem(file, IdeConstants.SAVE_AS_CMD_ID, "Save As...");
         file.addSeparator();
         addItem(file, IdeConstants.PRINT_SETUP_CMD_ID, "Page Setup...");
+        addItem(file, IdeConstants.PRINT_PREVIEW_CMD_ID, "Print Preview");
         addItem(file, IdeConstants.PRINT_CMD_ID, "Print...");
         file.addSeparator();
         addItem(file, IdeConstants.EXIT_CMD_ID, "Exit");

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -220,7 +221,7 @@ class PaletteCreationTest
   {
     open(false);
     List<IlvGraphic> nodes = nodes();
-    SwingUtilities.invokeAndWait(() -> _palette.defaultCreate(ExampleIVLDiagram.NODE_ITEM));
+    SwingUtilities.invokeAndWait(key(ExampleIVLDiagram.NODE_ITEM, KeyEvent.VK_ENTER));
     ViewEvents.idle();
     IlvGraphic node = theSelected();
     assertTrue(_grapher.isNode(node));
@@ -228,7 +229,7 @@ class PaletteCreationTest
     assertEquals(_view.getWidth() / 2, r.getCenterX(), 1);
     assertEquals(_view.getHeight() / 2, r.getCenterY(), 1);
 
-    SwingUtilities.invokeLater(() -> _palette.defaultCreate(ExampleIVLDiagram.LINK_ITEM));
+    SwingUtilities.invokeLater(key(ExampleIVLDiagram.LINK_ITEM, KeyEvent.VK_SPACE));
     JDialog dialog = Dialogs.dialog();
     List<JList> lists = new ArrayList<JList>();
     SwingUtilities.invokeAndWait(() -> {
@@ -251,6 +252,17 @@ class PaletteCreationTest
   {
     SwingUtilities.invokeAndWait(() -> _palette.selectItem(item, sticky));
     ViewEvents.idle();
+  }
+
+  /** The key pressed and released on the palette's button of the item, which takes the focus. */
+  private Runnable key(PaletteItem item, int code)
+  {
+    return () -> {
+        AbstractButton b = Dialogs.button(_palette.getGUI(), item.getName());
+        assertTrue(b.isFocusable());
+        for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+          b.dispatchEvent(new KeyEvent(b, id, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+      };
   }
 
   // ---------------------------------------------------------------- what the diagram shows

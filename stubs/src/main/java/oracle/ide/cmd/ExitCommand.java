@@ -1,12 +1,14 @@
-/* Stand-in for the IDE host's ExitCommand: exits the IDE once every shutdown hook agrees, running the hooks' shutdown (plain replacement, see README). */
+/* Stand-in for the IDE host's ExitCommand: exits the IDE once every shutdown hook agrees, closing the open editors, then running the hooks' shutdown (plain replacement, see README). */
 package oracle.ide.cmd;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import oracle.ide.IdeMainWindow;
 import oracle.ide.IdeConstants;
 import oracle.ide.controller.Command;
+import oracle.ide.editor.EditorManager;
 
 public class ExitCommand extends Command {
     private static final List<ShutdownHook> _hooks = new ArrayList<ShutdownHook>();
@@ -19,7 +21,7 @@ public class ExitCommand extends Command {
         _hooks.add(hook);
     }
 
-    /** Runs the shutdown of every hook if all of them can shut down; returns OK then, else CANCEL. */
+    /** If every hook can shut down, closes the open editors, runs the hooks' shutdown and returns OK; else CANCEL. */
     public int doit() {
         ShutdownHook[] hooks;
         synchronized (ExitCommand.class) {
@@ -30,6 +32,8 @@ public class ExitCommand extends Command {
                 return CANCEL;
             }
         }
+        EditorManager editors = EditorManager.getEditorManager();
+        editors.closeEditors(Arrays.asList(editors.getAllEditors()));
         for (ShutdownHook h : hooks) {
             h.shutdown();
         }

@@ -64,7 +64,10 @@ public class PaletteWindow {
         return _gui;
     }
 
-    /** A button per item of the page: pressed, it selects the item; pressed again, it clears it. */
+    /**
+     * A button per item of the page: clicked, it selects the item; clicked again, it clears it. A click
+     * leaves the focus where it was; with the focus, Enter or Space asks for the item's default creation.
+     */
     private void showPage() {
         if (_buttons == null) {
             return;
@@ -74,7 +77,14 @@ public class PaletteWindow {
             for (PaletteItem item : _page.getItems()) {
                 JToggleButton b = new JToggleButton(item.getName());
                 b.putClientProperty(PaletteItem.class, item);
-                b.setFocusable(false); // the keys stay with the diagram
+                b.setRequestFocusEnabled(false); // a click leaves the keys with the diagram
+                b.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), DEFAULT_CREATE);
+                b.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), DEFAULT_CREATE);
+                b.getActionMap().put(DEFAULT_CREATE, new AbstractAction() {
+                    public void actionPerformed(ActionEvent e) {
+                        defaultCreate(item);
+                    }
+                });
                 b.addActionListener(e -> {
                     if (b.isSelected()) {
                         selectItem(item, false);
@@ -118,7 +128,7 @@ public class PaletteWindow {
         showSelection();
     }
 
-    /** Asks for the item to be created at a default place (a double-click). */
+    /** Asks for the item to be created at a default place (Enter or Space on its button). */
     public void defaultCreate(PaletteItem item) {
         for (PaletteListener l : _listeners) {
             l.itemSelected(new PaletteEvent(item, DEFAULT_CREATE));

@@ -34,6 +34,8 @@ import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -49,7 +51,6 @@ import oracle.diagram.framework.view.ViewUtil;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
 import oracle.ide.IdeConstants;
-import oracle.ide.cmd.ExitCommand;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.model.Node;
@@ -166,7 +167,11 @@ class DiagramFileActionsTest
   void printPreviewShowsThePage() throws Exception
   {
     open("sample.ivl");
-    assertTrue(ViewEvents.perform(_editor, host(IdeConstants.PRINT_PREVIEW_CMD_ID)));
+    // the File menu's item of the framework's action
+    JMenu file = Ide.getMainWindow().getJMenuBar().getMenu(0);
+    JMenuItem item = (JMenuItem)Arrays.stream(file.getMenuComponents())
+      .filter(c -> c instanceof JMenuItem && ((JMenuItem)c).getAction() == Actions.PRINT_PREVIEW).findFirst().get();
+    ViewEvents.edt(() -> item.doClick());
     JDialog preview = null;
     for (Window w : Window.getWindows())
       if (w instanceof JDialog && w.isShowing() && Dialogs.find(w, JLabel.class) != null)
@@ -294,14 +299,16 @@ class DiagramFileActionsTest
     IlvManagerView again = open("sample.xml");
     assertEquals(200, ViewUtil.getCurrentPercentageZoom(again));
     assertEquals(kept, again.getTransformer());
-    close();
-    _editor = null;
+    // File > Exit with the diagram left open keeps its view too
+    SwingUtilities.invokeAndWait(() -> again.translate(-10, 0, true));
+    IlvTransformer left = again.getTransformer();
 
     File system = _dir.resolve("system").toFile();
     String before = System.setProperty(ExtensionRegistry.SYSTEM_DIR_PROPERTY, system.getPath());
     try
     {
-      SwingUtilities.invokeAndWait(() -> assertEquals(ExitCommand.OK, new ExitCommand().doit()));
+      assertTrue(ViewEvents.perform(_editor, host(IdeConstants.EXIT_CMD_ID)));
+      _editor = null;
     }
     finally
     {
@@ -314,6 +321,6 @@ class DiagramFileActionsTest
     }
     String saved = Files.readString(new File(new File(system, "oracle.diagram"), "dt-settings.xml").toPath());
     assertTrue(saved.contains(_dir.resolve("sample.xml").toUri().getPath()) &&
-               saved.contains(Double.toString(kept.getx0())));
+               saved.contains(Double.toString(left.getx0())));
   }
 }

@@ -2,9 +2,9 @@
    A sheet is rules "selector, selector { name: value; ... }" with comments; a selector is
    [tag|node|link|*][.cssClass][#id][:pseudoClass]... and "SDM" names the rule that switches renderers on
    ("Alias: true" or a parameter). Per object, "class" names the graphic class and every other declaration
-   is set as a bean property of the graphic; a value "@name" is the object's model property name. Later and
-   more specific rules win. A debug handler, when set, is told of each object customized and each property set
-   (plain replacement, see README). */
+   is set as a bean property of the graphic; a value "@name" is the object's model property name, and while
+   that is null the bean property is set to null, its default. Later and more specific rules win. A debug
+   handler, when set, is told of each object customized and each property set (plain replacement, see README). */
 package ilog.views.sdm.renderer;
 
 import ilog.views.IlvGraphic;
@@ -245,7 +245,7 @@ public class IlvStyleSheetRenderer extends IlvFilterSDMRenderer {
             if ("class".equals(d.getKey()) || (names != null && !(value.startsWith("@") && has(names, value.substring(1)))))
                 continue;
             Object v = resolve(engine, obj, value);
-            if (v != null && setBeanProperty(graphic, d.getKey(), v) && debug != null)
+            if (setBeanProperty(graphic, d.getKey(), v) && debug != null)
                 debug.propertySet(model, null, descriptor(d.getKey()), v, 1);
         }
         super.customize(engine, obj, graphic, names);
@@ -261,7 +261,10 @@ public class IlvStyleSheetRenderer extends IlvFilterSDMRenderer {
         }
     }
 
-    /** Calls the bean's one-argument setter for property with value converted to its type; false if none fits. */
+    /**
+     * Calls the bean's one-argument setter for property with value converted to its type, or with null (the
+     * property's default) when value is null; false if none fits.
+     */
     public static boolean setBeanProperty(Object bean, String property, Object value) {
         if (property.isEmpty())
             return false;
@@ -269,8 +272,8 @@ public class IlvStyleSheetRenderer extends IlvFilterSDMRenderer {
         for (Method m : bean.getClass().getMethods()) {
             if (!m.getName().equals(setter) || m.getParameterCount() != 1)
                 continue;
-            Object arg = convert(value, m.getParameterTypes()[0]);
-            if (arg == null)
+            Object arg = value != null ? convert(value, m.getParameterTypes()[0]) : null;
+            if (arg == null && (value != null || m.getParameterTypes()[0].isPrimitive()))
                 continue;
             try {
                 m.invoke(bean, arg);
