@@ -80,6 +80,7 @@ public class IdeMainWindow extends JFrame {
         addItem(file, IdeConstants.SAVE_AS_CMD_ID, "Save As...", 1f);
         file.addSeparator();
         addItem(file, IdeConstants.PRINT_SETUP_CMD_ID, "Page Setup...", MenuConstants.SECTION_FILE_PRINT);
+        addItem(file, IdeConstants.PRINT_PREVIEW_CMD_ID, "Print Preview", MenuConstants.SECTION_FILE_PRINT);
         addItem(file, IdeConstants.PRINT_CMD_ID, "Print...", MenuConstants.SECTION_FILE_PRINT);
         file.addSeparator();
         addItem(file, IdeConstants.EXIT_CMD_ID, "Exit", 3f);

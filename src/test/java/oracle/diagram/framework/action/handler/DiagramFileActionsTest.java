@@ -49,7 +49,6 @@ import oracle.diagram.framework.view.ViewUtil;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
 import oracle.ide.IdeConstants;
-import oracle.ide.cmd.ExitCommand;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.model.Node;
@@ -166,7 +165,9 @@ class DiagramFileActionsTest
   void printPreviewShowsThePage() throws Exception
   {
     open("sample.ivl");
-    assertTrue(ViewEvents.perform(_editor, host(IdeConstants.PRINT_PREVIEW_CMD_ID)));
+    // the File menu's item of the framework's action
+    assertNotNull(Actions.PRINT_PREVIEW);
+    assertTrue(ViewEvents.choose("File", "Print Preview"));
     JDialog preview = null;
     for (Window w : Window.getWindows())
       if (w instanceof JDialog && w.isShowing() && Dialogs.find(w, JLabel.class) != null)
@@ -294,14 +295,16 @@ class DiagramFileActionsTest
     IlvManagerView again = open("sample.xml");
     assertEquals(200, ViewUtil.getCurrentPercentageZoom(again));
     assertEquals(kept, again.getTransformer());
-    close();
-    _editor = null;
+    // File > Exit with the diagram left open keeps its view too
+    SwingUtilities.invokeAndWait(() -> again.translate(-10, 0, true));
+    IlvTransformer left = again.getTransformer();
 
     File system = _dir.resolve("system").toFile();
     String before = System.setProperty(ExtensionRegistry.SYSTEM_DIR_PROPERTY, system.getPath());
     try
     {
-      SwingUtilities.invokeAndWait(() -> assertEquals(ExitCommand.OK, new ExitCommand().doit()));
+      assertTrue(ViewEvents.perform(_editor, host(IdeConstants.EXIT_CMD_ID)));
+      _editor = null;
     }
     finally
     {
@@ -314,6 +317,6 @@ class DiagramFileActionsTest
     }
     String saved = Files.readString(new File(new File(system, "oracle.diagram"), "dt-settings.xml").toPath());
     assertTrue(saved.contains(_dir.resolve("sample.xml").toUri().getPath()) &&
-               saved.contains(Double.toString(kept.getx0())));
+               saved.contains(Double.toString(left.getx0())));
   }
 }
