@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ilog.views.IlvGrapher;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
@@ -25,6 +24,7 @@ import oracle.ide.controller.IdeAction;
 import oracle.ide.model.Node;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The framework add-in's start under the host, and the host's exit.
@@ -32,9 +32,8 @@ import org.junit.jupiter.api.Test;
 public class DiagramFrameworkAddinTest
 {
   @Test
-  public void startRegistersActionsMenuAndExitHook() throws Exception
+  public void startRegistersActionsMenuAndExitHook(@TempDir File system) throws Exception
   {
-    File system = Files.createTempDirectory("ide-system").toFile();
     System.setProperty(ExtensionRegistry.SYSTEM_DIR_PROPERTY, system.getPath());
 
     Ide.loadAddins(new DiagramFrameworkAddin());
@@ -53,7 +52,7 @@ public class DiagramFrameworkAddinTest
       });
     assertFalse(Ide.getMainWindow().gatherDynamicActions(view.getContext(null)).isEmpty());
 
-    DiagramDTCache.getInstance().get(new URL("file:/tmp/diagram-tests/exit.diagram")).setProperty("zoom", "2");
+    DiagramDTCache.getInstance().get(new File(system, "exit.diagram").toURI().toURL()).setProperty("zoom", "2");
     assertEquals(ExitCommand.OK, new ExitCommand().doit());
     File saved = new File(new File(system, "oracle.diagram"), "dt-settings.xml");
     assertTrue(saved.isFile());

@@ -12,6 +12,7 @@ import ilog.views.graphic.IlvRectangle;
 import java.awt.Color;
 import java.awt.SystemColor;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +29,7 @@ import oracle.diagram.framework.editor.TestDiagram;
 import oracle.diagram.framework.graphic.GraphicDescriptor;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * What a screen reader and a high contrast desktop get from a diagram's view.
@@ -35,7 +37,7 @@ import org.junit.jupiter.api.Test;
 public class AccessibleManagerViewTest
 {
   @Test
-  public void contextListsTheGraphicsAndFollowsTheSelection() throws Exception
+  public void contextListsTheGraphicsAndFollowsTheSelection(@TempDir File dir) throws Exception
   {
     IlvGrapher grapher = new IlvGrapher();
     IlvRectangle alpha = node(grapher, "Alpha", 20);
@@ -45,7 +47,7 @@ public class AccessibleManagerViewTest
     DiagramContext dc = diagram.getDiagramContext();
     dc.addPlugin(AccessibleGraphicPlugin.class, new DefaultAccessibleGraphicPlugin());
     dc.addPlugin(PresentableGraphicPlugin.class, new Names());
-    TestDiagram.openEditor(diagram, "accessible");
+    TestDiagram.openEditor(diagram, dir, "accessible");
     IlvManagerView view = dc.getManagerView();
 
     AccessibleContext ac = view.getAccessibleContext();

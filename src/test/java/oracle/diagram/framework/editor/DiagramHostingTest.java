@@ -13,7 +13,7 @@ import ilog.views.IlvManagerView;
 import ilog.views.IlvRect;
 import ilog.views.graphic.IlvRectangle;
 
-import java.net.URL;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,12 +35,16 @@ import oracle.ide.model.Node;
 import oracle.ide.view.ViewSelectionListener;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The host opening a diagram in an editor and in a dockable view.
  */
 public class DiagramHostingTest
 {
+  @TempDir
+  File _dir;
+
   static IlvGrapher twoBoxes()
   {
     IlvGrapher grapher = new IlvGrapher();
@@ -54,7 +58,7 @@ public class DiagramHostingTest
   {
     IlvGrapher grapher = twoBoxes();
     TestDiagram diagram = new TestDiagram(grapher);
-    IdeDiagramEditor editor = TestDiagram.openEditor(diagram, "hosting");
+    IdeDiagramEditor editor = TestDiagram.openEditor(diagram, _dir, "hosting");
     DiagramContext dc = diagram.getDiagramContext();
 
     EditorScrollManagerView smv = Dialogs.find(editor.getGUI(), EditorScrollManagerView.class);
@@ -85,7 +89,7 @@ public class DiagramHostingTest
     assertNull(dc.getManagerView());
 
     // Reopened, the diagram keeps its context and the plugins its constructor added.
-    IdeDiagramEditor again = TestDiagram.openEditor(diagram, "hosting");
+    IdeDiagramEditor again = TestDiagram.openEditor(diagram, _dir, "hosting");
     assertSame(dc, DiagramContext.getDiagramContext(again.getActiveManagerView()));
     assertNotNull(dc.getPlugin(DiagramDTSettingsPlugin.class));
     SwingUtilities.invokeAndWait(() -> EditorManager.getEditorManager().closeEditors(Arrays.asList(again)));
@@ -96,7 +100,7 @@ public class DiagramHostingTest
   {
     TestDiagram diagram = new TestDiagram(twoBoxes());
     IdeDiagramView view = new IdeDiagramView(diagram);
-    Node node = new Node(new URL("file:/tmp/diagram-tests/view.diagram"));
+    Node node = new Node(new File(_dir, "view.diagram").toURI().toURL());
     SwingUtilities.invokeAndWait(() -> {
         view.setContext(new Context(null, null, null, node));
         view.open();
@@ -121,7 +125,7 @@ public class DiagramHostingTest
   {
     // A null graph counts as a cancelled open.
     TestDiagram diagram = new TestDiagram(null);
-    IdeDiagramEditor editor = TestDiagram.openEditor(diagram, "failing", 500);
+    IdeDiagramEditor editor = TestDiagram.openEditor(diagram, _dir, "failing", 500);
     // The editor closes itself later, from the event queue.
     for (int i = 0; i < 50 && isOpen(editor); i++)
       Thread.sleep(100);

@@ -3,7 +3,7 @@ package oracle.diagram.framework.editor;
 import ilog.views.IlvGraphic;
 import ilog.views.IlvGrapher;
 
-import java.net.URL;
+import java.io.File;
 
 import javax.swing.SwingUtilities;
 
@@ -58,18 +58,18 @@ public class TestDiagram extends FrameworkDiagram
   }
 
   /**
-   * Opens an IdeDiagramEditor on the diagram through the host's EditorManager and waits until its
-   * GUI shows the diagram.
+   * Opens an IdeDiagramEditor on the diagram, as the file name.diagram in dir, through the host's
+   * EditorManager and waits until its GUI shows the diagram.
    */
-  public static IdeDiagramEditor openEditor(CommonDiagram diagram, String name) throws Exception
+  public static IdeDiagramEditor openEditor(CommonDiagram diagram, File dir, String name) throws Exception
   {
-    return openEditor(diagram, name, 20000);
+    return openEditor(diagram, dir, name, 20000);
   }
 
-  public static IdeDiagramEditor openEditor(CommonDiagram diagram, String name, long wait)
+  public static IdeDiagramEditor openEditor(CommonDiagram diagram, File dir, String name, long wait)
     throws Exception
   {
-    Node node = new Node(new URL("file:/tmp/diagram-tests/" + name + ".diagram"));
+    Node node = new Node(new File(dir, name + ".diagram").toURI().toURL());
     final Context context = new Context(null, null, null, node);
     final IdeDiagramEditor editor = new IdeDiagramEditor(diagram);
     final IdeMainWindow window = Ide.getMainWindow();

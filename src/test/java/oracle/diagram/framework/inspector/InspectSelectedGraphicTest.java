@@ -118,6 +118,8 @@ public class InspectSelectedGraphicTest
   private final IlvRectangle _rect = new IlvRectangle(new IlvRect(10, 10, 80, 40));
   private final IlvManagerView _view = new IlvManagerView(_manager);
   private final Context _ideContext = new Context(new Node());
+  /** Kept as a Diagram keeps its context: the view leads to it only weakly. */
+  private final DiagramContext _dc = new DiagramContext(this);
 
   /** The IDE context the inspector gets for the diagram's selection, as the diagram editor makes it. */
   private Context inspectSelection(boolean diagramInspected)
@@ -125,11 +127,10 @@ public class InspectSelectedGraphicTest
     _rect.setName("before");
     _manager.addObject(_rect, false);
     _manager.setSelected(_rect, true, false);
-    DiagramContext dc = new DiagramContext(this);
-    dc.setManagerView(_view);
-    dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(_ideContext));
-    dc.addPlugin(InspectableGraphicPlugin.class, new GraphicElements());
-    DefaultDiagramIdeSelectionPlugin selection = new DefaultDiagramIdeSelectionPlugin(dc);
+    _dc.setManagerView(_view);
+    _dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(_ideContext));
+    _dc.addPlugin(InspectableGraphicPlugin.class, new GraphicElements());
+    DefaultDiagramIdeSelectionPlugin selection = new DefaultDiagramIdeSelectionPlugin(_dc);
     selection.fetchSelectionFromUI();
 
     Context context = new Context(_ideContext);

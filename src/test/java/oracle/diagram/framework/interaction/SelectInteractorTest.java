@@ -28,6 +28,8 @@ class SelectInteractorTest
   private IlvManagerView _view;
   private SelectInteractor _interactor;
   private int _notifications;
+  /** Kept as a Diagram keeps its context: the view leads to it only weakly. */
+  private DiagramContext _dc;
 
   @BeforeEach
   void setUp()
@@ -35,10 +37,10 @@ class SelectInteractorTest
     _manager = new IlvManager();
     _view = new IlvManagerView(_manager);
     _view.setBounds(0, 0, 400, 300);
-    DiagramContext dc = new DiagramContext(this);
-    dc.setManagerView(_view);
-    dc.addPlugin(SelectionChangeNotificationPlugin.class, new Notifications());
-    dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(null));
+    _dc = new DiagramContext(this);
+    _dc.setManagerView(_view);
+    _dc.addPlugin(SelectionChangeNotificationPlugin.class, new Notifications());
+    _dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(null));
     _interactor = new SelectInteractor();
     _view.setInteractor(_interactor);
   }

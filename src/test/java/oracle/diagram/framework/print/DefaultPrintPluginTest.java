@@ -27,6 +27,8 @@ class DefaultPrintPluginTest
 {
   @TempDir
   Path dir;
+  /** Kept as a Diagram keeps its context: the view leads to it only weakly. */
+  private final DiagramContext _dc = new DiagramContext(this);
 
   @Test
   void printWithoutPrinterWritesPostScriptFile() throws Exception
@@ -34,10 +36,9 @@ class DefaultPrintPluginTest
     assumeTrue(PrinterJob.getPrinterJob().getPrintService() == null);
     IlvManager manager = new IlvManager();
     manager.addObject(new IlvRectangle(new IlvRect(10, 10, 100, 50)), false);
-    DiagramContext dc = new DiagramContext(this);
-    dc.setManagerView(new IlvManagerView(manager));
-    dc.addPlugin(IdeContextPlugin.class, new NodelessContext());
-    DefaultPrintPlugin plugin = new DefaultPrintPlugin(dc);
+    _dc.setManagerView(new IlvManagerView(manager));
+    _dc.addPlugin(IdeContextPlugin.class, new NodelessContext());
+    DefaultPrintPlugin plugin = new DefaultPrintPlugin(_dc);
     Path out = dir.resolve("diagram.ps");
     System.setProperty(IlvManagerPrintingController.PRINT_FILE_PROPERTY, out.toString());
     try

@@ -22,6 +22,7 @@ import oracle.diagram.framework.interaction.SelectInteractor;
 import oracle.diagram.framework.interaction.readonly.permanent.PermanentReadOnlySelectInteractor;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A diagram whose file is marked read-only, protected by DefaultDiagramReadOnlyPlugin.
@@ -31,10 +32,9 @@ public class ReadOnlyDiagramTest
   private IlvManagerView _view;
 
   @Test
-  public void readOnlyFileRefusesEditsUntilMadeWritable() throws Exception
+  public void readOnlyFileRefusesEditsUntilMadeWritable(@TempDir File dir) throws Exception
   {
-    File file = new File("/tmp/diagram-tests/readonly.diagram");
-    file.getParentFile().mkdirs();
+    File file = new File(dir, "readonly.diagram");
     file.createNewFile();
     file.setWritable(false);
 
@@ -50,7 +50,7 @@ public class ReadOnlyDiagramTest
     TestDiagram diagram = new TestDiagram(grapher);
     DiagramContext dc = diagram.getDiagramContext();
     dc.addPlugin(DiagramReadOnlyPlugin.class, new DefaultDiagramReadOnlyPlugin(dc));
-    TestDiagram.openEditor(diagram, "readonly");
+    TestDiagram.openEditor(diagram, dir, "readonly");
     _view = dc.getManagerView();
     assertTrue(ReadOnlyUtil.isPermanentReadOnlyContext(dc));
 

@@ -17,6 +17,7 @@ import ilog.views.graphic.IlvRectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +30,7 @@ import oracle.diagram.framework.interaction.SelectInteractor;
 import oracle.diagram.framework.shape.composite.SubSelectableCompositeGraphic;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A press on a sub-shape of a composite selects the sub-shape alone.
@@ -36,7 +38,7 @@ import org.junit.jupiter.api.Test;
 public class SubSelectionTest
 {
   @Test
-  public void pressSelectsAndPaintsTheSubShape() throws Exception
+  public void pressSelectsAndPaintsTheSubShape(@TempDir File dir) throws Exception
   {
     IlvRectangle left = new IlvRectangle(new IlvRect(20, 20, 40, 40));
     IlvRectangle right = new IlvRectangle(new IlvRect(60, 20, 40, 40));
@@ -46,7 +48,7 @@ public class SubSelectionTest
     IlvGrapher grapher = new IlvGrapher();
     grapher.addNode(composite, false);
     TestDiagram diagram = new TestDiagram(grapher);
-    TestDiagram.openEditor(diagram, "subselection");
+    TestDiagram.openEditor(diagram, dir, "subselection");
     IlvManagerView view = diagram.getDiagramContext().getManagerView();
     List<SubSelectionChangedEvent> events = new ArrayList<SubSelectionChangedEvent>();
     SubSelectionManager.getInstance().addSubSelectionListener(grapher, e -> events.add(e));

@@ -62,6 +62,8 @@ public class SwimlanesTest
   private HorizontalPoolGraphic _pool;
   private SwimlaneGraphic _a, _b;
   private IlvRectangle _node;
+  /** Kept as a Diagram keeps its context: the view leads to it only weakly. */
+  private DiagramContext _dc;
 
   @BeforeEach
   public void setUp() throws Exception
@@ -69,14 +71,14 @@ public class SwimlanesTest
     _grapher = new IlvGrapher();
     _view = new IlvManagerView(_grapher);
     _view.setBounds(0, 0, 600, 500);
-    DiagramContext dc = new DiagramContext(this);
-    dc.setManagerView(_view);
-    dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(new Context(new Node())));
-    dc.addPlugin(SelectionChangeNotificationPlugin.class, ViewEvents.noNotifications());
+    _dc = new DiagramContext(this);
+    _dc.setManagerView(_view);
+    _dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(new Context(new Node())));
+    _dc.addPlugin(SelectionChangeNotificationPlugin.class, ViewEvents.noNotifications());
     _plugin = new DefaultSwimlanesPlugin();
-    dc.addPlugin(SwimlanesPlugin.class, _plugin);
-    DefaultMoveGraphicsPlugin move = new DefaultMoveGraphicsPlugin(dc);
-    move.addMoveGraphicsHelperProvider(new SwimlanesMoveGraphicsHelperProvider(dc)
+    _dc.addPlugin(SwimlanesPlugin.class, _plugin);
+    DefaultMoveGraphicsPlugin move = new DefaultMoveGraphicsPlugin(_dc);
+    move.addMoveGraphicsHelperProvider(new SwimlanesMoveGraphicsHelperProvider(_dc)
       {
         protected void removeGraphicFromSwimlane(IlvGraphic g, SwimlaneGraphic sg)
         {
@@ -88,7 +90,7 @@ public class SwimlanesTest
           _plugin.addGraphicToSwimlane(g, sg);
         }
       });
-    dc.addPlugin(MoveGraphicsPlugin.class, move);
+    _dc.addPlugin(MoveGraphicsPlugin.class, move);
     _view.setInteractor(new SelectInteractor());
 
     _a = lane("A");

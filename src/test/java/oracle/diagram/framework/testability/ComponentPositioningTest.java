@@ -9,6 +9,7 @@ import ilog.views.IlvPoint;
 import ilog.views.IlvRect;
 import ilog.views.graphic.IlvRectangle;
 
+import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
@@ -17,6 +18,7 @@ import javax.swing.tree.TreePath;
 import oracle.diagram.framework.editor.TestDiagram;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A test robot finding graphics of a diagram by their name paths.
@@ -24,7 +26,7 @@ import org.junit.jupiter.api.Test;
 public class ComponentPositioningTest
 {
   @Test
-  public void namePathAndScreenPointGoBothWays() throws Exception
+  public void namePathAndScreenPointGoBothWays(@TempDir File dir) throws Exception
   {
     IlvGrapher grapher = new IlvGrapher();
     IlvRectangle box = new IlvRectangle(new IlvRect(20, 20, 40, 40));
@@ -37,7 +39,7 @@ public class ComponentPositioningTest
     pkg.addNode(inner, false);
     grapher.addNode(pkg, false);
     TestDiagram diagram = new TestDiagram(grapher);
-    TestDiagram.openEditor(diagram, "testability");
+    TestDiagram.openEditor(diagram, dir, "testability");
     IlvManagerView view = diagram.getDiagramContext().getManagerView();
     ComponentPositioningServicePlugin service =
       diagram.getDiagramContext().getPlugin(ComponentPositioningServicePlugin.class);

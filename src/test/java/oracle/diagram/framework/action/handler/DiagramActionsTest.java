@@ -17,6 +17,7 @@ import ilog.views.graphic.IlvRectangle;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -39,6 +40,7 @@ import oracle.ide.editor.EditorManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Diagram actions dispatched as the host does: through the editor's controller to the diagram's
@@ -46,6 +48,8 @@ import org.junit.jupiter.api.Test;
  */
 public class DiagramActionsTest
 {
+  @TempDir
+  File _dir;
   private IlvGrapher _grapher;
   private IdeDiagramEditor _editor;
 
@@ -65,7 +69,7 @@ public class DiagramActionsTest
 
   private IlvManagerView open(String name) throws Exception
   {
-    _editor = TestDiagram.openEditor(new TestDiagram(_grapher), name);
+    _editor = TestDiagram.openEditor(new TestDiagram(_grapher), _dir, name);
     return _editor.getActiveManagerView();
   }
 

@@ -40,6 +40,8 @@ public abstract class PoolInteractorsTest
   protected IlvManagerView _view;
   protected PoolGraphic _pool;
   protected SwimlaneGraphic _a, _b;
+  /** Kept as a Diagram keeps its context: the view leads to it only weakly. */
+  private DiagramContext _dc;
 
   /** A lane of the pool's kind at its preferred size. */
   protected abstract SwimlaneGraphic lane(String title);
@@ -56,10 +58,10 @@ public abstract class PoolInteractorsTest
     IlvManager manager = new IlvManager();
     _view = new IlvManagerView(manager);
     _view.setBounds(0, 0, 600, 400);
-    DiagramContext dc = new DiagramContext(this);
-    dc.setManagerView(_view);
-    dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(_context));
-    dc.addPlugin(SelectionChangeNotificationPlugin.class, ViewEvents.noNotifications());
+    _dc = new DiagramContext(this);
+    _dc.setManagerView(_view);
+    _dc.addPlugin(IdeContextPlugin.class, ViewEvents.ideContext(_context));
+    _dc.addPlugin(SelectionChangeNotificationPlugin.class, ViewEvents.noNotifications());
     _view.setInteractor(new SelectInteractor());
 
     _a = lane("A");

@@ -28,6 +28,9 @@ import org.junit.jupiter.api.Test;
 
 class SDMDeleteHandlerTest
 {
+  /** Kept as a Diagram keeps its context: the view leads to it only weakly. */
+  private final DiagramContext _dc = new DiagramContext(this);
+
   /** A host view showing one manager view. */
   private static class TestView extends View implements DiagramView
   {
@@ -74,7 +77,7 @@ class SDMDeleteHandlerTest
     add(model, bc, "BC");
 
     IlvManagerView view = new IlvManagerView(engine.getGrapher());
-    new DiagramContext(this).setManagerView(view);
+    _dc.setManagerView(view);
     Context context = Context.newIdeContext(new TestView(view));
     context.setNode(new Node());
     engine.setSelected(a, true);
@@ -105,7 +108,7 @@ class SDMDeleteHandlerTest
     IlvSDMModel model = engine.getModel();
     add(model, model.createNode("Class"), "A");
     IlvManagerView view = new IlvManagerView(engine.getGrapher());
-    new DiagramContext(this).setManagerView(view);
+    _dc.setManagerView(view);
     Context context = Context.newIdeContext(new TestView(view));
     context.setNode(new Node());
 
