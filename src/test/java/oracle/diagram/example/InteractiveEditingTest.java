@@ -43,8 +43,10 @@ import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import oracle.bali.inspector.PropertyInspector;
 import oracle.diagram.core.context.DiagramContext;
 import oracle.diagram.core.thumbnail.ThumbnailView;
+import oracle.diagram.framework.Dialogs;
 import oracle.diagram.framework.ViewEvents;
 import oracle.diagram.framework.action.Actions;
 import oracle.diagram.framework.completion.CompletionDelegate;
@@ -345,6 +347,23 @@ class InteractiveEditingTest
     ViewEvents.type(field(), "Bill");
     ViewEvents.key(field(), KeyEvent.VK_ENTER, 0);
     assertEquals("Bill", _engine.getModel().getObjectProperty(order, "label"));
+  }
+
+  @Test
+  void editLabelInTheHostsPropertyInspectorWithUndo() throws Exception
+  {
+    open("sample.xml");
+    // beside the label, which a click would start editing
+    IlvRect r = box(graphic("Order"));
+    ViewEvents.click(_view, (int)r.x + 5, (int)r.y + 5, 0, 1);
+    // the main window's inspector shows the selected node's label; an edit there is a command
+    PropertyInspector inspector = Dialogs.find(Ide.getMainWindow(), PropertyInspector.class);
+    assertEquals("Label", inspector.getValueAt(0, 0));
+    assertEquals("Order", inspector.getValueAt(0, 1));
+    ViewEvents.edt(() -> inspector.setValueAt("Sale", 0, 1));
+    assertEquals("Sale", ((SDMGeneralNode)graphic("Order")).getLabel());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditUndoAction()));
+    assertEquals("Order", ((SDMGeneralNode)graphic("Order")).getLabel());
   }
 
   /** The SDM label editing of the example with completion of a few names. */

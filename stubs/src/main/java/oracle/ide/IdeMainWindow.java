@@ -1,8 +1,9 @@
-/* Stand-in for the IDE host's main window: a frame with the menu bar (File, Edit and the dynamic-menu listeners' items), the navigator, the palette, the registered views, dynamic-menu and active-view listeners (plain replacement, see README). */
+/* Stand-in for the IDE host's main window: a frame with the menu bar (File, Edit and the dynamic-menu listeners' items), the navigator, the palette, the Property Inspector of the active view's selection, the registered views, dynamic-menu and active-view listeners (plain replacement, see README). */
 package oracle.ide;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -29,10 +30,14 @@ import oracle.ide.controller.DynamicMenuListener;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.controller.Menubar;
 import oracle.ide.editor.Editor;
+import oracle.ide.inspector.Inspectable;
+import oracle.ide.inspector.InspectorFactory;
+import oracle.ide.inspector.InspectorWindow;
 import oracle.ide.palette2.PaletteManager;
 import oracle.ide.view.ActiveViewEvent;
 import oracle.ide.view.ActiveViewListener;
 import oracle.ide.view.View;
+import oracle.ide.view.ViewSelectionListener;
 
 public class IdeMainWindow extends JFrame {
     public static final String ACTION_CATEGORY_FILE = "File";
@@ -43,6 +48,9 @@ public class IdeMainWindow extends JFrame {
     private final Map<View, Component> _shown = new HashMap<View, Component>();
     private final List<DynamicMenuListener> _dynamicMenuListeners = new ArrayList<DynamicMenuListener>();
     private final EventListenerList _listeners = new EventListenerList();
+    private final InspectorWindow _inspector = new InspectorWindow();
+    private final ViewSelectionListener _inspectSelection = e -> inspect((View)e.getSource());
+    private Inspectable _inspected;
 
     public IdeMainWindow() {
         super("IDE");
@@ -51,6 +59,8 @@ public class IdeMainWindow extends JFrame {
         getContentPane().add(_editors, BorderLayout.CENTER);
         getContentPane().add(oracle.ide.navigator.NavigatorWindow.getNavigatorWindow().getGUI(), BorderLayout.WEST);
         getContentPane().add(PaletteManager.getPaletteManager().getPaletteWindow().getGUI(), BorderLayout.EAST);
+        _inspector.getPropertyInspector().setPreferredScrollableViewportSize(new Dimension(0, 100));
+        getContentPane().add(_inspector.getGUI(), BorderLayout.SOUTH);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override
@@ -236,7 +246,24 @@ public class IdeMainWindow extends JFrame {
         return super.getListeners(type);
     }
 
+    /** Shows in the inspector what the InspectorFactory offers for the view's context; the last inspection ends. */
+    private void inspect(View view) {
+        if (_inspected != null) {
+            _inspected.setContext(null);
+        }
+        _inspected = view != null ? InspectorFactory.getInstance().getInspectable(view.getContext(null)) : null;
+        _inspector.getPropertyInspector().setUnderlyingPropertyModel(_inspected != null ? _inspected.getPropertyModel() : null);
+    }
+
+    /** Tells the active-view listeners; the inspector follows the selection of the new active view. */
     void fireActiveViewChanged(View oldView, View newView) {
+        if (oldView != null) {
+            oldView.removeViewSelectionListener(_inspectSelection);
+        }
+        if (newView != null) {
+            newView.addViewSelectionListener(_inspectSelection);
+        }
+        inspect(newView);
         ActiveViewEvent e = new ActiveViewEvent(this, oldView, newView);
         for (ActiveViewListener l : _listeners.getListeners(ActiveViewListener.class)) {
             l.activeViewChanged(e);

@@ -5,6 +5,7 @@ import ilog.views.sdm.IlvSDMModel;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.ListResourceBundle;
 
 import oracle.bali.inspector.PropertyModel;
 
@@ -16,6 +17,11 @@ import oracle.diagram.framework.inspector.DefaultInspectorPlugin;
 import oracle.diagram.framework.inspector.InspectorPlugin;
 import oracle.diagram.framework.palette.PalettePlugin;
 import oracle.diagram.framework.palette.modular.ModularPalettePlugin;
+import oracle.diagram.framework.preference.AbstractPreferenceStore;
+import oracle.diagram.framework.preference.PreferenceDefinition;
+import oracle.diagram.framework.preference.PreferenceStorePropertyModel;
+import oracle.diagram.framework.preference.PreferenceUtil;
+import oracle.diagram.framework.preference.propertyeditor.StringPropertyEditor;
 import oracle.diagram.framework.readonly.DefaultDiagramReadOnlyPlugin;
 import oracle.diagram.framework.readonly.DiagramReadOnlyPlugin;
 import oracle.diagram.framework.selection.DiagramIdeSelectionPlugin;
@@ -43,6 +49,17 @@ public class ExampleSDMDiagram extends SDMDiagram
   /** The palette items of this diagram type; the name is the model tag. */
   public static final PaletteItem NODE_ITEM = ExampleIVLDiagram.item("Class", "node"); // NOI18N
   public static final PaletteItem LINK_ITEM = ExampleIVLDiagram.item("Association", "link"); // NOI18N
+
+  /** The node's label as the inspector offers it: the model property "label". */
+  static final PreferenceDefinition LABEL = PreferenceUtil.createPreferenceDefinition(
+    "label", new ListResourceBundle() // NOI18N
+      {
+        protected Object[][] getContents()
+        {
+          return new Object[][] { { "label.name.text", "Label" },
+                                  { "label.description.text", "The text the node shows" } };
+        }
+      }, "label", null, StringPropertyEditor.class, "", String.class); // NOI18N
 
   public ExampleSDMDiagram()
   {
@@ -106,7 +123,7 @@ public class ExampleSDMDiagram extends SDMDiagram
     }
   }
 
-  /** A selected model object as the host sees it; it offers the inspector no properties. */
+  /** A selected model object as the host sees it; it offers the inspector its label. */
   private static class ModelObjectElement extends AbstractSDMModelObjectInspectorElement
   {
     ModelObjectElement(DiagramContext dc, IlvSDMModel model, Object object)
@@ -121,7 +138,39 @@ public class ExampleSDMDiagram extends SDMDiagram
 
     protected Collection<PropertyModel> createComponentPropertyModels(Context context)
     {
-      return Collections.emptyList();
+      return Collections.<PropertyModel>singletonList(
+        new PreferenceStorePropertyModel(getShortLabel(), new PreferenceDefinition[] { LABEL },
+                                         new ModelObjectStore(getModel(), getObject())));
+    }
+  }
+
+  /** Keeps each preference in the model object's property named by its storage key. */
+  private static class ModelObjectStore extends AbstractPreferenceStore
+  {
+    private final IlvSDMModel _model;
+    private final Object _object;
+
+    ModelObjectStore(IlvSDMModel model, Object object)
+    {
+      _model = model;
+      _object = object;
+    }
+
+    public boolean hasPreferenceValue(PreferenceDefinition preference)
+    {
+      return getPreferenceValueImpl(preference) != null;
+    }
+
+    protected Object getPreferenceValueImpl(PreferenceDefinition preference)
+    {
+      return _model.getObjectProperty(_object, preference.getStorageKey());
+    }
+
+    protected Object setPreferenceValueImpl(PreferenceDefinition preference, Object value)
+    {
+      Object old = getPreferenceValueImpl(preference);
+      _model.setObjectProperty(_object, preference.getStorageKey(), value);
+      return old;
     }
   }
 }
