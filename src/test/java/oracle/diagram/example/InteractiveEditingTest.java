@@ -360,7 +360,10 @@ class InteractiveEditingTest
   @Test
   void editLabelInTheHostsPropertyInspectorWithUndo() throws Exception
   {
-    open("sample.xml");
+    // Customer has no label
+    String xml = new String(Files.readAllBytes(new File("example", "sample.xml").toPath()), "UTF-8");
+    Files.write(_dir.resolve("unlabelled.xml"), xml.replace("    <property name=\"label\">Customer</property>\n", "").getBytes("UTF-8"));
+    show(_dir.resolve("unlabelled.xml"));
     // beside the label, which a click would start editing
     IlvRect r = box(graphic("Order"));
     ViewEvents.click(_view, (int)r.x + 5, (int)r.y + 5, 0, 1);
@@ -372,6 +375,15 @@ class InteractiveEditingTest
     assertEquals("Sale", ((SDMGeneralNode)graphic("Order")).getLabel());
     assertTrue(ViewEvents.perform(_editor, IdeActions.getEditUndoAction()));
     assertEquals("Order", ((SDMGeneralNode)graphic("Order")).getLabel());
+
+    // a label given to a node without one goes again with Undo
+    r = box(graphic("Customer"));
+    ViewEvents.click(_view, (int)r.x + 5, (int)r.y + 5, 0, 1);
+    assertNull(inspector.getValueAt(0, 1));
+    ViewEvents.edt(() -> inspector.setValueAt("Keel", 0, 1));
+    assertEquals("Keel", ((SDMGeneralNode)graphic("Customer")).getLabel());
+    assertTrue(ViewEvents.perform(_editor, IdeActions.getEditUndoAction()));
+    assertNull(((SDMGeneralNode)graphic("Customer")).getLabel());
   }
 
   /** The SDM label editing of the example with completion of a few names. */

@@ -62,6 +62,7 @@ public class IdeMainWindow extends JFrame {
         getContentPane().add(PaletteManager.getPaletteManager().getPaletteWindow().getGUI(), BorderLayout.EAST);
         _inspector.getPropertyInspector().setPreferredScrollableViewportSize(new Dimension(0, 100));
         getContentPane().add(_inspector.getGUI(), BorderLayout.SOUTH);
+        CommandProcessor.getInstance().addChangeListener(e -> _inspector.getGUI().repaint());
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override

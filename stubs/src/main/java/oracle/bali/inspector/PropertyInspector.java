@@ -128,6 +128,11 @@ public class PropertyInspector extends JTable {
             return 2;
         }
 
+        @Override
+        public String getColumnName(int column) {
+            return column == 0 ? "Name" : "Value";
+        }
+
         public Object getValueAt(int row, int column) {
             if (column == 0) {
                 Object name = _model.getData(PropertyModel.COLUMN_DISPLAY_NAME, row);

@@ -8,6 +8,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
 import oracle.ide.Context;
 import oracle.ide.IdeConstants;
 import oracle.ide.feedback.FeedbackManager;
@@ -21,6 +24,7 @@ public class CommandProcessor {
     private int _transDepth;
     private String _transName;
     private List<Command> _transCommands;
+    private final List<ChangeListener> _listeners = new ArrayList<ChangeListener>();
 
     static {
         IdeActions.getEditUndoAction().addController(new UndoRedoController(true));
@@ -46,7 +50,19 @@ public class CommandProcessor {
                 record(cmd);
             }
         }
+        fireRan();
         return rc;
+    }
+
+    /** The host's side: told after each command, undo and redo has run (the main window's inspector reads anew). */
+    public synchronized void addChangeListener(ChangeListener l) {
+        _listeners.add(l);
+    }
+
+    private void fireRan() {
+        for (ChangeListener l : _listeners) {
+            l.stateChanged(new ChangeEvent(this));
+        }
     }
 
     public synchronized void beginTrans(String name) {
@@ -114,6 +130,7 @@ public class CommandProcessor {
         }
         int rc = cmd.undo();
         stack(_redo, n).push(cmd);
+        fireRan();
         return rc;
     }
 
@@ -125,6 +142,7 @@ public class CommandProcessor {
         }
         int rc = cmd.redo();
         stack(_undo, n).push(cmd);
+        fireRan();
         return rc;
     }
 

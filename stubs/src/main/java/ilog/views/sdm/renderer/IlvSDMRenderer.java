@@ -75,8 +75,9 @@ public class IlvSDMRenderer {
         IlvSDMModel model = engine.getModel();
         if (graphic instanceof IlvLabelInterface && has(names, "label")) {
             Object label = model.getObjectProperty(obj, "label");
-            if (label != null)
-                ((IlvLabelInterface) graphic).setLabel(label.toString());
+            IlvLabelInterface l = (IlvLabelInterface) graphic;
+            if (label != null || l.getLabel() != null) // a label that went back to none clears the text
+                l.setLabel(label != null ? label.toString() : null);
         }
         // a sub-manager's box is that of its contents
         if (model.isLink(obj) || graphic instanceof IlvManager)
