@@ -227,12 +227,18 @@ class InteractiveEditingTest
   /** Opens the sample with a third node, Invoice, under Customer. */
   private void openWithInvoice() throws Exception
   {
-    String xml = new String(Files.readAllBytes(new File("example", "sample.xml").toPath()), "UTF-8");
     String invoice = "  <Class id=\"Invoice\">\n" +
       "    <property name=\"sdm:x\">400.0</property>\n    <property name=\"sdm:y\">300.0</property>\n" +
       "    <property name=\"label\">Invoice</property>\n  </Class>\n";
-    Files.write(_dir.resolve("invoice.xml"), xml.replace("  <Association", invoice + "  <Association").getBytes("UTF-8"));
-    show(_dir.resolve("invoice.xml"));
+    openSampleWith("invoice.xml", "  <Association", invoice + "  <Association");
+  }
+
+  /** Opens, as the file, a copy of the sample with the text replaced. */
+  private void openSampleWith(String file, String text, String replacement) throws Exception
+  {
+    String xml = new String(Files.readAllBytes(new File("example", "sample.xml").toPath()), "UTF-8");
+    Files.write(_dir.resolve(file), xml.replace(text, replacement).getBytes("UTF-8"));
+    show(_dir.resolve(file));
   }
 
   @Test
@@ -361,9 +367,7 @@ class InteractiveEditingTest
   void editLabelInTheHostsPropertyInspectorWithUndo() throws Exception
   {
     // Customer has no label
-    String xml = new String(Files.readAllBytes(new File("example", "sample.xml").toPath()), "UTF-8");
-    Files.write(_dir.resolve("unlabelled.xml"), xml.replace("    <property name=\"label\">Customer</property>\n", "").getBytes("UTF-8"));
-    show(_dir.resolve("unlabelled.xml"));
+    openSampleWith("unlabelled.xml", "    <property name=\"label\">Customer</property>\n", "");
     // beside the label, which a click would start editing
     IlvRect r = box(graphic("Order"));
     ViewEvents.click(_view, (int)r.x + 5, (int)r.y + 5, 0, 1);
