@@ -539,8 +539,11 @@ public class ScrollManagerView
             
                 smvp.adjustBackgroundGraphics(_view);
                 
-                _view.getManager().addManagerContentChangedListener(_listener);
-                _view.getManager().addManagerLayerListener(_listener);   
+                if (_active)
+                {
+                    _view.getManager().addManagerContentChangedListener(_listener);
+                    _view.getManager().addManagerLayerListener(_listener);   
+                }
             }
             // Cleared even without a plugin, so the request is not retried.
             _doAdjustBackgroundGraphics = false;
@@ -938,14 +941,15 @@ public class ScrollManagerView
         if (comp instanceof IlvManagerView)
         {
             // detach the previous view before installing the new one
-            if (_view != null && _view.getParent() == this)
+            if (_view != null)
             {
                 _view.removeTransformerListener(_listener);
                 _view.removeComponentListener(_listener);
                 _view.removeManagerChangedListener(_listener);
                 _view.getManager().removeManagerContentChangedListener(_listener);
                 _view.getManager().removeManagerLayerListener(_listener);
-                this.remove(_view);
+                if (_view.getParent() == this)
+                    this.remove(_view);
             }
             
             _view = (IlvManagerView)comp;
