@@ -50,7 +50,7 @@ public class ScrollableManagerViewPanel extends JPanel implements Scrollable
     setLayout(new BorderLayout());
     setBackground(view.getBackground());
     // Goes through addImpl, which attaches the listeners and sizes the panel. Setting _view first
-    // does no harm, since its parent is not yet this panel, so nothing is detached.
+    // does no harm, since it holds none of our listeners yet and is not yet our child.
     add(_view, BorderLayout.CENTER);
     
     //we will handle double buffering ourselves
@@ -86,9 +86,9 @@ public class ScrollableManagerViewPanel extends JPanel implements Scrollable
   {
     if (component instanceof IlvManagerView)
     {
-      // Detach only a view that is still our child. Its listeners are removed from both the view
-      // and its current manager, so the old view stops resizing this panel.
-      if ((_view != null) && (_view.getParent() == this))
+      // Detach the previous view even if it was already taken out. Its listeners are removed from
+      // both the view and its current manager, so the old view stops resizing this panel.
+      if (_view != null)
       {
         _view.removeTransformerListener(_listener);
         _view.removeManagerChangedListener(_listener);
@@ -96,7 +96,8 @@ public class ScrollableManagerViewPanel extends JPanel implements Scrollable
         _view.getManager().removeManagerLayerListener(_listener);
         
         //the user has put back into the Panel a new GraphicPresentation. But maybe we set it in charge of double buffering, so let's reset the way we want it
-        remove(_view);
+        if (_view.getParent() == this)
+          remove(_view);
       }
       // Only manager views are accepted, so the panel never holds anything else. Any other
       // component throws below.
