@@ -1134,7 +1134,7 @@ public abstract class CoreSelectInteractor
         getManagerView().setCursor(cursor);
 
       } else {
-          getManagerView().setCursor(Cursor.getDefaultCursor());
+          getManagerView().setCursor(getDefaultCursor());
       }
     }
 

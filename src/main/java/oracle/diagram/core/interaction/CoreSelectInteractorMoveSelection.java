@@ -19,7 +19,6 @@ import ilog.views.interactor.IlvMoveRectangleInteractor;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
-import java.awt.Cursor;
 import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -931,7 +930,7 @@ public class CoreSelectInteractorMoveSelection
       		if (_isDragMove) {
       			getManagerView().setCursor(DragSource.DefaultMoveDrop);
       		} else {
-      			getManagerView().setCursor(Cursor.getDefaultCursor());
+      			getManagerView().setCursor(getSelectInteractor().getDefaultCursor());
       		}
       		break;
       	case MOVE:
@@ -945,7 +944,7 @@ public class CoreSelectInteractorMoveSelection
       		break;
       }
     } else {
-      getManagerView().setCursor(Cursor.getDefaultCursor());
+      getManagerView().setCursor(getSelectInteractor().getDefaultCursor());
     }
   }
   
