@@ -772,8 +772,8 @@ public class CoreSelectInteractorMoveSelection
     boolean leftOwningContext = false;
     if (primaryMoveSubObject != null) {
       // A sub object counts as having left its context once the mouse is outside its bounding box.
-      IlvRect rOriginalBoundingBox = primaryMoveSubObject.boundingBox(getManager()
-        .getTransformer());
+      IlvRect rOriginalBoundingBox = primaryMoveSubObject.boundingBox(ManagerUtil
+        .getTransformingManager(primaryMoveSubObject).getDrawingTransformer(getManagerView()));
       leftOwningContext = !rOriginalBoundingBox
         .contains(mousePoint.x, mousePoint.y);
     } else {
@@ -1233,7 +1233,6 @@ public class CoreSelectInteractorMoveSelection
           tx.apply(r);
           g.drawRect((int) r.x, (int) r.y, (int) r.width, (int) r.height);
         }
-        g.setPaint(oldPaint);
       }
       for (IlvGraphicEnumeration e = getMovingSubObjects(); e.hasMoreElements();) {
         IlvGraphic gr = (IlvGraphic) e.nextElement();
