@@ -27,7 +27,9 @@ public class ComponentFocusHierarchyDispatcher {
     FocusHierarchyDispatcher.getInstance().
       removeFocusHierarchyListener(_listener);
     // Listening stops before the registrations are dropped.
-    _listenersByComponent.clear();
+    synchronized (_listenersByComponent) {
+      _listenersByComponent.clear();
+    }
   }
 
   public void registerFocusComponent(Component c, FocusListener listener) {
@@ -67,15 +69,17 @@ public class ComponentFocusHierarchyDispatcher {
 
     @SuppressWarnings("unchecked")
     public void focusLost(FocusHierarchyEvent event) {
-      for (Object o : event.getHierarchy()) {
-        FocusListener l =
-          _listenersByComponent.get((Component)o);
-        if (l != null)
-          try {
-            l.focusLost(new FocusEvent((Component)o, FocusEvent.FOCUS_LOST, event.isTemporary()));
-          } catch (Exception ex) {
-            ex.printStackTrace();
-          }
+      synchronized (ComponentFocusHierarchyDispatcher.this._listenersByComponent) {
+        for (Object o : event.getHierarchy()) {
+          FocusListener l =
+            _listenersByComponent.get((Component)o);
+          if (l != null)
+            try {
+              l.focusLost(new FocusEvent((Component)o, FocusEvent.FOCUS_LOST, event.isTemporary()));
+            } catch (Exception ex) {
+              ex.printStackTrace();
+            }
+        }
       }
     }
   }
