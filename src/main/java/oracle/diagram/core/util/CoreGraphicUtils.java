@@ -225,14 +225,16 @@ public class CoreGraphicUtils
    */
   static public IlvGraphic getVisibleManagedParentNode(IlvGraphic g)
   {
-    // Applies the same test per level as getManagedParentNode. g must not be null.
+    // Applies the same test per level as getManagedParentNode, and also requires the node to be
+    // really visible. g must not be null.
     Object child = g;
     IlvGraphicBag parent = g.getGraphicBag();
     while (parent != null)
     {
       if ((child instanceof IlvGraphic) && (parent instanceof IlvGrapher))
       {
-        if (((IlvGrapher) parent).isManaged((IlvGraphic) child) && ((IlvGrapher) parent).isNode((IlvGraphic) child))
+        if (((IlvGrapher) parent).isManaged((IlvGraphic) child) && ((IlvGrapher) parent).isNode((IlvGraphic) child) &&
+            isReallyVisible((IlvGraphic) child))
         {
           return (IlvGraphic) child;
         }
@@ -1024,9 +1026,9 @@ public class CoreGraphicUtils
       return null;
     }
 
-    // When graphic is the view's top manager, its own bounding box is used rather than the one
-    // found through ManagerUtil.
-    if (graphic == view.getManager())
+    // When graphic is the view's top manager, or has no owning manager, the top manager's bounding
+    // box is used rather than the one found through ManagerUtil.
+    if (owningManager == null || graphic == view.getManager())
     { // the origin may not be located at the global origin
       // when the top level manager is scrolled.
       owningManager = view.getManager();
@@ -1089,7 +1091,7 @@ public class CoreGraphicUtils
       return null;
     }
 
-    if (graphic == view.getManager())
+    if (owningManager == null || graphic == view.getManager())
     { // the origin may not be located at the global origin
       // when the top level manager is scrolled.
       owningManager = view.getManager();
