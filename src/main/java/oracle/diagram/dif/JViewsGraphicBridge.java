@@ -195,6 +195,9 @@ public abstract class JViewsGraphicBridge
         // A bag starts the search at itself; any other graphic starts at its own bag.
         IlvGraphicBag current = (graphic instanceof IlvGraphicBag)
             ? (IlvGraphicBag) graphic : graphic.getGraphicBag();
+        if (current == null) {
+            return null;
+        }
         while (true) {
             // The walk goes up to the first bag with no parent, and only that root is checked for
             // the bridge.
