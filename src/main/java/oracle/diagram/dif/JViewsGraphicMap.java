@@ -29,6 +29,11 @@ public class JViewsGraphicMap
         if (element == null && graphic == null) {
             throw new IllegalArgumentException("Missing arguments");
         }
+        // As in GraphicMap, a null graphic removes the element's mapping; unlink also drops the
+        // element property from the graphic it pointed at.
+        if (graphic == null) {
+            return unlink(element);
+        }
         
         // remove existing diagram element property
         DiagramElement oldElement
