@@ -109,14 +109,14 @@ public abstract class AbstractKeyboardNavigationPlugin extends AbstractPlugin im
         curNgp.navigateTo(view, child, true); 
         return child;
       }
-      // Only a manager can have children to step into; other graphics yield null here.
-      return null;
+      // Only a manager can have children to step into; other graphics stay where they are.
+      return current;
     }
     
     if (direction == KeyboardNavigationPlugin.Direction.PARENT)
     {
         curNgp.navigateTo(view, parent, true); 
-        return current;
+        return parent;
     }
     
     List<IlvGraphic> children = parent instanceof IlvManager ? 
