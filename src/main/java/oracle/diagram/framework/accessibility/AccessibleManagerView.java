@@ -547,7 +547,7 @@ public class AccessibleManagerView
         m_isSelectionUpdated = false;
         // A java.util.Timer runs its tasks on its own thread. The task therefore only hands run()
         // over to the event dispatch thread.
-        m_waitTimer = new Timer();
+        m_waitTimer = new Timer(true);
       }
 
       //----------------------------------------------------------------------------------
@@ -579,7 +579,13 @@ public class AccessibleManagerView
           {
             public void run()
               {
-                m_task = null;
+                synchronized (PluginController.this)
+                {
+                  if (m_task == this)
+                  {
+                    m_task = null;
+                  }
+                }
                 SwingUtilities.invokeLater(PluginController.this);
               }
           };
