@@ -156,8 +156,12 @@ public class CompletionPopup implements ActionListener {
     public void dispose(){
         m_text.removeKeyListener(m_listener);
         m_text.getDocument().removeDocumentListener(m_listener);
-        m_listener = null;
         hidePopup();
+        m_listener = null;
+        if (m_timer != null) {
+            m_timer.stop();
+            m_timer = null;
+        }
         
         if (m_delegate != null) {
             m_delegate.cleanup();
@@ -489,6 +493,7 @@ public class CompletionPopup implements ActionListener {
          */
         private JList m_list;
         private Popup m_popup;
+        private HierarchyListener m_hierarchyListener;
 
 
         public CompletionList() {
@@ -548,7 +553,7 @@ public class CompletionPopup implements ActionListener {
                 final Component popupOwner = field;
                 // Listen for changes to the text component's parent and hide the popup
                 // when the new parent is not showing.
-                field.addHierarchyListener(new HierarchyListener() {
+                m_hierarchyListener = new HierarchyListener() {
                     public void hierarchyChanged(HierarchyEvent e) {
                         long flags = e.getChangeFlags();
                         if (e.getID() == HierarchyEvent.HIERARCHY_CHANGED) {
@@ -563,7 +568,8 @@ public class CompletionPopup implements ActionListener {
                             }
                         }
                     }
-                });
+                };
+                field.addHierarchyListener(m_hierarchyListener);
 
                 PopupFactory factory = PopupFactory.getSharedInstance();
 
@@ -633,6 +639,8 @@ public class CompletionPopup implements ActionListener {
             m_popup.hide();
             m_popup = null;
             m_list.removeListSelectionListener(m_listener);
+            m_text.removeHierarchyListener(m_hierarchyListener);
+            m_hierarchyListener = null;
         }
 
 
