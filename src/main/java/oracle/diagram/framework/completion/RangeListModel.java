@@ -53,7 +53,7 @@ public class RangeListModel<T> implements ListModel{
         // The start is clamped to the storage size; e.g. with size 10, setRange(2, 20) gives
         // 2..10, which is 8 rows.
         m_start = start < 0?0:(start > n?n:start);
-        m_end   = end   < start ? start : (end > n ?n:end);
+        m_end   = end   < m_start ? m_start : (end > n ?n:end);
         
         // Listeners hear only of real changes, as one CONTENTS_CHANGED event covering the new
         // rows.
