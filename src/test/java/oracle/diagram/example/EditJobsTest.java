@@ -142,7 +142,7 @@ class EditJobsTest
   /** The centre of the view, in manager coordinates. */
   private static IlvPoint centre(IlvManagerView view)
   {
-    IlvPoint centre = new IlvPoint(view.getX() + view.getWidth() / 2, view.getY() + view.getHeight() / 2);
+    IlvPoint centre = new IlvPoint(view.getWidth() / 2, view.getHeight() / 2);
     view.getTransformer().inverse(centre);
     return centre;
   }

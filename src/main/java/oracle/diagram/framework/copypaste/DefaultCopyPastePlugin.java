@@ -155,9 +155,9 @@ public class DefaultCopyPastePlugin extends AbstractCopyPastePlugin
         {
           if (t == null || ReadOnlyUtil.checkWritablePaste(getDiagramContext(), t))
           {
-            // This is the centre of the view in view coordinates. For a view at (10,20) sized
-            // 800x600 it is (410,320). Integer division drops the half for odd sizes.
-            IlvPoint ptCenter = new IlvPoint(view.getX()+(view.getWidth()/2), view.getY()+(view.getHeight()/2));
+            // This is the centre of the view in view coordinates. For a view sized
+            // 800x600 it is (400,300). Integer division drops the half for odd sizes.
+            IlvPoint ptCenter = new IlvPoint(view.getWidth()/2, view.getHeight()/2);
             // Maps the centre into manager coordinates, so pasted items land in the visible middle
             // at any zoom.
             view.getTransformer().inverse(ptCenter);

@@ -61,7 +61,7 @@ public class CreateDefaultNodeInSwimlaneHandler
     // before the swimlane's top-left corner
 
     IlvRect sgIntBBox = sg.getInteriorBoundingBox(null);
-    IlvRect viewBBox = new IlvRect(view.getX(), view.getY(), view.getWidth(), view.getHeight());
+    IlvRect viewBBox = new IlvRect(0, 0, view.getWidth(), view.getHeight());
     // Maps the view rectangle from view coordinates into manager coordinates so it can be compared
     // with the swimlane box.
     view.getTransformer().inverse(viewBBox);
