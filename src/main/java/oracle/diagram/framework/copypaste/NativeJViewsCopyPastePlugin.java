@@ -115,7 +115,7 @@ public class NativeJViewsCopyPastePlugin extends AbstractCopyPastePlugin
         {
           // The view centre is mapped into manager coordinates, as in DefaultCopyPastePlugin. For
           // example, a view at (0,0) sized 800x600 gives (400,300) before the inverse transform.
-          IlvPoint ptCenter = new IlvPoint(view.getX() + (view.getWidth() / 2), view.getY() + (view.getHeight() / 2));
+          IlvPoint ptCenter = new IlvPoint(view.getWidth() / 2, view.getHeight() / 2);
           view.getTransformer().inverse(ptCenter);
           if (clipboard != null)
           {
