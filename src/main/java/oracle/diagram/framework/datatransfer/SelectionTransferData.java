@@ -124,13 +124,13 @@ public final class SelectionTransferData
                     float dx;
                     float dy;
 
-                    // Example: point.x 100, refPoint.x 40 and r.x 30 give dx 50, so the left edge
-                    // moves from 30 to 80. Without refPoint, dx is 70 and the left edge lands on
+                    // Example: point.x 100, refPoint.x 40 and r.x 30 give dx 60, so the left edge
+                    // moves from 30 to 90. Without refPoint, dx is 70 and the left edge lands on
                     // 100.
                     if (refPoint != null)
                     {
-                        dx = point.x - refPoint.x - (refPoint.x - r.x);
-                        dy = point.y - refPoint.y - (refPoint.y - r.y);
+                        dx = point.x - refPoint.x;
+                        dy = point.y - refPoint.y;
                     }
                     else
                     {
