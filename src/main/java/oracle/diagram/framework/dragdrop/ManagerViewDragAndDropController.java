@@ -185,14 +185,14 @@ public abstract class ManagerViewDragAndDropController
                           FlavorMap flavorMap)
         throws InvalidDnDOperationException
     {
-        // Unlike the other overloads, dsl is passed unwrapped, so no drag source event from this
-        // drag reaches the interactor's listener or this controller.
+        // As in the other overloads, dsl is wrapped, so drag source events from this drag also
+        // reach the interactor's listener and this controller.
         _dragSource.startDrag(trigger,
                               cursor,
                               dragImage,
                               imageOffset,
                               transferable,
-                              dsl,
+                              new MyDragSourceListener(dsl),
                               flavorMap);
     }
 
@@ -468,7 +468,7 @@ public abstract class ManagerViewDragAndDropController
                 // The view's top interactor is popped only when it is drag-and-drop aware and the
                 // drop was either not processed or landed on another component. The chained
                 // listener has already been told of the end by this point.
-                if(!_dropProcessed || _droppedElsewhere)
+                if(!_dropPerformed || _droppedElsewhere)
                 {
                     DragAndDropAwareInteractor interactor = getActiveInteractor(_view);
                     if(interactor != null)
