@@ -283,8 +283,8 @@ public class IdeDiagramEditor
         openDiagram(diagram);
       }
       _editorState = State.OPENED;
-      // _diagramOpen becomes true only after every diagram opened. After a failure, waiters keep
-      // waiting until their timeout, or forever with no limit.
+      // _diagramOpen becomes true once the open attempt ends, here after every diagram opened and
+      // in the catch below after a failure, so waiters are always released.
       synchronized(_openLock) {
         _diagramOpen = true;
         _openLock.notifyAll();
@@ -298,13 +298,18 @@ public class IdeDiagramEditor
           ex2.printStackTrace();
         }
       }
-      // The failure is not rethrown: openImpl returns normally and the editor is closed later from
-      // the event queue, not while this open call is still running.
+      // The failure is rethrown below, and the editor is closed later from the event queue, not
+      // while this open call is still running.
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           EditorManager.getEditorManager().closeEditors(Collections.singletonList(IdeDiagramEditor.this));
         }
       });
+      synchronized(_openLock) {
+        _diagramOpen = true;
+        _openLock.notifyAll();
+      }
+      rethrowOpenException(ex);
     }
   }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ilog.views.IlvGrapher;
@@ -14,6 +15,7 @@ import ilog.views.IlvRect;
 import ilog.views.graphic.IlvRectangle;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -125,7 +127,9 @@ public class DiagramHostingTest
   {
     // A null graph counts as a cancelled open.
     TestDiagram diagram = new TestDiagram(null);
-    IdeDiagramEditor editor = TestDiagram.openEditor(diagram, _dir, "failing", 500);
+    // A wait with no limit ends too, as the failed open releases its waiters.
+    IdeDiagramEditor editor =
+      assertTimeoutPreemptively(Duration.ofSeconds(5), () -> TestDiagram.openEditor(diagram, _dir, "failing", 0));
     // The editor closes itself later, from the event queue.
     for (int i = 0; i < 50 && isOpen(editor); i++)
       Thread.sleep(100);
