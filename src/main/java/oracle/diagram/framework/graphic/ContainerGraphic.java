@@ -630,7 +630,7 @@ public class ContainerGraphic extends SubSelectableCompositeGraphic implements
 
         // Copy Constraints
         Object[] newConstraints = new Object[newChildren.length];
-        for (int j = 0, jsize = newChildren.length - 1; j < jsize; j++) {
+        for (int j = 0, jsize = effectiveLength; j < jsize; j++) {
             newConstraints[j] = getConstraints(j);
         }
 
