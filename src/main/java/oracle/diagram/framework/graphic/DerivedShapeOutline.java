@@ -66,6 +66,8 @@ public abstract class DerivedShapeOutline extends IlvGraphic implements
     public DerivedShapeOutline(DerivedShapeOutline source) {
         super(source);
         setForeground(source.getForeground());
+        setBackground(source.getBackground());
+        setGradientFillOn(source._gradientFillOn);
         setThickness(source.getThickness());
         setBounds(source._bounds);
     }
@@ -78,7 +80,7 @@ public abstract class DerivedShapeOutline extends IlvGraphic implements
         super(in);
         setForeground(in.readColor("foreground"));
         setBackground(in.readColor("background"));
-        setThickness(in.readInt("thickness"));
+        setThickness(in.readFloat("thickness"));
         IlvRect bounds = in.readRect("rectangle");
         setBounds(bounds);
     }

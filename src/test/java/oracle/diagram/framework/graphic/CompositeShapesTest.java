@@ -8,8 +8,12 @@ import ilog.views.IlvManager;
 import ilog.views.IlvRect;
 import ilog.views.IlvTransformer;
 import ilog.views.graphic.IlvRectangle;
+import ilog.views.io.IlvInputStream;
+import ilog.views.io.IlvOutputStream;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import oracle.diagram.framework.geom.DimensionFloat;
 import oracle.diagram.framework.graphic.layout.Anchor;
@@ -63,6 +67,21 @@ public class CompositeShapesTest
     note.draw(image.createGraphics(), new IlvTransformer());
     // the note's fill is painted inside its outline
     assertTrue(image.getRGB(100, 50) != 0xff000000);
+  }
+
+  @Test
+  public void anOutlineIsReadBackAsWritten() throws Exception
+  {
+    IlvManager manager = new IlvManager();
+    OvalShapeOutline oval = new OvalShapeOutline(new IlvRect(0, 0, 40, 20));
+    oval.setThickness(1.5f);
+    manager.addObject(oval, false);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new IlvOutputStream(out).write(manager, false);
+
+    IlvManager read = new IlvManager();
+    new IlvInputStream(new ByteArrayInputStream(out.toByteArray())).read(read);
+    assertEquals(1.5f, ((OvalShapeOutline)read.getObjects().nextElement()).getThickness(), 0.001);
   }
 
   @Test
