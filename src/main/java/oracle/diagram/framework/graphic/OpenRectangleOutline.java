@@ -1,5 +1,6 @@
 package oracle.diagram.framework.graphic;
 
+import ilog.views.IlvGraphic;
 import ilog.views.IlvRect;
 import ilog.views.IlvTransformer;
 
@@ -64,7 +65,15 @@ public class OpenRectangleOutline extends RectangleOutline {
 
     public OpenRectangleOutline(RectangleOutline source) {
         super(source);
-        setOpenBorders(isTopOpen(), isLeftOpen(), isBottomOpen(), isRightOpen());
+        if(source instanceof OpenRectangleOutline) {
+            OpenRectangleOutline open = (OpenRectangleOutline)source;
+            setOpenBorders(open.isTopOpen(), open.isLeftOpen(), open.isBottomOpen(), open.isRightOpen());
+        }
+    }
+
+    @Override
+    public IlvGraphic copy() {
+        return new OpenRectangleOutline(this);
     }
 
 
