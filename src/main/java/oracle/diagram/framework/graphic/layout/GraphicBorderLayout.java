@@ -202,8 +202,8 @@ public class GraphicBorderLayout
         float top = getInset("North");
         float bottom = getInset("South");
         // inset
-        dimension.width += (left+right)*2;
-        dimension.height += (top+bottom)*2;
+        dimension.width += (left+right);
+        dimension.height += (top+bottom);
         return dimension;
     }
 }
