@@ -230,7 +230,6 @@ public class ListLayout
             DimensionFloat dim = new DimensionFloat();
             for (IlvAttachableGraphic ag : attachableGraphics) {
                 IlvGraphic g = ag.getGraphic();
-                ExtendedGraphic eg = (ExtendedGraphic)g;
                 if (g.isVisible()) {
                     ListConstraint c = (ListConstraint)getConstraint(ag);
                     if (c == null) {
@@ -238,8 +237,10 @@ public class ListLayout
                     }
                     if (c.getFill().isVertical()) {
                         totalWeight += c.getWeight();
+                    } else if (g instanceof IlvLine) {
+                        fixedHeight += ((IlvLine)g).getLineWidth();
                     } else {
-                        eg.getPreferedSize(dim);
+                        ((ExtendedGraphic)g).getPreferedSize(dim);
                         fixedHeight += dim.height;
                     }
                     // Every visible row, stretched or not, reserves one line spacing below it.
@@ -603,8 +604,8 @@ public class ListLayout
 
         @Override
         public void undo() {
-            setConstraints(_oldConstraints);
             setFirstVisibleIndex(_oldFirstVisibleIndex);
+            setConstraints(_oldConstraints);
             
             for (UndoableStep step : _childrenUndoableSteps) {
                 // A failing child step is printed and skipped, so the remaining children are still
@@ -619,8 +620,8 @@ public class ListLayout
 
         @Override
         public void redo() {
-            setConstraints(_newConstraints);
             setFirstVisibleIndex(_newFirstVisibleIndex);
+            setConstraints(_newConstraints);
             
             for (UndoableStep step : _childrenUndoableSteps) {
                 try {
@@ -669,7 +670,7 @@ public class ListLayout
         private void setConstraints(Object[] constraints) {
             _owner.setConstraints(constraints == null ? null : (Object[])constraints.clone());
             // Applying constraints lays out and repaints at once. In undo and redo this happens
-            // before the first visible index is restored.
+            // after the first visible index is restored.
             layout();
         }
         
