@@ -137,6 +137,9 @@ public class ResizeColumnInteractor
             m_container.canResizeColumns() &&
 			m_columnIndex != -1)
 		{
+			// A press during a drag in progress keeps the drag started by the first press.
+			if (m_dragging)
+				return true;
 			m_dragging = true;
 			
 			// Convert the mouse event point to graphic space
