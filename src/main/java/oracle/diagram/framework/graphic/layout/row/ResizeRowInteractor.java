@@ -110,6 +110,9 @@ public class ResizeRowInteractor extends IlvObjectInteractor
         // No drag starts unless a divider of a resizable container is under the press point.
         if (_container == null || !_container.canResizeRows() || _rowIndex == -1)
             return false;
+        // A press during a drag in progress keeps the drag started by the first press.
+        if (_dragging)
+            return true;
         _dragging = true;
 
         // The press point is stored in manager coordinates, like every point used during the drag,
