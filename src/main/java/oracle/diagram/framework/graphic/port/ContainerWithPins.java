@@ -138,7 +138,7 @@ public class ContainerWithPins extends ContainerGraphic implements ShapeWithPins
       {
         BorderShape bs = _pinBars[pp.arrayPosition()];
         displayed[pp.arrayPosition()] =
-          bs == null ? false : bs.getGraphicBag() == ContainerWithPins.this && getChildIndex(bs) >= 0;
+          bs == null || pp == pos ? false : bs.getGraphicBag() == ContainerWithPins.this && getChildIndex(bs) >= 0;
       }
 
       // Relies on init having placed the outline at child index 0.
