@@ -428,6 +428,10 @@ public class ShapeHighlighter implements Plugin, IlvManagerViewDecoration,
         // Groups are disposed after m_managerView is cleared, which works because disposing
         // proxies needs no view and triggers no repaint.
         m_managerView.removeInteractorListener(m_interactorListener);
+        IlvManagerViewInteractor currentInteractor = m_managerView.getInteractor();
+        if (currentInteractor != null) {
+            currentInteractor.removeMouseMotionListener(m_selectorHighlighter);
+        }
         m_selectorHighlighter = null;
         m_interactorListener = null;
         m_attached = false;       
