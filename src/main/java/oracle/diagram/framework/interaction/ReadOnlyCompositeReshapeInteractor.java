@@ -67,6 +67,7 @@ public class ReadOnlyCompositeReshapeInteractor extends ReadOnlyReshapeSelection
       cg = (IlvCompositeGraphic)cg.getChildren(0);
     }    
     
+    final IlvCompositeGraphic innermost = cg;
     IlvGraphicBag graphicbag = g.getGraphicBag();
     // Reshaping goes through the bag's applyToObject with redraw set to true, so the bag handles
     // the change and the repaint.
@@ -75,9 +76,9 @@ public class ReadOnlyCompositeReshapeInteractor extends ReadOnlyReshapeSelection
       public void apply( IlvGraphic graphic, 
                          Object arg)
       {
-        IlvCompositeGraphic cg = (IlvCompositeGraphic)graphic;
+        IlvCompositeGraphic cg = innermost;
         
-        // The choice uses the layout and children of the graphic passed to apply: index 1 under a
+        // The choice uses the layout and children of the innermost composite: index 1 under a
         // centered layout, otherwise index 0.
         if (cg.getLayout() instanceof IlvCenteredLayout)
           ReadOnlyCompositeReshapeInteractor.super.reshapeObject(cg.getChildren(1), r);
