@@ -548,7 +548,7 @@ public class SelectInteractorMoveSelection extends CoreSelectInteractorMoveSelec
       {
         moveType =
             helper.moveComplete(mgrSourcePoint, mgrDropPoint, target, subTarget, 
-                                targetValidity);
+                                moveType);
       }
     }
     
