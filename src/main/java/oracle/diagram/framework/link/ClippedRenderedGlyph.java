@@ -35,7 +35,10 @@ public abstract class ClippedRenderedGlyph extends RenderedGlyph {
         // Removing the node's box keeps the glyph from painting over the destination node.
         // Intersecting with the existing clip keeps it inside the area the caller allowed.
         clipArea.subtract(nodeArea);
-        clipArea.intersect(new Area(g2d.getClip()));
+        Shape clip = g2d.getClip();
+        if (clip != null) {
+            clipArea.intersect(new Area(clip));
+        }
         g2d.setClip(clipArea);
         g2d.setRenderingHints(getRenderingHints());
     }
