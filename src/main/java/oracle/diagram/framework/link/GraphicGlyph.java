@@ -58,12 +58,10 @@ public class GraphicGlyph implements Glyph {
 
         t2.rotate(angle);
 
-        // For leftward segments the frame is turned a further half turn so the graphic is not
-        // upside down. The shift by the width makes it cover the same stretch behind 'to' as
-        // before.
+        // For leftward segments the frame is mirrored across the link so the graphic is not
+        // upside down. The mirror keeps it on the same stretch behind 'to', pointing at 'to'.
         if (deltaX < 0) {
-            t2.rotate(Math.PI);
-            t2.translate(getWidth(), 0);
+            t2.scale(1, -1);
         }
 
         if (dx != 0) {
@@ -78,7 +76,7 @@ public class GraphicGlyph implements Glyph {
 
         _graphic.draw(g, trans);
 
-        _boundingBox.reshape(0, 0, getWidth(), getHeight());
+        _boundingBox.reshape(-getWidth(), -getHeight() / 2, getWidth(), getHeight());
         trans.apply(_boundingBox);
     }
 
