@@ -163,6 +163,7 @@ public abstract class RenderedGlyph implements Glyph {
         g2d.setColor(glyphColor);
         g2d.setStroke(new BasicStroke(1f));
         g2d.draw(shape);
+        g2d.dispose();
     }
 
     /**
