@@ -35,6 +35,8 @@ public class ClippedOrthogonalLinkShapePolicy
  
   private IlvPoint[] _endPoints = new IlvPoint[2];
 
+  private IlvPoint[] _vvPoints = null;
+
   private float _minFinalSegmentLength = 5.0f;
 
   /**
@@ -841,8 +843,11 @@ public class ClippedOrthogonalLinkShapePolicy
       }
       else
       {
+        _vvPoints = null;
         linkPointsUpdated = calcPointsForVVPosition(
                 fromShapePath, toShapePath, bOriginGoing, points);
+        if (_vvPoints != null)
+          points = _vvPoints;
       }
     }
     else
@@ -984,8 +989,8 @@ public class ClippedOrthogonalLinkShapePolicy
 
       IlvPoint[] newPoints = new IlvPoint[3];
       newPoints[0] = points[0];
-      newPoints[1] = new IlvPoint((float)(0.5f * (points[0].x + points[1].x)),
-                                      (float)points[0].y);
+      newPoints[1] = bOriginForX ? new IlvPoint(points[0].x, points[1].y)
+                                 : new IlvPoint(points[1].x, points[0].y);
 
       newPoints[2] = points[1];
       points       = newPoints;
@@ -1107,6 +1112,7 @@ public class ClippedOrthogonalLinkShapePolicy
       newPoints[0] = points[0];
       newPoints[1] = points[nbPoints - 1];
       points = newPoints;
+      linkPointsUpdated = true;
     }
     else if (nbPoints == 2) // case when the point added is on a straight line
     {
@@ -1167,6 +1173,7 @@ public class ClippedOrthogonalLinkShapePolicy
         linkPointsUpdated = true;
       }
     }
+    _vvPoints = points;
     return linkPointsUpdated;
   }
 

@@ -38,5 +38,9 @@ public class ClippedOrthogonalLinkShapePolicyTest
     // the last segment comes down onto the top border of the moved node
     assertEquals(new IlvPoint(320, 200), points[points.length - 1]);
     assertEquals(new IlvPoint(20, 40), points[0]);
+
+    // moved right under the other node, the link is straightened
+    grapher.moveObject(to, 0, 200, false);
+    assertTrue(LinkUtil.isLinkOrthogonal(link.getLinkPoints(null)));
   }
 }
