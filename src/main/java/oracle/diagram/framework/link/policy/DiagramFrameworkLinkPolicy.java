@@ -411,8 +411,8 @@ public abstract class DiagramFrameworkLinkPolicy extends IlvAbstractLinkShapePol
     LinkInfo li = _cachedLinksInfo.get(link);
     Dimension d = (li != null) ? li.getPathDimension() : new Dimension();
 
-    if ( (d.getWidth() == (points[points.length -1].getX() - points[0].getX()) ) &&
-         (d.getHeight() == (points[points.length -1].getY() - points[0].getY()) )  )
+    if ( (d.getWidth() == Math.abs(points[points.length -1].getX() - points[0].getX()) ) &&
+         (d.getHeight() == Math.abs(points[points.length -1].getY() - points[0].getY()) )  )
 
       return true;
     else
