@@ -300,12 +300,15 @@ public class SimpleIVLNode
         m_manager = createManager();
         // No deleteAll is needed here, since the new manager starts empty.
         m_manager.setContentsAdjusting(true);
-        readImpl(m_manager);
-        // call ManagerUtil method to preserve manager view bindings
-        ManagerUtil.assignViewsToNewManager(m_manager, views);
-        // The listener is added only after loading and view reassignment, so neither step marks
-        // the node dirty.
-        m_manager.addManagerContentChangedListener(this);
+        try{
+          readImpl(m_manager);
+        }finally{
+          // call ManagerUtil method to preserve manager view bindings
+          ManagerUtil.assignViewsToNewManager(m_manager, views);
+          // The listener is added only after loading and view reassignment, so neither step marks
+          // the node dirty.
+          m_manager.addManagerContentChangedListener(this);
+        }
       }finally{
         m_manager.setContentsAdjusting(false);
         m_isLoading = false;   
