@@ -245,10 +245,10 @@ public class NotificationCenter
     Set<NotificationObserver> observers = _notificationMap.get(type);
     if(observers != null)
     {
-      // Delivery follows HashSet order, not subscription order. Subscribing to or unsubscribing
-      // from this type inside receiveNotification changes the set while it is iterated; the
-      // iterator's failure is thrown outside the try.
-      for(NotificationObserver observer : observers)
+      // Delivery follows HashSet order, not subscription order. Delivery iterates over a copy,
+      // so subscribing or unsubscribing inside receiveNotification takes effect from the next
+      // notification.
+      for(NotificationObserver observer : new HashSet<NotificationObserver>(observers))
       {
         try
         {
@@ -261,7 +261,7 @@ public class NotificationCenter
           // from being sent - it means to have to wrap Notify observers
           // in a try/catch to reach correct behavior.
           ExtensionRegistry.getExtensionRegistry().getLogger().log(Level.SEVERE, 
-                                               "Error sending notification");
+                                               "Error sending notification", e);
         }
       }
     }     
