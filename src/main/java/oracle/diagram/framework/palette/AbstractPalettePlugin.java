@@ -133,7 +133,10 @@ public abstract class AbstractPalettePlugin
           public void run()
           {
             // Sticky mode is read when the task runs, not when the item was selected.
-            task.invoke(isSticky());
+            if(task == _lastTask)
+            {
+              task.invoke(isSticky());
+            }
           }
         }
       );

@@ -118,6 +118,16 @@ class PaletteCreationTest
     ViewEvents.idle();
     assertInstanceOf(SelectInteractor.class, _view.getInteractor());
     assertNull(_palette.getSelectedItem());
+
+    // an item chosen over another before its tool started leaves no tool behind once unselected
+    SwingUtilities.invokeAndWait(() -> {
+        _palette.selectItem(ExampleIVLDiagram.NODE_ITEM, false);
+        _palette.selectItem(ExampleIVLDiagram.LINK_ITEM, false);
+      });
+    ViewEvents.idle();
+    SwingUtilities.invokeAndWait(() -> _palette.unselectItem());
+    ViewEvents.idle();
+    assertInstanceOf(SelectInteractor.class, _view.getInteractor());
   }
 
   @Test
