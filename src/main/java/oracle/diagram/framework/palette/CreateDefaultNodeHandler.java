@@ -72,15 +72,16 @@ public class CreateDefaultNodeHandler extends ADACreateNode {
             float rightMargin = frame.getRightMargin(context, null);
             float topMargin = frame.getTopMargin(context, null);
             float bottomMargin = frame.getBottomMargin(context, null);
-            // Margins are only subtracted, and the transformer only inverted, when the manager has
-            // a frame.
+            // Margins are only subtracted when the manager has a frame.
             mgrBounds.x += leftMargin;
             mgrBounds.y += topMargin;
             mgrBounds.width -= (leftMargin + rightMargin);
             mgrBounds.height -= (topMargin + bottomMargin);
-            // converts the rect from the view to the graphic
-            // coordinates
-            IlvTransformer t = context.getTransformer();
+        }
+        // converts the rect from the view to the graphic
+        // coordinates
+        IlvTransformer t = context.getTransformer();
+        if (t != null) {
             t.inverse(mgrBounds);
         }
         // center the graphic on the rect
@@ -104,7 +105,7 @@ public class CreateDefaultNodeHandler extends ADACreateNode {
             // centred on it without clamping. The halvings here are integer divisions.
             if (context == getRoot()) {
                 location =
-                        new IlvPoint(view.getX() + view.getWidth() / 2, view.getY() + view.getHeight() / 2);
+                        new IlvPoint(view.getWidth() / 2, view.getHeight() / 2);
                 view.getTransformer().inverse(location);
                 r =
                         new IlvRect(location.x - d.width / 2, location.y - d.height / 2, d.width,
