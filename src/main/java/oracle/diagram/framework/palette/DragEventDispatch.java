@@ -77,7 +77,9 @@ public final class DragEventDispatch {
             dtl.drop(dtde.getAWTDropEvent());
         }
         // return the task that was activated on drag enter
-        return getActivePaletteTask(dtde.getView());
+        PaletteTask task = getActivePaletteTask(dtde.getView());
+        dtde.getView().getManager().removeProperty(ACTIVE_TASK_KEY);
+        return task;
     }
 
     protected static PaletteTask getActivePaletteTask(IlvManagerView view) {
