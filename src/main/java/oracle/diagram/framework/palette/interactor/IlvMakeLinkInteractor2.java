@@ -389,6 +389,7 @@ public class IlvMakeLinkInteractor2 extends IlvMakeLinkInteractorBase
             // The box comes from the object under the pointer, not from obj, which may have been
             // replaced by an ancestor in the loop above.
             _lastHitBBox = actualObject.boundingBox(t);
+            _linkConnectorGhostBBox = null;
 
             if (_linkConnector != null) {
                 IlvRect bbox = _linkConnector.getGhostBoundingBox(t);
