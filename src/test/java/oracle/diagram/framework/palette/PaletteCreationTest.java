@@ -111,7 +111,10 @@ class PaletteCreationTest
     // a drag smaller than the minimum size is clamped to it
     ViewEvents.pointAndDrag(_view, 600, 450, 610, 460);
     assertEquals(new IlvRect(600, 450, 30, 30), theSelected().boundingBox(_view.getTransformer()));
-    assertEquals(before + 2, _grapher.getCardinal());
+    // leftwards it grows from the start point to the left
+    ViewEvents.pointAndDrag(_view, 500, 450, 490, 460);
+    assertEquals(new IlvRect(470, 450, 30, 30), theSelected().boundingBox(_view.getTransformer()));
+    assertEquals(before + 3, _grapher.getCardinal());
     assertInstanceOf(MakeNodeInteractor.class, _view.getInteractor());
     SwingUtilities.invokeAndWait(() -> _view.dispatchEvent(
         new KeyEvent(_view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));

@@ -282,8 +282,7 @@ public class MakeNodeInteractor extends MakeRectangleInteractor
     // Keeps the node at least minDim wide on the side of the start point it was dragged to.
     // Example: start x 100, min width 20, rect x 90, width 5. Then diff is 10, x becomes 80 and
     // width 20, so the right edge stays at 100.
-    if (size.x < startPoint.x && 
-        size.x + size.width < startPoint.x)
+    if (size.x < startPoint.x)
     {
       // then we have inversion up - keep minSize constraints
       float diff = startPoint.x - size.x;
