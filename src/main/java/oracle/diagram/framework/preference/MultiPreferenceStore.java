@@ -118,9 +118,10 @@ public class MultiPreferenceStore implements PreferenceStore
     // Read before the write, so the event carries the value shown before the change, including a
     // cached conflict value.
     Object oldValue = getPreferenceValue( def );
-    Object newValue = setPreferenceValueImpl( def, value );
-    firePreferenceChange( new PreferenceDefinition[] { def }, new Object[] { oldValue }, new Object[] { newValue } );
-    return newValue;
+    Object result = setPreferenceValueImpl( def, value );
+    firePreferenceChange( new PreferenceDefinition[] { def }, new Object[] { oldValue }, new Object[] { value } );
+    // Like the other stores, this returns the previous value (the first supporting store's).
+    return result;
   }
 
   protected Object setPreferenceValueImpl( PreferenceDefinition def, Object value )
@@ -170,6 +171,7 @@ public class MultiPreferenceStore implements PreferenceStore
     if ( !_rebuild ) return;
 
     _storesByPref.clear();
+    _conflictMap.clear();
     for ( PreferenceDefinition[] pds : _defs )
     {
       for ( PreferenceDefinition pd : pds )
