@@ -186,13 +186,13 @@ public class PreferenceStoreNamedProperty
    */
   protected String valueClassToString(final Class clazz)
   {
-    // Classes are matched exactly, not with instanceof. A subclass falls through to its fully
-    // qualified class name.
-    if (Font.class.equals(clazz))
+    // Classes are matched like instanceof, so a subclass of a supported type gets that type's name.
+    // Other classes fall through to their fully qualified class name.
+    if (Font.class.isAssignableFrom(clazz))
     {
       return FONT;
     }
-    else if (Color.class.equals(clazz))
+    else if (Color.class.isAssignableFrom(clazz))
     {
       return COLOR;
     }
@@ -216,7 +216,7 @@ public class PreferenceStoreNamedProperty
     {
       return STRING;
     }
-    else if (GradientPaint.class.equals(clazz))
+    else if (GradientPaint.class.isAssignableFrom(clazz))
     {
       return GRADIENT_PAINT;
     }
