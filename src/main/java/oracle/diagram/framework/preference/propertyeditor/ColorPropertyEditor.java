@@ -97,7 +97,11 @@ public class ColorPropertyEditor extends PropertyEditorSupport
   }
 
   public String getJavaInitializationString() {
-    return "new java.awt.Color(" + getAsText() + ")";
+    Color c = (Color) getValue();
+    if (c == null)
+      return "null";
+    return "new java.awt.Color(" + c.getRed() + "," + c.getGreen() + "," +
+           c.getBlue() + "," + c.getAlpha() + ")";
   }
 
   /**
