@@ -22,6 +22,7 @@ public class EnumeratedStringListPropertyEditor
   public EnumeratedStringListPropertyEditor(String[] content, int startIndex)
   {
     super(new ListPropertyEditorImpl(content, true, startIndex), String.class);
+    _startIndex = startIndex;
   }
 
   public EnumeratedStringListPropertyEditor(ResourceBundle rb,
@@ -36,6 +37,7 @@ public class EnumeratedStringListPropertyEditor
   {
     super(new ListPropertyEditorImpl(
       rb, resBaseKey, true, startIndex), String.class);
+    _startIndex = startIndex;
   }
 
   /**
@@ -52,9 +54,9 @@ public class EnumeratedStringListPropertyEditor
           if (value instanceof Integer)
           {
             String[] tags = getPropertyEditor().getTags();
-            // The Integer is used directly as an index into the tags. Values of any other type
-            // render as they are.
-            value = tags[((Integer)value).intValue()];
+            // The Integer, less the start index, is used as an index into the tags. Values of
+            // any other type render as they are.
+            value = tags[((Integer)value).intValue() - _startIndex];
           }
 
           return value;
@@ -66,4 +68,5 @@ public class EnumeratedStringListPropertyEditor
   }
 
   private TableCellRenderer _renderer = null;
+  private int _startIndex = 0;
 }
