@@ -85,6 +85,8 @@ class ListPropertyEditorImpl extends PropertyEditorSupport
   {
     if (isEnum())
     {
+      if (getValue() == null)
+        return null;
       final int value = ((Integer)getValue()).intValue();
 
       // The value is shifted by the base index. With baseIndex 1, value 3 gives tags[2].
