@@ -35,7 +35,11 @@ public abstract class AbstractPrintPlugin
   public void setPageFormat(PageFormat format)
   {
     // The format must be non-null. Cloning it keeps later changes by the caller out of the plugin.
-    _pageFormat = (PageFormat) format.clone();
+    PageFormat copy = (PageFormat) format.clone();
+    synchronized( this )
+    {
+      _pageFormat = copy;
+    }
     pageFormatChanged();
   }
   
