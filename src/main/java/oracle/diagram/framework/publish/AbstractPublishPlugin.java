@@ -196,8 +196,8 @@ public abstract class AbstractPublishPlugin
         // Rough memory estimate for an ARGB image of the padded extent. For example, a 1000x800
         // extent becomes 1040x840 after the 20-point inset, which is 873,600 pixels * 4 =
         // 3,494,400 bytes, rounded up to 4 MB.
-        int sizeInBytes = (int) (extent.getWidth() * extent.getHeight()) * 4; // * 4 bytes for ARGB
-        int sizeInMegs = (int) Math.ceil((float) sizeInBytes / (1024f * 1024));
+        long sizeInBytes = (long) (extent.getWidth() * extent.getHeight()) * 4; // * 4 bytes for ARGB
+        int sizeInMegs = (int) Math.ceil((double) sizeInBytes / (1024f * 1024));
 
         // This is only an optional information dialog; the export continues either way.
         if (sizeInMegs > 140) {
@@ -214,7 +214,7 @@ public abstract class AbstractPublishPlugin
         URL containerURL = s_lastUsedURLExport;
         // The first time, default to the directory holding the diagram's node and create it if
         // needed.
-        if (containerURL == null) {
+        if (containerURL == null && context.getNode() != null) {
             final URL diagramURL = context.getNode().getURL();
             containerURL = URLFileSystem.getParent(diagramURL);
             if (!URLFileSystem.isDirectoryPath(containerURL)) {
@@ -342,7 +342,7 @@ public abstract class AbstractPublishPlugin
         }
 
         ResourceBundle rb = PublishResources.getBundle();
-        // The stream is closed by doImageIO() or doSVG().
+        // The stream is closed by doImageIO() or doSVG(), and again in the finally block below.
         OutputStream out = URLFileSystem.openOutputStream(file);
 
         IlvManagerView view = getDiagramContext().getManagerView();
@@ -406,6 +406,7 @@ public abstract class AbstractPublishPlugin
             diagramContext.setManagerView(null);
             diagramContext.setManagerView(view);
             ManagerUtil.removeLayerVisibilityFilter(hideSelectionFilter, mgr); 
+            out.close();
         }
     }
         
@@ -602,8 +603,9 @@ public abstract class AbstractPublishPlugin
             // Closing here finishes the gzip stream when gzip is true.
             out.close();
         } catch (Exception exc) {
-            // Errors are only printed, and the padded size is still returned.
+            // Errors are printed and passed on to the caller.
             exc.printStackTrace();
+            throw exc;
         }   
         return new DimensionFloat(imageRect.width, imageRect.height);
     }
