@@ -71,7 +71,11 @@ public class DefaultSwimlanesPlugin
   {
     // Both maps are updated together so lookups work in either direction. The graphics manager
     // also records the graphic's current offset inside the swimlane.
-    _graphicToSwimlaneMap.put(g, swimlane);
+    SwimlaneGraphic oldSwimlane = _graphicToSwimlaneMap.put(g, swimlane);
+    if(oldSwimlane != null)
+    {
+      _swimlaneToGraphicsMap.remove(oldSwimlane, g);
+    }
     _swimlaneToGraphicsMap.put(swimlane, g);
     _graphicsManager.addGraphicToSwimlane(g, swimlane);
   }
