@@ -9,9 +9,12 @@ import ilog.views.IlvGrapher;
 import ilog.views.IlvGraphic;
 import ilog.views.IlvManagerView;
 import ilog.views.IlvRect;
+import ilog.views.IlvTransformer;
 import ilog.views.graphic.IlvRectangle;
 
+import java.awt.Color;
 import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
 
 import java.util.Arrays;
 
@@ -34,6 +37,7 @@ import oracle.diagram.framework.interaction.ReshapeSelectionPlugin;
 import oracle.diagram.framework.interaction.SelectInteractor;
 import oracle.diagram.framework.swimlanes.features.SwimlanesAlignPlugin;
 import oracle.diagram.framework.swimlanes.features.SwimlanesDistributePlugin;
+import oracle.diagram.framework.swimlanes.graphic.ExtendedSwimlaneGraphic;
 import oracle.diagram.framework.swimlanes.graphic.HorizontalPoolGraphic;
 import oracle.diagram.framework.swimlanes.graphic.HorizontalSwimlaneGraphic;
 import oracle.diagram.framework.swimlanes.graphic.SwimlaneGraphic;
@@ -111,6 +115,14 @@ public class SwimlanesTest
     SwimlaneGraphic lane = new HorizontalSwimlaneGraphic(new IlvRect(0, 0, 400, 100), title, Anchor.CENTER, null);
     lane.setPreferedSize(new DimensionFloat(400, 100));
     return lane;
+  }
+
+  @Test
+  public void aLaneHeaderKeepsItsFillWhenPainted()
+  {
+    Color fill = ((ExtendedSwimlaneGraphic)_a).getHeader().getShapeFillColor();
+    _pool.draw(new BufferedImage(420, 220, BufferedImage.TYPE_INT_RGB).createGraphics(), new IlvTransformer());
+    assertEquals(fill, ((ExtendedSwimlaneGraphic)_a).getHeader().getShapeFillColor());
   }
 
   @Test

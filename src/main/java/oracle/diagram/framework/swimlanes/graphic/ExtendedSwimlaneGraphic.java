@@ -182,7 +182,7 @@ public abstract class ExtendedSwimlaneGraphic extends SwimlaneGraphic
         // returning the values that were set.
         setShapeFillColor(fillColor);
         setShapeFontColor(fontColor);
-        if (getHeader() != null)
+        if (getHeader() != null && isSelected && !isThumbnail && !isPublish)
         {
             getHeader().setShapeFillColor(headerFillColor);
             getHeader().setShapeFontColor(headerFontColor);
