@@ -52,7 +52,7 @@ public class HorizontalSwimlaneGraphic extends ExtendedSwimlaneGraphic {
                 header.setShapeLineColor(oldHeader.getShapeLineColor());
                 header.setShapeLineThickness(oldHeader.getShapeLineThickness());
                 header.setFillOn(oldHeader.isFillOn());
-                OpenRectangleOutline oldOutline = header.getOutline();
+                OpenRectangleOutline oldOutline = oldHeader.getOutline();
                 header.setOpenBorders(oldOutline.isTopOpen(),
                                       oldOutline.isLeftOpen(),
                                       oldOutline.isBottomOpen(),
@@ -105,10 +105,12 @@ public class HorizontalSwimlaneGraphic extends ExtendedSwimlaneGraphic {
     }
 
     public IlvRect getInteriorBoundingBox(IlvTransformer t) {
-        // Copied so the superclass rectangle is not changed. The left header strip is cut off:
-        // interior x 0, width 200 with a header 30 wide gives x 30, width 170. A header must be
-        // present.
+        // Copied so the superclass rectangle is not changed. The left header strip, if any, is cut
+        // off: interior x 0, width 200 with a header 30 wide gives x 30, width 170.
         IlvRect intRect = new IlvRect(super.getInteriorBoundingBox(t));
+        if (getHeader() == null) {
+            return intRect;
+        }
         IlvRect headerRect = getHeader().boundingBox(t);
         intRect.width -= headerRect.width;
         intRect.x += headerRect.width;
@@ -153,11 +155,13 @@ public class HorizontalSwimlaneGraphic extends ExtendedSwimlaneGraphic {
      */
     public DimensionFloat getMinimumSize(DimensionFloat minimum) {
         DimensionFloat d = super.getMinimumSize(minimum);
-        // Height never drops below 4, nor below the header's or pool's minimum height. A header
-        // must be present.
+        // Height never drops below 4, nor below the header's or pool's minimum height, when
+        // present.
         d.height = Math.max(d.height, 4.0F);
-        DimensionFloat d1 = getHeader().getMinimumSize(new DimensionFloat());
-        d.height = Math.max(d.height, d1.height);
+        if (getHeader() != null) {
+            DimensionFloat d1 = getHeader().getMinimumSize(new DimensionFloat());
+            d.height = Math.max(d.height, d1.height);
+        }
         if (getPool() != null) {
             DimensionFloat d2 = getPool().getMinimumSize(new DimensionFloat());
             d.height = Math.max(d.height, d2.height);
