@@ -152,9 +152,11 @@ public abstract class PoolGraphic extends SwimlaneGraphic {
         if (index == _lanes.size()) {
             addLane(lane);
         } else {
-            // Unlike addLaneImpl, this path needs the lane's header to be non-null.
+            // As in addLaneImpl, the lane's header, if any, gets its open borders set.
             lane.setTopLevel(false);
-            ((ExtendedSwimlaneGraphic)lane).getHeader().setOpenBorders(!isTopLevel(), true, false, true);
+            if (((ExtendedSwimlaneGraphic)lane).getHeader() != null) {
+                ((ExtendedSwimlaneGraphic)lane).getHeader().setOpenBorders(!isTopLevel(), true, false, true);
+            }
             // Add a divider for this lane
             DividerLine divider = new DividerLine();
             SubSelectionManager.setSelectable(divider, false);
