@@ -176,7 +176,7 @@ public class SwimlaneGraphic extends ContainerGraphic
           SwimlaneGraphicConstraint constraint = 
             new SwimlaneGraphicConstraint(this,
                                           new IlvNodeGroup(graphicsVector),
-                                          0.0f,
+                                          relativeSize,
                                           nextIndex++);
           constraints.add(constraint);
         }
