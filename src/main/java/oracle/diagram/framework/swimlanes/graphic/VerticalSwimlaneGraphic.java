@@ -61,7 +61,7 @@ public class VerticalSwimlaneGraphic
         header.setShapeLineColor(oldHeader.getShapeLineColor());
         header.setShapeLineThickness(oldHeader.getShapeLineThickness());
         header.setFillOn(oldHeader.isFillOn());
-        OpenRectangleOutline oldOutline = header.getOutline();
+        OpenRectangleOutline oldOutline = oldHeader.getOutline();
         header.setOpenBorders(oldOutline.isTopOpen(), 
                               oldOutline.isLeftOpen(), 
                               oldOutline.isBottomOpen(), 
@@ -132,6 +132,8 @@ public class VerticalSwimlaneGraphic
   public IlvRect getInteriorBoundingBox(IlvTransformer t)
   {
     IlvRect intRect = new IlvRect(super.getInteriorBoundingBox(t));
+    if (getHeader() == null)
+      return intRect;
     IlvRect headerRect = getHeader().boundingBox(t);
 
     intRect.height = intRect.height - headerRect.height;
