@@ -216,7 +216,11 @@ public abstract class AutoExpandSwimlanesMoveGraphicsHelper
 
       // The view is translated by the negated growth computed above.
       if (view_dx != 0 || view_dy != 0)
+      {
         _context.getManagerView().translate(view_dx, view_dy, false);
+        view_dx = 0;
+        view_dy = 0;
+      }
 
       // Stops once far-edge growth has absorbed the whole move.
       if (cdx == 0 && cdy == 0) 
