@@ -72,7 +72,7 @@ public class CreateDefaultLinkInSwimlaneHandler
   @Override
   protected List<IlvGraphic> getValidTargets(IlvGraphic source)
   {
-    List<IlvGraphic> validTargets = super.getValidSources();
+    List<IlvGraphic> validTargets = super.getValidTargets(source);
     SwimlanesPlugin plugin = getDiagramContext().getPlugin(SwimlanesPlugin.class);
     if( plugin != null && 
         plugin.getTopSwimlane(getDiagramContext().getManagerView().getManager()) != null ) 
