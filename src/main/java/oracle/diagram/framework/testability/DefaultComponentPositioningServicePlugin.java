@@ -171,6 +171,8 @@ public class DefaultComponentPositioningServicePlugin
     // Walks from the hit component up to the root, which getParent marks by returning null. Names
     // are therefore collected leaf first.
     JViewsComponent comp = compAtPoint;
+    // The component the path resolves to when only testable components are recorded.
+    JViewsComponent pathTarget = null;
     while( comp != null ) {
       String name = lookup.getName(comp);
       
@@ -179,6 +181,9 @@ public class DefaultComponentPositioningServicePlugin
       // "name(SimpleClassName)", using "unnamed" for a blank name.
       if ( !recordNameAndClassForAll ) {
         if ( testable.isTestable(comp) ) {
+          if ( pathTarget == null ) {
+            pathTarget = comp;
+          }
           pathComponents.add(name);
         }
       }
@@ -196,8 +201,9 @@ public class DefaultComponentPositioningServicePlugin
     
     final TreePath treePath = new TreePath(pathComponents.toArray());
     
-    // Relative coordinates are local to compAtPoint, the hit component itself.
-    final IlvPoint rel = getRelativeCoordinates(absoluteCoordinates, compAtPoint, view);
+    // Relative coordinates are local to the component the path resolves to.
+    final IlvPoint rel = getRelativeCoordinates(absoluteCoordinates,
+        pathTarget != null ? pathTarget : compAtPoint, view);
 
     // If no local point could be computed, the location carries only its path.
     if ( rel != null ) {
