@@ -113,6 +113,15 @@ public final class JViewsComponentLocation
     }
 
     @Override
+    public int hashCode()
+    {
+        int result = _path.hashCode();
+        result = 31 * result + (_point != null ? _point.hashCode() : 0);
+        result = 31 * result + (_isAbsolute ? 1 : 0);
+        return result;
+    }
+
+    @Override
     public String toString()
     {
         // Format is "path,point,isAbsolute", with "null" written for a missing point.
