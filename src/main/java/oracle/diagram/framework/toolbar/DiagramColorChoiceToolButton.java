@@ -152,14 +152,14 @@ public class DiagramColorChoiceToolButton
                 {
                     if (!isDefaultSelected())
                     {
-                        ae = new ActionEvent(this, 
+                        ae = new ActionEvent(DiagramColorChoiceToolButton.this, 
                           ActionEvent.ACTION_PERFORMED, 
                           (String)m_action.getValue(Action.NAME));
                     }
                 } 
                 else if (prop == "defaultSelected") 
                 {
-                    ae = new ActionEvent(this, 
+                    ae = new ActionEvent(DiagramColorChoiceToolButton.this, 
                           ActionEvent.ACTION_PERFORMED, 
                           (String)m_action.getValue(Action.NAME));
                     unpress = true;
