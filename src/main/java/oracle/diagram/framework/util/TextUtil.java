@@ -255,7 +255,7 @@ public class TextUtil
             {
                 builder.append(startParagraph);
                 builder.append(NEWLINE);
-                builder.append(line);
+                builder.append(line.replace("&", "&amp;").replace("<", "&lt;"));
                 builder.append(endParagraph);
                 builder.append(NEWLINE);
             }

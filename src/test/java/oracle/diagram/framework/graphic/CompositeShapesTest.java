@@ -20,6 +20,7 @@ import oracle.diagram.framework.graphic.layout.Anchor;
 import oracle.diagram.framework.graphic.layout.Fill;
 import oracle.diagram.framework.graphic.layout.ListConstraint;
 import oracle.diagram.framework.undo.UndoableStep;
+import oracle.diagram.framework.util.TextUtil;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,6 +58,9 @@ public class CompositeShapesTest
     note.setLabel("Bye");
     step.storeRedoState();
     assertEquals(new IlvRect(50, 52, 285, 148), body.boundingBox(null));
+    // plain text that looks like markup stays text
+    note.setLabel("a<b & c");
+    assertEquals("a<b & c", TextUtil.convertHTMLToPlain(note.getLabel()).trim());
 
     step.undo();
     assertEquals(new IlvRect(0, 0, 200, 100), note.boundingBox(null));
