@@ -77,6 +77,7 @@ public class DiagramViewProgress
     // disable runs at once, so input is blocked immediately. The overlay appears only if the timer
     // fires after delay milliseconds. If stop comes first, showProgress finds m_running false and
     // adds nothing.
+    m_delayDisableTimer = new Timer(true);
     m_delayDisableTimer.schedule(new ShowDelayedProgressTask(startMessage), delay);
   }
 
@@ -346,9 +347,9 @@ public class DiagramViewProgress
   // The grapher we are showing the progress on
   private IlvManager m_grapher;
   /**
-   * One timer per instance; it is used for the delayed show of a single start.
+   * A new timer is created by each start; it is used for the delayed show of that start.
    */
-  private Timer m_delayDisableTimer = new Timer();
+  private Timer m_delayDisableTimer;
 
   // Tag the layer that we use to disable full grapher ops
   private static final String DISABLED_LAYER_KEY = "disabledLayer";
@@ -418,16 +419,19 @@ public class DiagramViewProgress
         final Font savedFont = g2d.getFont();
 
         g2d.setFont(_messageFont);
-        if (_messageRect == null)
+        // Read once: setMessage may clear the field from another thread while this paint runs.
+        Rectangle2D messageRect = _messageRect;
+        if (messageRect == null)
         {
           FontRenderContext fontContext = g2d.getFontRenderContext();
-          _messageRect =  _messageFont.getStringBounds(_message, fontContext);
+          messageRect =  _messageFont.getStringBounds(_message, fontContext);
+          _messageRect = messageRect;
         }
         // The box is at least as wide as the spinner area. Example: 180x28 text gives a box of 180
         // by 28+20+8 = 56.
-        final int width = Math.max((int)_messageRect.getWidth(), 
+        final int width = Math.max((int)messageRect.getWidth(), 
                                    SPIN_AREA_SIZE);
-        final int height = (int)_messageRect.getHeight() + SPIN_AREA_SIZE + +8/*vgap*/;
+        final int height = (int)messageRect.getHeight() + SPIN_AREA_SIZE + +8/*vgap*/;
                                    
         // set the progress rect
         _progressRect.setBounds(
@@ -437,20 +441,20 @@ public class DiagramViewProgress
           height);
         
         // center the text
-        _messageRect.setFrame(
-               _progressRect.x + (_progressRect.width - _messageRect.getWidth()) / 2.0,
-               _progressRect.y + (_progressRect.height - _messageRect.getHeight()) / 2.0,
-               _messageRect.getWidth(), 
-               _messageRect.getHeight());      
+        messageRect.setFrame(
+               _progressRect.x + (_progressRect.width - messageRect.getWidth()) / 2.0,
+               _progressRect.y + (_progressRect.height - messageRect.getHeight()) / 2.0,
+               messageRect.getWidth(), 
+               messageRect.getHeight());      
       
         // place the spinning rect right below the text
         _spinningRect.setBounds(
           _progressRect.x + (_progressRect.width - SPIN_AREA_SIZE) / 2, 
-          _progressRect.y + (int)_messageRect.getHeight() + 8/*vgap*/,
+          _progressRect.y + (int)messageRect.getHeight() + 8/*vgap*/,
           SPIN_AREA_SIZE, 
           SPIN_AREA_SIZE);
 
-        drawMessage(g2d, _messageRect);
+        drawMessage(g2d, messageRect);
         drawSpinningRect(g2d, _spinningRect);
 
         g2d.setFont(savedFont);
@@ -467,11 +471,11 @@ public class DiagramViewProgress
     private void drawMessage(Graphics2D g, Rectangle2D messageRect)
     {
       final FontMetrics fontMetrics = g.getFontMetrics(_messageFont);
-      final int descent = fontMetrics.getDescent();
+      final int ascent = fontMetrics.getAscent();
       g.setColor(Color.GRAY);
       g.drawString(_message, 
                    (int)messageRect.getX(), 
-                   (int)messageRect.getY() + descent);
+                   (int)messageRect.getY() + ascent);
     }
 
     private void drawSpinningRect(Graphics2D g, Rectangle spinningRect)
@@ -516,6 +520,7 @@ public class DiagramViewProgress
     private void setMessage(String aMessage)
     {
       _message = aMessage;
+      _messageRect = null;
     }
     
     public void start()
