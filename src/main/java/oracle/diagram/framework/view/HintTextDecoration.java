@@ -231,8 +231,8 @@ public class HintTextDecoration
     //-----------------------------------------------------------------------------------
     public void transformerChanged(TransformerChangedEvent event)
     {
-      // The position is not marked stale; the hint keeps its manager coordinates and is redrawn
-      // through the new transformer.
+      // The position is marked stale so the hint is recentred for the new transformer.
+      _needsPositionRecalc = true;
       _manager.reDraw();
     }
     //-----------------------------------------------------------------------------------
