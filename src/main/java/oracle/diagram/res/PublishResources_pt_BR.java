@@ -28,7 +28,7 @@ public class PublishResources_pt_BR extends ListResourceBundle
     { "ExportDiagramTooBig.text",
       "Você está tentando publicar um diagrama que contém um grande número de páginas. "+
       "Esse processo tomará pelo menos {0} MB de memória se "+
-      "você escolher PNG ou JPEG. Saiba que você "+
+      "você escolher PNG ou JPEG. Saiba que "+
       "você terá um arquivo menor se publicar usando SVG ou SVGZ."
     },
     { "ExportDiagramNoMemory.text",
