@@ -207,7 +207,7 @@ public class SDMDeleteHandler extends AbstractHandler
                 // An endpoint already recorded as a dangling link does not count. A link attached
                 // to such a link, if visited later, becomes dangling too.
                 if( (searchObject == fromObject || searchObject == toObject) && !danglingLinks.contains(searchObject))
-                    numValidConnections++;
+                    numValidConnections += (fromObject == toObject) ? 2 : 1;
                 
                 // If we already reached 2 connections, then there is no need to do any other more search iterations 
                 if(numValidConnections == 2)

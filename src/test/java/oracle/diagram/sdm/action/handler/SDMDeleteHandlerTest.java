@@ -75,6 +75,10 @@ class SDMDeleteHandlerTest
     model.setFrom(bc, b);
     model.setTo(bc, c);
     add(model, bc, "BC");
+    Object cc = model.createLink("Association");
+    model.setFrom(cc, c);
+    model.setTo(cc, c);
+    add(model, cc, "CC");
 
     IlvManagerView view = new IlvManagerView(engine.getGrapher());
     _dc.setManagerView(view);
@@ -89,6 +93,7 @@ class SDMDeleteHandlerTest
     assertNull(engine.getGraphic(ab, false));
     assertNull(shownA.getGraphicBag());
     assertNotNull(model.getObject("BC"));
+    assertNotNull(model.getObject("CC"));
 
     CommandProcessor.getInstance().undo(context);
     assertSame(a, model.getObject("A"));
