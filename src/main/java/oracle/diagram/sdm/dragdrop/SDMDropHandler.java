@@ -158,14 +158,17 @@ public class SDMDropHandler implements DropHandler {
           }
         }
         // Reached only when nothing threw. On an exception the stack trace is printed and
-        // dropComplete is not called.
+        // dropComplete is called with false.
         dtde.getDropTargetContext().dropComplete(true);
       } catch (IOException ioex) {
         ioex.printStackTrace();
+        dtde.getDropTargetContext().dropComplete(false);
       } catch (UnsupportedFlavorException ufex) {
         ufex.printStackTrace();
+        dtde.getDropTargetContext().dropComplete(false);
       } catch (IlvSDMException sdmex) {
         sdmex.printStackTrace();
+        dtde.getDropTargetContext().dropComplete(false);
       } finally {
         engine.setAdjusting(false);
       }
