@@ -133,6 +133,7 @@ public final class SDMEngineUtil {
 
         CommandProcessor cp = CommandProcessor.getInstance();
         cp.beginTrans(taskName);
+        try {
         {
             Command cmd =
                         new SDMEngineAdjustingCommand(engine , true);
@@ -217,6 +218,12 @@ public final class SDMEngineUtil {
                         new SDMEngineAdjustingCommand(engine , false);
             cmd.setContext(context);
             cp.invoke(cmd);
+        }
+        } catch (Exception ex) {
+            // Undoes what already ran and closes the transaction, so a failure leaves neither an
+            // open transaction nor a half step.
+            cp.abortTrans();
+            throw ex;
         }
         CommandProcessor.getInstance().endTrans();
     }
