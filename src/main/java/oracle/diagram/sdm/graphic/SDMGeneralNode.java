@@ -134,7 +134,7 @@ public class        SDMGeneralNode
             int index = getIndex(labels[0]);
             // remove previous labels
             int last = index + labels.length - 1;
-            for (int i = index; i <= last; i++)
+            for (int i = last; i >= index; i--)
             {
                 removeObjectAt(i, false);
             }
