@@ -119,7 +119,7 @@ public class SDMDiagramContextPropertyModel
     @Override
     public void detach(Observer observer) {
       super.detach(observer);
-      if (_model != null) {
+      if (_model != null && getObservers().isEmpty()) {
         _model.removeSDMPropertyChangeListener(this);
       }
     }
