@@ -112,6 +112,8 @@ public class DefaultSDMInPlaceEditPlugin extends AbstractPlugin implements InPla
       } else {
         CommandProcessor.getInstance().endTrans();
       }      
+    } else {
+      CommandProcessor.getInstance().endTrans();
     }
   }
   
