@@ -85,6 +85,8 @@ public abstract class SDMInteractorPressHook extends SDMInteractorEventHook
     @Override
     public void mousePressed(MouseEvent e)
     {
+      if (e.getButton() != MouseEvent.BUTTON1)
+        return;
       IlvManagerView view = getManagerView();
 
       _point.setLocation(e.getX(), e.getY());
