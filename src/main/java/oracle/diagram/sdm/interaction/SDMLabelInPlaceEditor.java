@@ -205,12 +205,13 @@ public class SDMLabelInPlaceEditor extends LabelInPlaceEditor
         // do it!
         try
         {
-          // Any failure in invoke is only printed. The method still returns true.
+          // Any failure in invoke is printed and the method returns false.
           CommandProcessor.getInstance().invoke(cmd);
         }
         catch (Exception ex)
         {
           ex.printStackTrace();
+          return false;
         }
       }
       else
