@@ -40,6 +40,7 @@ public class UndoableSDMCompositeReshapeInteractor extends UndoableSDMReshapeSel
 
         while (cg.getChildren(0) instanceof IlvCompositeGraphic)
             cg = (IlvCompositeGraphic)cg.getChildren(0);
+        final IlvCompositeGraphic innermost = cg;
 
         // Runs through the graphic bag with redraw on (last argument true), applied to the outer
         // graphic g.
@@ -47,7 +48,7 @@ public class UndoableSDMCompositeReshapeInteractor extends UndoableSDMReshapeSel
             {
                 public void apply(IlvGraphic graphic, Object obj)
                 {
-                    IlvCompositeGraphic composite = (IlvCompositeGraphic)graphic;
+                    IlvCompositeGraphic composite = innermost;
 
                     if (composite.getLayout() instanceof IlvCenteredLayout)
                     {
