@@ -99,7 +99,8 @@ public class UndoableSDMReshapeSelection extends ReadOnlyReshapeSelection
                                  IlvObjectInteractorContext context)
   {
     super.reshapeComplete(ds, context);
-    if (isOpaqueMode())
+    if (isOpaqueMode() &&
+        getDiagramContext(context).getPlugin(IdeContextPlugin.class).getContext() != null)
       CommandProcessor.getInstance().endTrans();
   }
 }
