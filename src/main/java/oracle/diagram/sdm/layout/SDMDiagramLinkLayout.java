@@ -163,6 +163,7 @@ public class SDMDiagramLinkLayout extends IlvLinkLayout
           pinPoint = linkPoints[linkPoints.length-1];
           // Moving the fake node back shifts the attached link end, so the computed end point is
           // saved first and restored afterwards.
+          fakeNode.resize(fakeNodeBox.width, fakeNodeBox.height);
           fakeNode.move(fakeNodeBox.x, fakeNodeBox.y);
           fakeNodeBoxMoved = fakeNode.boundingBox();
           link.movePoint(linkPoints.length-1, pinPoint.x, pinPoint.y, null);          
@@ -177,7 +178,8 @@ public class SDMDiagramLinkLayout extends IlvLinkLayout
     catch (IlvGraphLayoutException exc)
     {
       edge2edgeFilter.getLinkList().clear();
-      ((IlvGrapherAdapter)graphModel).setFilter(oldFilter);
+      if (graphModel instanceof IlvGrapherAdapter)
+        ((IlvGrapherAdapter)graphModel).setFilter(oldFilter);
       throw exc;
     }
   }
