@@ -119,10 +119,10 @@ public class CreateDefaultSDMNodeHandler extends ADACreateNode {
         IlvPoint location = null;
         Object parent = null;
         if (context == getRoot()) {
-            // This is the centre of the visible area in view coordinates. For example, x 0, y 0,
-            // width 800 and height 600 give (400, 300). Integer division drops the half pixel on
+            // This is the centre of the visible area in view coordinates. For example, width 800
+            // and height 600 give (400, 300). Integer division drops the half pixel on
             // odd sizes.
-            location = new IlvPoint(view.getX()+view.getWidth()/2, view.getY()+view.getHeight()/2);
+            location = new IlvPoint(view.getWidth()/2, view.getHeight()/2);
             // Converting to manager coordinates keeps the node at the visible centre when the view
             // is zoomed or scrolled.
             view.getTransformer().inverse(location);
