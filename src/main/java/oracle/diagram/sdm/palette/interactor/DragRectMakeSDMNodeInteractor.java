@@ -144,7 +144,7 @@ public class DragRectMakeSDMNodeInteractor
                                  boolean allowLinkSplitAtPoint)
     {
         SDMNodeFactory factory = getSDMNodeFactory();
-        Object modelObject = factory.createNode(x, y, parent, false);
+        Object modelObject = factory.createNode(x, y, parent, allowLinkSplitAtPoint);
         // postAddNewNode runs only when the factory produced a model object.
         if (modelObject != null) {
             factory.postAddNewNode(modelObject, isAutoEditLabel());
