@@ -290,11 +290,16 @@ public class PalettePrototypes
    */
   public static void setLinkProperties(IlvSDMModel srcModel, Object srcObject, IlvSDMModel dstModel, Object dstObject)
   {
+    if (srcModel == null || srcObject == null)
+    {
+      return;
+    }
     copyProperties(srcModel, srcObject, dstModel, dstObject);
+    setNodePropertiesImpl(srcModel, srcObject, dstModel, dstObject);
   }
 
   /**
-   * Copies every named property value as-is, then copies the children. A null source model or
+   * Copies every named property value as-is; children are not copied. A null source model or
    * object copies nothing.
    */
   private static void copyProperties(IlvSDMModel srcModel, Object srcObject, IlvSDMModel dstModel, Object dstObject)
@@ -314,8 +319,6 @@ public class PalettePrototypes
     {
       dstModel.setObjectProperty(dstObject, propNames[i], srcModel.getObjectProperty(srcObject, propNames[i]));
     }
-  
-    setNodePropertiesImpl(srcModel, srcObject, dstModel, dstObject);
   }
 
   // Copies the children of srcObject under dstObject, then connects each
