@@ -41,7 +41,7 @@ class SDMSetEndCommand
 
   protected int undoImpl() throws Exception 
   {
-    if (_oldValue != null) {
+    if (_oldValue != null || _newValue != null) {
       if (_origin)
         getModel().setFrom(getObject(), _oldValue);
       else
