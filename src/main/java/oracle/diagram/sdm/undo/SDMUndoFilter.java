@@ -162,9 +162,11 @@ public class SDMUndoFilter extends IlvFilterSDMModel
             CommandProcessor.getInstance().invoke(cmd);
         } 
         catch (Exception ex) {
-            // Failures are printed and swallowed, so the task keeps running even though this
-            // change may not have reached the model.
-            ex.printStackTrace();
+            // Failures are passed on to the caller, so the task does not keep running as if
+            // this change had reached the model.
+            if (ex instanceof RuntimeException)
+                throw (RuntimeException) ex;
+            throw new RuntimeException(ex);
         }
     }
     

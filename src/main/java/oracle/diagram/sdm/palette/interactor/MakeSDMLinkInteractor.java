@@ -321,6 +321,12 @@ public class MakeSDMLinkInteractor
                             linkDstPoint},
                           isOriented());
     }
+    catch (RuntimeException ex)
+    {
+      // A failed creation, a failed captured model change included, closes the transaction.
+      CommandProcessor.getInstance().abortTrans();
+      throw ex;
+    }
     finally
     {
       // Reset in finally so a failed creation does not leave later calls of createObject in final
@@ -653,6 +659,11 @@ public class MakeSDMLinkInteractor
       }
       else
         super.doIt();
+    }
+    catch (RuntimeException ex)
+    {
+      CommandProcessor.getInstance().abortTrans();
+      throw ex;
     }
     finally
     {
