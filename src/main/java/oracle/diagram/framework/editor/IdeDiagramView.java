@@ -225,7 +225,7 @@ public class IdeDiagramView extends View implements DiagramView {
     /**
      * Extracts the Context from this IdeDiagramView.
      */
-    public synchronized Context getContext(EventObject edent) {
+    public synchronized Context getContext(EventObject event) {
         Diagram diagram = getDiagram();
         if (diagram != null) {
             // The result is not null-checked, so a diagram reaching here must already have gone
@@ -235,12 +235,12 @@ public class IdeDiagramView extends View implements DiagramView {
                 diagram.getDiagramContext().getPlugin(IdeContextPlugin.class);
             Context context = icp.getContext();
             if (context != null) {
-                context.setEvent(edent);
+                context.setEvent(event);
                 context.setSelection(getSelection());
                 return context;
             }
         }
-        return super.getContext(edent);
+        return super.getContext(event);
     }
 
     public IlvManagerView getActiveManagerView() {

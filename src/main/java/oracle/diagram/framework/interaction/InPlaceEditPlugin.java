@@ -14,12 +14,12 @@ public interface InPlaceEditPlugin extends Plugin
 
   /**
    * Start the in-place editing process for a given object.
-   * @param view the manager containing the object
+   * @param manager the manager containing the object
    * @param object the object to edit
    * @param deepestSubObject the deepest sub object to edit
    * @return true if the edition occurred, false otherwise.
   **/
-  public boolean performInPlaceEdit(IlvManager view,
+  public boolean performInPlaceEdit(IlvManager manager,
                                     IlvGraphic object,
                                     IlvGraphic deepestSubObject);
 

@@ -31,9 +31,9 @@ public class DropSDMNodeInteractor
     return _event;
   }
   
-  protected void attach(IlvManagerView mgr)
+  protected void attach(IlvManagerView view)
   {
-    super.attach(mgr);
+    super.attach(view);
     final DropTargetDropEvent awtEvent =
         (DropTargetDropEvent)_event.getAWTEvent();
     
