@@ -125,9 +125,9 @@ public class DefaultAlignmentRulersPlugin extends AbstractPlugin implements Alig
       invalidateView();
       _xCurrent.clear();
       _yCurrent.clear();
-      // Type 0 sets up a move, type 1 rechecks alignment at each step, and type 2 tears everything
+      // The start sets up a move, each step rechecks alignment, and the finish tears everything
       // down.
-      if (evt.getType() == 0)
+      if (evt.getType() == MoveGraphicsEvent.TYPE_MOVE_STARTING)
       {
         _movingObjects.clear();
         Iterator<IlvGraphic> i = evt.getGraphics().iterator();
@@ -151,11 +151,11 @@ public class DefaultAlignmentRulersPlugin extends AbstractPlugin implements Alig
 
         checkAndShowRuler();
       }
-      else if (evt.getType() == 1)
+      else if (evt.getType() == MoveGraphicsEvent.TYPE_GRAPHICS_MOVED)
       {
         checkAndShowRuler();
       }
-      else if (evt.getType() == 2)
+      else if (evt.getType() == MoveGraphicsEvent.TYPE_MOVE_FINISHED)
       {
         _storeCoordinatesRequired = false;
         _movingObjects.clear();

@@ -256,7 +256,7 @@ public class SelectInteractorMoveSelection extends CoreSelectInteractorMoveSelec
       _helpers = plugin.createMoveGraphicsHelpers(_noHelpersMovingGraphics);
     // the same event is reused, with a changed type, for later notifications:
     _event = new MoveGraphicsEvent(getManagerView().getManager(), 
-                                   0, 
+                                   MoveGraphicsEvent.TYPE_MOVE_STARTING, 
                                    _allMovingGraphics);
     for (MoveGraphicsListener l : _listeners)
     {
@@ -364,11 +364,11 @@ public class SelectInteractorMoveSelection extends CoreSelectInteractorMoveSelec
       translator, 
       cdx, cdy);
     
-    // The event exists only between prepareInitialMoveState and cleanupMoveState. Type 1 marks an
-    // intermediate move, between type 0 at the start and type 2 at completion.
+    // The event exists only between prepareInitialMoveState and cleanupMoveState. It marks an
+    // intermediate move, between the start and the completion.
     if (_event != null)
     {
-      _event.setType(1);
+      _event.setType(MoveGraphicsEvent.TYPE_GRAPHICS_MOVED);
       for (MoveGraphicsListener l : _listeners)
       {
         l.graphicsMoving(_event);
@@ -554,7 +554,7 @@ public class SelectInteractorMoveSelection extends CoreSelectInteractorMoveSelec
     
     if (_event != null)
     {
-      _event.setType(2);
+      _event.setType(MoveGraphicsEvent.TYPE_MOVE_FINISHED);
       for (MoveGraphicsListener l : _listeners)
         l.graphicsMoving(_event);
     }
