@@ -9,6 +9,7 @@ import ilog.views.io.IlvInputStream;
 import ilog.views.io.IlvReadFileException;
 import ilog.views.sdm.graphic.IlvGeneralLink;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 
 import oracle.diagram.framework.graphic.Constants;
@@ -97,8 +98,8 @@ public class        SDMAttachmentLink
   {
     link.setLineStyle(Constants.DASH_PATTERN_1);
     link.setLineWidth(1.0f);
-    link.setLineJoin(1);
-    link.setEndCap(2);
+    link.setLineJoin(BasicStroke.JOIN_ROUND);
+    link.setEndCap(BasicStroke.CAP_SQUARE);
     link.setOriented(false);
     link.setForeground(Color.BLACK);
   }
