@@ -490,7 +490,6 @@ public abstract class ManagerViewDragAndDropController
                 // The finally block resets the per-drag state even if a listener throws, so the
                 // next gesture starts with no initiator and all flags false.
                 _initiatorView = null;
-                _dropProcessed = false; // reset for next drop
                 _droppedElsewhere = false;
                 _dropPerformed = false;
             }
@@ -660,10 +659,6 @@ public abstract class ManagerViewDragAndDropController
 
     // state
     private IlvManagerView             _initiatorView = null;
-    /**
-     * This flag is cleared at each drag end. No code shown here sets it to true.
-     */
-    private boolean             _dropProcessed = false;
     private boolean             _droppedElsewhere = false;
 
     /**
