@@ -1322,12 +1322,12 @@ public class CoreLinkReconnectInteractor extends IlvManagerViewInteractor implem
         }
         // This computes the bounding box with a margin of one unit at the top and left and two at
         // the bottom and right. Points (10, 20) and (40, 5) give x 9, y 4, width 33 and height 18.
-        float minX = (float)points[0].x;
-        float minY = (float)points[0].y;
-        float maxX = (float)points[0].x;
-        float maxY = (float)points[0].y;
+        float minX = points[0].x;
+        float minY = points[0].y;
+        float maxX = points[0].x;
+        float maxY = points[0].y;
         for (int i = 1; i < points.length; ++i) {
-            final float x = (float)points[i].x;
+            final float x = points[i].x;
             // Both bounds start at the first point, so no value can be both below the minimum and
             // above the maximum, and else-if is enough.
             if (x < minX) {
@@ -1335,7 +1335,7 @@ public class CoreLinkReconnectInteractor extends IlvManagerViewInteractor implem
             } else if (x > maxX) {
                 maxX = x;
             }
-            final float y = (float)points[i].y;
+            final float y = points[i].y;
             if (y < minY) {
                 minY = y;
             } else if (y > maxY) {
@@ -1539,7 +1539,7 @@ public class CoreLinkReconnectInteractor extends IlvManagerViewInteractor implem
         IlvGraphic hit = getGrapher().getObject(p, view, includeSubManagers);
         if (isSubshapeConnectionMode() && hit instanceof SubSelectableShape) {
             IlvGraphic sub =
-                (IlvGraphic)((SubSelectableShape)hit).getSubShape(p, view);
+                ((SubSelectableShape)hit).getSubShape(p, view);
             if (sub != null) {
                 return sub;
             }

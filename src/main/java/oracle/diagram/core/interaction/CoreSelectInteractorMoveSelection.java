@@ -354,7 +354,7 @@ public class CoreSelectInteractorMoveSelection
   }
 
   private boolean allowGroupMove(IlvGraphic obj) {
-    IlvManager manager = ((CoreSelectInteractor) getSelectInteractor())
+    IlvManager manager = getSelectInteractor()
       .getMoveSelectionManager();
     if (manager instanceof IlvGrapher) {
       IlvGrapher grapher  = (IlvGrapher) manager;
@@ -387,7 +387,7 @@ public class CoreSelectInteractorMoveSelection
     IlvTransformer t = manager.getDrawingTransformer(getManagerView());
     for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
 
-      IlvGraphic object = (IlvGraphic) e.nextElement();
+      IlvGraphic object = e.nextElement();
 
       // skip objects that may not be moved with the group, for example
       // a link between two nodes, one of them not selected.
@@ -437,7 +437,7 @@ public class CoreSelectInteractorMoveSelection
       // In ghost mode the rectangle is the union of the ghost rectangles, not of the objects'
       // current boxes.
       for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
-        IlvGraphic g = (IlvGraphic) e.nextElement();
+        IlvGraphic g = e.nextElement();
         IlvRect tmp = (IlvRect) g.getProperty(GHOST_RECT_KEY);
         if (first) {
           r.reshape(tmp.x, tmp.y, tmp.width, tmp.height);
@@ -450,7 +450,7 @@ public class CoreSelectInteractorMoveSelection
 
     // Add the ghost rectangles of the moved sub objects.
     for (IlvGraphicEnumeration e = getMovingSubObjects(); e.hasMoreElements();) {
-      IlvGraphic g = (IlvGraphic) e.nextElement();
+      IlvGraphic g = e.nextElement();
       IlvRect tmp = (IlvRect) g.getProperty(GHOST_RECT_KEY);
       if (first) {
         r.reshape(tmp.x, tmp.y, tmp.width, tmp.height);
@@ -486,7 +486,7 @@ public class CoreSelectInteractorMoveSelection
           propagateSelection = false;
         }
       }
-      SelectionChangeNotificationPlugin scp = (SelectionChangeNotificationPlugin)
+      SelectionChangeNotificationPlugin scp =
         context.getPlugin(SelectionChangeNotificationPlugin.class);
       if (propagateSelection) {
         scp.selectionChanged(context);
@@ -533,7 +533,7 @@ public class CoreSelectInteractorMoveSelection
     	IlvRect tmp = new IlvRect();
     	for (IlvGraphicEnumeration e = getMovingSubObjects(); e.hasMoreElements();) {
     	  drawnGhosts = true;
-    	  IlvGraphic g = (IlvGraphic) e.nextElement();
+    	  IlvGraphic g = e.nextElement();
     	  IlvRect r = (IlvRect) g.getProperty(GHOST_RECT_KEY);
     	  // Only sub object ghosts are invalidated and redrawn here.
     	  tmp.setRect(r.x - 1.0f, r.y - 1.0f, r.width + 2.0f, r.height + 2.0f);
@@ -560,7 +560,7 @@ public class CoreSelectInteractorMoveSelection
    */
   protected void cleanupMoveState() {
     for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
-      IlvGraphic g = (IlvGraphic) e.nextElement();
+      IlvGraphic g = e.nextElement();
       g.removeProperty(INITIAL_RECT_KEY);
       g.removeProperty(GHOST_RECT_KEY);
       g.removeProperty(INTERACTOR_MOVING);
@@ -573,7 +573,7 @@ public class CoreSelectInteractorMoveSelection
       }
     }
     for (IlvGraphicEnumeration e = getMovingSubObjects(); e.hasMoreElements();) {
-      IlvGraphic g = (IlvGraphic) e.nextElement();
+      IlvGraphic g = e.nextElement();
       g.removeProperty(GHOST_RECT_KEY);
       g.removeProperty(INTERACTOR_MOVING);
     }
@@ -734,7 +734,7 @@ public class CoreSelectInteractorMoveSelection
     IlvPoint mousePoint = _tmpPoint;
     // Hide the moving objects so they are not found by the hit test.
     for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
-      IlvGraphic g = (IlvGraphic) e.nextElement();
+      IlvGraphic g = e.nextElement();
       IlvManager mgr = (IlvManager) g.getGraphicBag();
       if (mgr != null && mgr.isVisible(g)) {
         mgr.setVisible(g, false, false);
@@ -746,7 +746,7 @@ public class CoreSelectInteractorMoveSelection
     IlvGraphic hitObj = getManager().getObject(mousePoint, getManagerView(), true);
     // Make the moving objects visible again (as they were before)
     for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
-      IlvGraphic g = (IlvGraphic) e.nextElement();
+      IlvGraphic g = e.nextElement();
       IlvManager mgr = (IlvManager) g.getGraphicBag();
       if (!Boolean.TRUE.equals(g.getProperty(WAS_HIDDEN_KEY))) {
         mgr.setVisible(g, true, false);
@@ -869,7 +869,7 @@ public class CoreSelectInteractorMoveSelection
 	// Ghost rectangles are taken before the objects are reverted, so they keep the positions
 	// reached so far. They are expressed in the coordinates of the move selection manager.
 	for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
-	  IlvGraphic g = (IlvGraphic) e.nextElement();
+	  IlvGraphic g = e.nextElement();
 	  g.setProperty(
 	    GHOST_RECT_KEY,
 	    new IlvRect(g.boundingBox(ManagerUtil
@@ -880,14 +880,14 @@ public class CoreSelectInteractorMoveSelection
 	for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
 	  // Every owning manager is set to adjusting while the objects are reset, and released in the
 	  // loop at the end.
-	  IlvGraphic g = (IlvGraphic) e.nextElement();
+	  IlvGraphic g = e.nextElement();
 	  ManagerUtil.getManager(g).setContentsAdjusting(true, true);
 	}
 	// Revert all the objects to be moved to the initial rectangle.
 	try {
 	  getSelectInteractor().getMoveSelectionManager().initReDraws();
 	  for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
-	    IlvGraphic g = (IlvGraphic) e.nextElement();
+	    IlvGraphic g = e.nextElement();
 	    // Enclosing graphics are reset too, since they may have been resized while their children
 	    // moved.
 	    resetInitialRect(g);
@@ -907,7 +907,7 @@ public class CoreSelectInteractorMoveSelection
 
 	// Unlock the managers.
 	for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
-	  IlvGraphic g = (IlvGraphic) e.nextElement();
+	  IlvGraphic g = e.nextElement();
 	  ManagerUtil.getManager(g).setContentsAdjusting(false, true);
 	}
   }
@@ -972,7 +972,7 @@ public class CoreSelectInteractorMoveSelection
    */
   protected void translateObjectsImpl(IlvGraphicEnumeration movingObjects, Translator translator, float dx, float dy) {
     for (IlvGraphicEnumeration e = movingObjects; e.hasMoreElements();) {
-      IlvGraphic g = (IlvGraphic) e.nextElement();
+      IlvGraphic g = e.nextElement();
       IlvManager myManager = (IlvManager) g.getGraphicBag();
       // Check that the object is not a child of a selected manager
       if (!_movingContainedObjects.contains(g)) {
@@ -1000,7 +1000,7 @@ public class CoreSelectInteractorMoveSelection
 
         for (IlvGraphicEnumeration e = getMovingObjects(); e
         .hasMoreElements();) {
-          IlvGraphic g = (IlvGraphic) e.nextElement();
+          IlvGraphic g = e.nextElement();
           IlvManager myManager = (IlvManager) g.getGraphicBag();
           myManager.setContentsAdjusting(false, true);
         }
@@ -1021,7 +1021,7 @@ public class CoreSelectInteractorMoveSelection
         // and invalidate their old and new areas.
         for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
           drawnGhosts = true;
-          IlvGraphic g = (IlvGraphic) e.nextElement();
+          IlvGraphic g = e.nextElement();
           IlvRect r = (IlvRect) g.getProperty(GHOST_RECT_KEY);
           // The one-unit margin on each side makes sure the outline stroke is inside the
           // invalidated area, both at the old position and at the new one.
@@ -1045,7 +1045,7 @@ public class CoreSelectInteractorMoveSelection
       }
       for (IlvGraphicEnumeration e = getMovingSubObjects(); e.hasMoreElements();) {
         drawnGhosts = true;
-        IlvGraphic g = (IlvGraphic) e.nextElement();
+        IlvGraphic g = e.nextElement();
         IlvRect r = (IlvRect) g.getProperty(GHOST_RECT_KEY);
         tmp.setRect(r.x - 1.0f, r.y - 1.0f, r.width + 2.0f, r.height + 2.0f);
         tx.apply(tmp);
@@ -1119,7 +1119,7 @@ public class CoreSelectInteractorMoveSelection
 	  for (IlvGraphicEnumeration e = s
 	    .getSelectedMovingObjects(s.getMoveSelectionManager()); e
 	    .hasMoreElements();) {
-	    IlvGraphic g = (IlvGraphic) e.nextElement();
+	    IlvGraphic g = e.nextElement();
 	    // Contained objects stay in the move list for ghosts and cleanup, but translateObjectsImpl
 	    // skips them.
 	    if (ManagerUtil.hasSelectedAncestor(g)) {
@@ -1163,7 +1163,7 @@ public class CoreSelectInteractorMoveSelection
 
 	  for (IlvGraphicEnumeration e = s.getSelectedMovingSubObjects(s
 	    .getMoveSelectionManager()); e.hasMoreElements();) {
-	    IlvGraphic subShape = (IlvGraphic) e.nextElement();
+	    IlvGraphic subShape = e.nextElement();
 	    Object movableShape = subShape.getProperty(MOVEABLE_SHAPE_KEY);
 	    // A sub object without the property is movable. Any value other than TRUE excludes it.
 	    if (movableShape != null && !Boolean.TRUE.equals(movableShape)) {
@@ -1175,7 +1175,7 @@ public class CoreSelectInteractorMoveSelection
 	  IlvManager mgr = s.getMoveSelectionManager();
 	  for (IlvGraphicEnumeration e = _moveSubList
 	    .elements(); e.hasMoreElements();) {
-	    IlvGraphic g = (IlvGraphic) e.nextElement();
+	    IlvGraphic g = e.nextElement();
 	    // Sub objects never move during the gesture, only their ghosts, which are kept in the
 	    // coordinates of the move selection manager.
 	    g.setProperty(
@@ -1227,7 +1227,7 @@ public class CoreSelectInteractorMoveSelection
       IlvRect r = new IlvRect();
       if (_isDragMove) {
         for (IlvGraphicEnumeration e = getMovingObjects(); e.hasMoreElements();) {
-          IlvGraphic gr = (IlvGraphic) e.nextElement();
+          IlvGraphic gr = e.nextElement();
           IlvRect tmp = (IlvRect)gr.getProperty(GHOST_RECT_KEY);
           r.setRect(tmp.x, tmp.y, tmp.width, tmp.height);
           tx.apply(r);
@@ -1235,7 +1235,7 @@ public class CoreSelectInteractorMoveSelection
         }
       }
       for (IlvGraphicEnumeration e = getMovingSubObjects(); e.hasMoreElements();) {
-        IlvGraphic gr = (IlvGraphic) e.nextElement();
+        IlvGraphic gr = e.nextElement();
         IlvRect tmp = (IlvRect) gr.getProperty(GHOST_RECT_KEY);
         r.setRect(tmp.x, tmp.y, tmp.width, tmp.height);
         tx.apply(r);

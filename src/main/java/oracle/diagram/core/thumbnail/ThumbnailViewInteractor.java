@@ -246,7 +246,7 @@ public class ThumbnailViewInteractor extends IlvManagerViewInteractor
     Dimension size = targetView.getSize();
     // The zoom center is the middle of the target view in its own pixels, rounded down. For an
     // 801x600 view it is (400,300).
-    IlvPoint center = new IlvPoint((float)(Math.floor((int)(size.width/2))), (float)(Math.floor((int)(size.height/2))));
+    IlvPoint center = new IlvPoint((float)(Math.floor(size.width/2)), (float)(Math.floor(size.height/2)));
 
     if (!_isConstrained)
     {

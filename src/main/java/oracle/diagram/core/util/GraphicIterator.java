@@ -45,7 +45,7 @@ public class GraphicIterator
       throw new NoSuchElementException();
     }
     // Every element of the enumeration must be an IlvGraphic.
-    return (IlvGraphic) _graphics.nextElement();
+    return _graphics.nextElement();
   }
 
   /**
