@@ -53,7 +53,7 @@ public abstract class ADACreateNode extends ADACreate
     
     // With one parent the node is created there directly, without a dialog.
     if(contexts.size() == 1) {
-      return createNode((IlvGraphic)contexts.iterator().next());
+      return createNode(contexts.iterator().next());
     }
     else {
       final JList visualList = new JList(contexts.toArray());

@@ -190,7 +190,7 @@ public class IdeDiagramEditor
   public Component getDefaultFocusComponent() {
     if (getDiagram() != null) {
       IlvManagerView view =
-        (IlvManagerView)getDiagram().getDiagramContext().getManagerView();
+        getDiagram().getDiagramContext().getManagerView();
       if (view == null) {
         return super.getDefaultFocusComponent();
       } else {
@@ -407,7 +407,7 @@ public class IdeDiagramEditor
   public Object getEditorAttribute(String attribute) {
     if (getDiagram() != null && "menu_id".equals(attribute)) {
       DiagramMainMenuPlugin p =
-        (DiagramMainMenuPlugin)getDiagram().getDiagramContext().getPlugin(DiagramMainMenuPlugin.class);
+        getDiagram().getDiagramContext().getPlugin(DiagramMainMenuPlugin.class);
       if (p != null) {
         return p.getDiagramMenuName();
       }
@@ -531,7 +531,7 @@ public class IdeDiagramEditor
   protected Element[] getSelectionFromUI() {
     if (getDiagram() != null) {
       DiagramIdeSelectionPlugin esp =
-        (DiagramIdeSelectionPlugin)getDiagram().getDiagramContext().getPlugin(DiagramIdeSelectionPlugin.class);
+        getDiagram().getDiagramContext().getPlugin(DiagramIdeSelectionPlugin.class);
       if (esp != null) {
         esp.fetchSelectionFromUI();
         return esp.getSelection();
@@ -548,7 +548,7 @@ public class IdeDiagramEditor
     if (getDiagram() != null) {
       getDiagram().activate();
       ToolbarPlugin plugin =
-        (ToolbarPlugin)getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
+        getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
       if (plugin != null) {
         Toolbar tb = plugin.getToolbar();
         if (tb != null)
@@ -590,7 +590,7 @@ public class IdeDiagramEditor
     Set<Node> nodes = new HashSet<Node>();
     for (Diagram diagram : diagrams) {
       // This relies on every diagram carrying the IdeContextPlugin that setDiagramContext adds.
-      nodes.add(((IdeContextPlugin)diagram.getDiagramContext().getPlugin(IdeContextPlugin.class)).getContext().getNode());
+      nodes.add(diagram.getDiagramContext().getPlugin(IdeContextPlugin.class).getContext().getNode());
     }
     return nodes.toArray(new Node[nodes.size()]);
   }
@@ -603,7 +603,7 @@ public class IdeDiagramEditor
     if (getDiagram() != null) {
       getDiagram().deactivate();
       ToolbarPlugin plugin =
-        (ToolbarPlugin)getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
+        getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
       if (plugin != null) {
         Toolbar tb = plugin.getToolbar();
         if (tb != null)
@@ -748,7 +748,7 @@ public class IdeDiagramEditor
    */
   protected void diagramDeactivated() {
     PalettePlugin pp =
-      (PalettePlugin)getDiagram().getDiagramContext().getPlugin(PalettePlugin.class);
+      getDiagram().getDiagramContext().getPlugin(PalettePlugin.class);
     if (pp != null) {
       final PalettePlugin plugin = pp;
       //We do it later
@@ -776,7 +776,7 @@ public class IdeDiagramEditor
   public java.awt.Component getFixedTopMargin() {
     if (getDiagrams().length == 1) {
       ToolbarPlugin plugin =
-        (ToolbarPlugin)getDiagrams()[0].getDiagramContext().getPlugin(ToolbarPlugin.class);
+        getDiagrams()[0].getDiagramContext().getPlugin(ToolbarPlugin.class);
       if (plugin != null) {
         Toolbar tb = plugin.getToolbar();
         if (tb == null) {
@@ -813,7 +813,7 @@ public class IdeDiagramEditor
    */
   public Toolbar getToolbar() {
     ToolbarPlugin plugin =
-      (ToolbarPlugin)getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
+      getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
     if (plugin != null) {
       Toolbar tb = plugin.getToolbar();
       return tb;
@@ -860,7 +860,7 @@ public class IdeDiagramEditor
           Toolbar tb = getToolbar();
           if (tb == null) {
             ToolbarPlugin plugin =
-              (ToolbarPlugin)getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
+              getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
             if (plugin != null) {
               plugin.createToolbar(this);
               tb = plugin.getToolbar();
@@ -1186,7 +1186,7 @@ public class IdeDiagramEditor
       // Off the event thread there is no UI selection comparison, so a change is always forced.
       if(SwingUtilities.isEventDispatchThread()) {
         DiagramIdeSelectionPlugin dsp =
-          (DiagramIdeSelectionPlugin)context.getPlugin(DiagramIdeSelectionPlugin.class);
+          context.getPlugin(DiagramIdeSelectionPlugin.class);
         Element[] cachedSelection = dsp.getSelection();
         Element[] cachedInspectorSelection = dsp.getInspectorSelection();
         dsp.fetchSelectionFromUI();

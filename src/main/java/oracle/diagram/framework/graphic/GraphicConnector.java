@@ -121,8 +121,8 @@ public abstract class GraphicConnector
 
       // Computed after connecting, since either end may now be a different node, such as the fake
       // node.
-      IlvGrapher lcg = getLinkOwner((IlvGraphic) link.getFrom(),
-                                    (IlvGraphic) link.getTo());
+      IlvGrapher lcg = getLinkOwner(link.getFrom(),
+                                    link.getTo());
       if (lcg != grapher)
       {
         lcg.addLink(link, true);

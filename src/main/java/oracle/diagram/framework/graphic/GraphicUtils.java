@@ -379,7 +379,7 @@ public final class GraphicUtils
       pi.next();
     }
 
-    r.setRect(minX, minY, (float)(maxX - minX), (float)(maxY - minY));
+    r.setRect(minX, minY, maxX - minX, maxY - minY);
     return r;
   }
 

@@ -152,8 +152,8 @@ public abstract class InteractorEventHook
   {
     public void interactorChanged(InteractorChangedEvent e)
     {
-      IlvManagerViewInteractor oldInteractor = (IlvManagerViewInteractor) e.getOldValue();
-      IlvManagerViewInteractor newInteractor = (IlvManagerViewInteractor) e.getNewValue();
+      IlvManagerViewInteractor oldInteractor = e.getOldValue();
+      IlvManagerViewInteractor newInteractor = e.getNewValue();
       // The getters are called again on every change. If one returns a different instance than the
       // one added earlier, the removal below finds nothing and the old listener stays attached.
       // That is why the getters must keep returning the same objects.

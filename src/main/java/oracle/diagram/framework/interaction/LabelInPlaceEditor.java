@@ -1030,8 +1030,8 @@ public class LabelInPlaceEditor extends ComponentInPlaceEditor
         if (initial || (_textType == TextType.HTML_TEXT)) {
             // get the preferred size of the field
             Dimension d = _field.getPreferredSize();
-            area.width = Math.max((float)area.width, (float)d.width);
-            area.height = Math.max((float)area.height, (float)d.height);
+            area.width = Math.max(area.width, (float)d.width);
+            area.height = Math.max(area.height, (float)d.height);
         }
 
         // The toolbar sits above the text, so the area grows upward by its height and the text
@@ -1039,7 +1039,7 @@ public class LabelInPlaceEditor extends ComponentInPlaceEditor
         if (_toolbarComponent != null) {
             // get the minimum size of the toolbar
             Dimension d = _toolbarComponent.getMinimumSize();
-            area.width = Math.max((float)area.width, (float)d.width);
+            area.width = Math.max(area.width, (float)d.width);
             area.height += (float)d.height;
             
             // place the toolbar above the edited text
@@ -1052,8 +1052,8 @@ public class LabelInPlaceEditor extends ComponentInPlaceEditor
             _initialBounds.setRect(area.x, area.y, area.width, area.height);
         } else {
             // enforce the initial size as the smallest size possible
-            area.width = Math.max((float)area.width, (float)_initialBounds.width);
-            area.height = Math.max((float)area.height, (float)_initialBounds.height);
+            area.width = Math.max(area.width, _initialBounds.width);
+            area.height = Math.max(area.height, _initialBounds.height);
         }
 
         // The position is rounded and the size rounded up so the text is not clipped. For example,

@@ -91,7 +91,7 @@ public class VisibleObjectsIterator
     IlvGraphicEnumeration e = mgr.getObjects();
     while (e.hasMoreElements())
     {
-      IlvGraphic child = (IlvGraphic) e.nextElement();
+      IlvGraphic child = e.nextElement();
       if (mgr.isVisible(child))
         _items.add(child);
     }

@@ -229,7 +229,7 @@ public class DefaultPrintPlugin
   
   protected String getDocumentName()
   {
-    IdeContextPlugin icp = ((IdeContextPlugin)getDiagramContext().getPlugin(IdeContextPlugin.class));
+    IdeContextPlugin icp = getDiagramContext().getPlugin(IdeContextPlugin.class);
     Context context = icp.getContext();
     Node node = context.getNode();
     // Null when the context has no node, in which case the document has no name.

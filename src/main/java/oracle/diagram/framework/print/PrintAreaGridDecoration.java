@@ -33,7 +33,7 @@ public class PrintAreaGridDecoration
                          Graphics g, IlvTransformer tx,
                          Rectangle rclip)
   {
-    PrintPlugin pp = (PrintPlugin) PluginUtil.getPlugin(getManagerView(), PrintPlugin.class);
+    PrintPlugin pp = PluginUtil.getPlugin(getManagerView(), PrintPlugin.class);
     
     if( pp != null )
     {

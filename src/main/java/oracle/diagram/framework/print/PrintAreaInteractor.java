@@ -60,7 +60,7 @@ public class PrintAreaInteractor
    */
   protected void setPrintArea( IlvRect r )
   {
-    PrintPlugin pp = (PrintPlugin) PluginUtil.getPlugin(getManagerView(), PrintPlugin.class);
+    PrintPlugin pp = PluginUtil.getPlugin(getManagerView(), PrintPlugin.class);
     
     // A zero-width or zero-height drag, such as a plain click, is ignored. So is a view with no
     // print plugin.

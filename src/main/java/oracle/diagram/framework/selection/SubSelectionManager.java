@@ -256,8 +256,8 @@ public final class SubSelectionManager {
         // stops at this container's entry, which is removed because nothing in it is still
         // selected.
         while (i.hasNext()) {
-            ref = (WeakReference<SubSelectableShape>) i.next();
-            SubSelectableShape s = (SubSelectableShape) ref.get();
+            ref = i.next();
+            SubSelectableShape s = ref.get();
             if (s == null) {
                 i.remove();
             } else if (s == sub) {
@@ -401,7 +401,7 @@ public final class SubSelectionManager {
         Iterator<WeakReference<SubSelectableShape>> i = subSel.iterator();
         while (i.hasNext()) {
             ref = i.next();
-            SubSelectableShape s = (SubSelectableShape) ref.get();
+            SubSelectableShape s = ref.get();
             if (s == null) {
                 i.remove();
             } else if (s == sub) {

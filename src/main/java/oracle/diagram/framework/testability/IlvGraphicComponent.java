@@ -71,7 +71,7 @@ public final class IlvGraphicComponent implements JViewsComponent
     {
         if ( diagramContext == null )
             return null;
-        PresentableGraphicPlugin plugin = (PresentableGraphicPlugin)PluginUtil.getPlugin(diagramContext,
+        PresentableGraphicPlugin plugin = PluginUtil.getPlugin(diagramContext,
                                                                                          _graphic,
                                                                                          PresentableGraphicPlugin.class);
         if ( plugin != null )
@@ -269,7 +269,7 @@ public final class IlvGraphicComponent implements JViewsComponent
         }
         // The point is copied because inverse() changes its argument in place, and the caller's
         // point must stay unchanged.
-        IlvPoint p = new IlvPoint((float)viewPoint.x, (float)viewPoint.y);
+        IlvPoint p = new IlvPoint(viewPoint.x, viewPoint.y);
 
         // Transform in Manager coordinates:
         transformer.inverse(p);

@@ -139,7 +139,7 @@ public class ZoomComboBox extends JComboBox {
         if (view != null) {
           // Truncated toward zero, so 99.7 percent becomes 99, matches no preset and is shown as a
           // custom value.
-          int scale = (int)(ViewUtil.getCurrentPercentageZoom(view));
+          int scale = ViewUtil.getCurrentPercentageZoom(view);
           
           // Index i is used directly as the combo index, so ZOOM_PERCENTAGES must list its values
           // in the same order as the preset items added in the constructor.

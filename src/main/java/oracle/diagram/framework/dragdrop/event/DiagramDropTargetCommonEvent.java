@@ -36,7 +36,7 @@ public abstract class DiagramDropTargetCommonEvent
         // The conversion to view coordinates runs once. Later calls copy the cached value, so a
         // caller that changes the returned point cannot change the cache.
         if( _location == null )
-            _location = (IlvPoint) convertLocation( getAWTLocation(), null );
+            _location = convertLocation( getAWTLocation(), null );
 
         if( storage == null )
             storage = new IlvPoint(_location.x, _location.y);

@@ -664,11 +664,11 @@ public class ListLayout
             Object[] constraints = _owner.getConstraints();
             // Copies the array so later changes to the owner's constraints do not alter the stored
             // snapshot. The constraint objects themselves are shared.
-            return constraints == null ? null : (Object[])constraints.clone();
+            return constraints == null ? null : constraints.clone();
         }
 
         private void setConstraints(Object[] constraints) {
-            _owner.setConstraints(constraints == null ? null : (Object[])constraints.clone());
+            _owner.setConstraints(constraints == null ? null : constraints.clone());
             // Applying constraints lays out and repaints at once. In undo and redo this happens
             // after the first visible index is restored.
             layout();

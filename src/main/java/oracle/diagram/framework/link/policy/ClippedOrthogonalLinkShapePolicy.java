@@ -363,7 +363,7 @@ public class ClippedOrthogonalLinkShapePolicy
          // The inserted point and the start are nearly level, closer than
          // _BendDeltaOnStraightLink. The new points are then offset by that delta, so they do not
          // all fall onto the existing straight segment and vanish.
-         float diffBetween = (float)(points[0].y - points[1].y);
+         float diffBetween = points[0].y - points[1].y;
          if (diffBetween < 0)
            diffBetween = - diffBetween;
 
@@ -376,7 +376,7 @@ public class ClippedOrthogonalLinkShapePolicy
       {
         // we move horizontally, so we compute the V length
         yPointDelta = 0.25f*(points[pointToInsertPos+1].y - points[pointToInsertPos].y);
-        float diffBetween = (float)(points[0].x - points[1].x);
+        float diffBetween = points[0].x - points[1].x;
         if (diffBetween < 0)
           diffBetween = - diffBetween;
         
@@ -584,21 +584,21 @@ public class ClippedOrthogonalLinkShapePolicy
         newPoints[0] = points[0];
         if (isHorizontalForOrigin)
         {
-          newPoints[1] = new IlvPoint( (float) (0.5f * (points[0].x +
-                                                         points[1].x)),
-                                      (float) points[0].y);
-          newPoints[2] = new IlvPoint( (float) (0.5f * (points[0].x +
-                                                         points[1].x)),
-                                      (float) points[1].y);
+          newPoints[1] = new IlvPoint( 0.5f * (points[0].x +
+                                                         points[1].x),
+                                      points[0].y);
+          newPoints[2] = new IlvPoint( 0.5f * (points[0].x +
+                                                         points[1].x),
+                                      points[1].y);
         }
         else
         {
-          newPoints[1] = new IlvPoint( (float) points[0].x,
-                                       (float) (0.5f * (points[0].y +
-                                                        points[1].y)));
-          newPoints[2] = new IlvPoint( (float) points[1].x,
-                                      (float) (0.5f * (points[0].y +
-                                                        points[1].y)));
+          newPoints[1] = new IlvPoint( points[0].x,
+                                       0.5f * (points[0].y +
+                                                        points[1].y));
+          newPoints[2] = new IlvPoint( points[1].x,
+                                      0.5f * (points[0].y +
+                                                        points[1].y));
         }
         newPoints[3] = points[1];
         points = newPoints;
@@ -908,11 +908,11 @@ public class ClippedOrthogonalLinkShapePolicy
 
       IlvPoint[] newPoints = new IlvPoint[4];
       newPoints[0] = points[0];
-      newPoints[1] = new IlvPoint((float)(0.5f * (points[0].x + points[1].x)),
-                                      (float)points[0].y);
-      newPoints[2] = new IlvPoint((float)(0.5f * (points[0].x +
-                                                         points[1].x)),
-                                      (float)points[1].y);
+      newPoints[1] = new IlvPoint(0.5f * (points[0].x + points[1].x),
+                                      points[0].y);
+      newPoints[2] = new IlvPoint(0.5f * (points[0].x +
+                                                         points[1].x),
+                                      points[1].y);
 
       newPoints[3] = points[1];
       points       = newPoints;
@@ -952,8 +952,8 @@ public class ClippedOrthogonalLinkShapePolicy
 
         intersectionPoint = LinkUtil.getClosestIntersectionPoint(pointToUpdate,
             pointToUpdateClose, path.getPathIterator(new AffineTransform()));
-        pointToUpdateClose.x = (float)intersectionPoint.x;
-        pointToUpdateClose.y = (float)intersectionPoint.y;
+        pointToUpdateClose.x = intersectionPoint.x;
+        pointToUpdateClose.y = intersectionPoint.y;
         // Store to calc info
         calcInfo.points = points;
         calcInfo.pointsUpdated = true;
@@ -1045,8 +1045,8 @@ public class ClippedOrthogonalLinkShapePolicy
 
         intersectionPoint = LinkUtil.getClosestIntersectionPoint(pointToUpdate,
             pointToUpdateClose, path.getPathIterator(new AffineTransform()));
-        pointToUpdateClose.x = (float)intersectionPoint.x;
-        pointToUpdateClose.y = (float)intersectionPoint.y;
+        pointToUpdateClose.x = intersectionPoint.x;
+        pointToUpdateClose.y = intersectionPoint.y;
       }
       else
       {
@@ -1076,8 +1076,8 @@ public class ClippedOrthogonalLinkShapePolicy
                                         .getClosestIntersectionPoint(
             pointToUpdate2, pointToUpdate2Close, path
             .getPathIterator(new AffineTransform()));
-        pointToUpdate2Close.x = (float)intersectionPoint.x;
-        pointToUpdate2Close.y = (float)intersectionPoint.y;
+        pointToUpdate2Close.x = intersectionPoint.x;
+        pointToUpdate2Close.y = intersectionPoint.y;
       }
       else
       {
@@ -1124,11 +1124,11 @@ public class ClippedOrthogonalLinkShapePolicy
       IlvPoint[] newPoints = new IlvPoint[4];
       newPoints[0] = points[0];
       newPoints[1] = new IlvPoint(
-          (float) points[0].x,
-          (float) (0.5f * (points[0].y + points[1].y)));
+          points[0].x,
+          0.5f * (points[0].y + points[1].y));
       newPoints[2] = new IlvPoint(
-          (float) points[1].x,
-          (float) (0.5f * (points[0].y + points[1].y)));
+          points[1].x,
+          0.5f * (points[0].y + points[1].y));
       newPoints[3] = points[1];
       points = newPoints;
       nbPoints = 4;
@@ -1163,8 +1163,8 @@ public class ClippedOrthogonalLinkShapePolicy
                                         getClosestIntersectionPoint(
             pointToUpdate, pointToUpdateClose,
             path.getPathIterator(new AffineTransform()));
-        pointToUpdateClose.x = (float) intersectionPoint.x;
-        pointToUpdateClose.y = (float) intersectionPoint.y;
+        pointToUpdateClose.x = intersectionPoint.x;
+        pointToUpdateClose.y = intersectionPoint.y;
         linkPointsUpdated = true;
       }
       else

@@ -293,8 +293,8 @@ extends DiagramFrameworkLinkPolicy {
 				// Position of the attachment point as a fraction of the box size. Example: box
 				// x=100, width=200, point x=150 gives 0.25. A zero width or height makes these
 				// infinite or NaN.
-				float percentLeft = (points[0].x - (float) nodeRect.x) / (float) nodeRect.width;
-				float percentTop = (points[0].y - (float) nodeRect.y) / (float) nodeRect.height;
+				float percentLeft = (points[0].x - nodeRect.x) / nodeRect.width;
+				float percentTop = (points[0].y - nodeRect.y) / nodeRect.height;
 				// move the intersection along the outline towards the node center,
 				// keeping the relative position of the attachment
 				if ((attachRectPos == 4 && interPt.x <= points[0].x)
@@ -303,10 +303,10 @@ extends DiagramFrameworkLinkPolicy {
 					// The fraction is mirrored across the box height. Example: y=0, height=100,
 					// percentLeft 0.25 gives 75; the next branch gives 25. The outline is then
 					// re-hit along the line from this control point to the box center.
-					float estimatedY = (float) nodeRect.y
-							+ ((float) nodeRect.height * (1-percentLeft));
+					float estimatedY = nodeRect.y
+							+ (nodeRect.height * (1-percentLeft));
 				
-					IlvPoint controlPt = new IlvPoint(interPt.x, (float) estimatedY);
+					IlvPoint controlPt = new IlvPoint(interPt.x, estimatedY);
 					IlvPoint centerP = new IlvPoint((float) nodeRect.getCenterX(),
 							(float) nodeRect.getCenterY());
 					interPt = LinkUtil.getClosestIntersectionPoint(controlPt,
@@ -315,10 +315,10 @@ extends DiagramFrameworkLinkPolicy {
 				else if ((attachRectPos == 4 && interPt.x > points[0].x)
 						|| (attachRectPos == 8 && interPt.x < points[0].x)) {
 					
-					float estimatedY = (float) nodeRect.y
-							+ ((float) nodeRect.height * percentLeft);
+					float estimatedY = nodeRect.y
+							+ (nodeRect.height * percentLeft);
 				
-					IlvPoint controlPt = new IlvPoint(interPt.x, (float) estimatedY);
+					IlvPoint controlPt = new IlvPoint(interPt.x, estimatedY);
 					IlvPoint centerP = new IlvPoint((float) nodeRect.getCenterX(),
 							(float) nodeRect.getCenterY());
 					interPt = LinkUtil.getClosestIntersectionPoint(controlPt,
@@ -329,10 +329,10 @@ extends DiagramFrameworkLinkPolicy {
 					
 					// Same mapping across the width. Example: x=100, width=200, percentTop 0.4
 					// gives 180.
-					float estimatedX = (float) nodeRect.x
-							+ ((float) nodeRect.width * percentTop);
+					float estimatedX = nodeRect.x
+							+ (nodeRect.width * percentTop);
 				
-					IlvPoint controlPt = new IlvPoint((float) estimatedX, interPt.y);
+					IlvPoint controlPt = new IlvPoint(estimatedX, interPt.y);
 					IlvPoint centerP = new IlvPoint((float) nodeRect.getCenterX(),
 							(float) nodeRect.getCenterY());
 					interPt = LinkUtil.getClosestIntersectionPoint(controlPt,
@@ -341,10 +341,10 @@ extends DiagramFrameworkLinkPolicy {
 				else if ((attachRectPos == 2 && interPt.y < points[0].y)
 						|| (attachRectPos == 1 && interPt.y > points[0].y)) {
 					
-					float estimatedX = (float) nodeRect.x
-							+ ((float) nodeRect.width * (1-percentTop));
+					float estimatedX = nodeRect.x
+							+ (nodeRect.width * (1-percentTop));
 				
-					IlvPoint controlPt = new IlvPoint((float) estimatedX, interPt.y);
+					IlvPoint controlPt = new IlvPoint(estimatedX, interPt.y);
 					IlvPoint centerP = new IlvPoint((float) nodeRect.getCenterX(),
 							(float) nodeRect.getCenterY());
 					interPt = LinkUtil.getClosestIntersectionPoint(controlPt,
@@ -531,7 +531,7 @@ extends DiagramFrameworkLinkPolicy {
      		newPointList.add(points[j]);
      	}
      	newPointList.add(changedToPoint);
-		return(IlvPoint[]) newPointList.toArray(new IlvPoint[newPointList.size()]);
+		return newPointList.toArray(new IlvPoint[newPointList.size()]);
 	}
 	
 	

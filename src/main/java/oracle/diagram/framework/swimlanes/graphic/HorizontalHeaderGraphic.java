@@ -45,7 +45,7 @@ public class HorizontalHeaderGraphic extends AbstractHeaderGraphic
         constraint.setRotationAngle(-90);
 
         IlvRect bbox = textShape.boundingBox(null);
-        float fontHeight = (float)bbox.height;
+        float fontHeight = bbox.height;
 
         float thickness = Math.max(1,getShapeLineThickness());
 
@@ -67,7 +67,7 @@ public class HorizontalHeaderGraphic extends AbstractHeaderGraphic
         IlvRect bbox = getTextShape().boundingBox(null);
         // Once laid out, the bounding box width is taken as the text height of the rotated text.
         float fontHeight =
-            _finishedInit ? (float)bbox.width : (float)bbox.height;
+            _finishedInit ? bbox.width : bbox.height;
 
         IlvAttachmentConstraint constraint =
             (IlvAttachmentConstraint)getConstraints(1);
