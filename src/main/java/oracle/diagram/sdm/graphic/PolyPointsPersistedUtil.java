@@ -387,7 +387,7 @@ public final class PolyPointsPersistedUtil
                                            "of float values to map to " +
                                            "IlvPoint");
       }
-      final IlvPoint[] result = (IlvPoint[])POINTS.toArray(new IlvPoint[POINTS.size()]);
+      final IlvPoint[] result = POINTS.toArray(new IlvPoint[POINTS.size()]);
       // clear the shared list for the next use
       POINTS.clear();
       return result;

@@ -212,7 +212,7 @@ public class SDMModelWriter
             // always uses "node" or "link" and moves the tag into "type".
             if (format == Format.LOOSE)
             {
-                child = (Element)document.createElement(tag);
+                child = document.createElement(tag);
                 if (isLink)
                 {
                     // set the is link attribute
@@ -224,10 +224,10 @@ public class SDMModelWriter
                 // Write link using model.isLink()
                 if (isLink)
                 {
-                    child = (Element)document.createElement("link");
+                    child = document.createElement("link");
                 } else
                 {
-                    child = (Element)document.createElement("node");
+                    child = document.createElement("node");
                 }
                 child.setAttribute("type", tag);
             }
@@ -239,7 +239,7 @@ public class SDMModelWriter
                 // write and re-read.
                 if (value != null)
                 {
-                    Element propElem = (Element)document.createElement("property");
+                    Element propElem = document.createElement("property");
                     propElem.setAttribute("name", prop);
                     // toString is the fallback for Strings, for values with no String converter,
                     // and for values whose conversion throws.
