@@ -61,8 +61,7 @@ public class DiagramIdeNode
     provider.addMetaModel(new DiagramLoader());
 
     writer.setMetaModels(provider.getMetaModels());
-    XMIExporter exporter = new XMIExporter(writer, provider, new Object[]{diagram});
-    return exporter;
+    return new XMIExporter(writer, provider, new Object[]{diagram});
   }
     /**
    * Creates a new {@code DiagramIdeNode}.

@@ -1111,9 +1111,7 @@ public class CoreGraphicUtils
     // between two computer representable double numbers.
     // note that we don't round IlvPoint because we cannot us the floor and ceil
 
-    Point screenPoint = toScreenPoint(localPoint, graphic, view);
-
-    return screenPoint;
+    return toScreenPoint(localPoint, graphic, view);
   }
 
   /**

@@ -355,8 +355,7 @@ public class AccessibleManagerView
     {
       AccessibleContext ac = getManagerContext();
       // With no manager context the view reports zero children.
-      int cc = (ac == null) ? 0 : ac.getAccessibleChildrenCount();
-      return cc;
+      return (ac == null) ? 0 : ac.getAccessibleChildrenCount();
     }
 
     //----------------------------------------------------------------------------------
@@ -365,8 +364,7 @@ public class AccessibleManagerView
     public Accessible getAccessibleChild(int i)
     {
       AccessibleContext ac = getManagerContext();
-      Accessible child = (ac == null) ? null : ac.getAccessibleChild(i);
-      return child;
+      return (ac == null) ? null : ac.getAccessibleChild(i);
     }
 
     //----------------------------------------------------------------------------------

@@ -165,7 +165,6 @@ public class NativeJViewsCopyPastePlugin extends AbstractCopyPastePlugin
     IlvManagerView view = this.getDiagramContext().getManagerView();
     if (view == null)
       return null;
-    IlvManager mgr = view.getManager();
-    return mgr;
+    return view.getManager();
   }
 }

@@ -249,8 +249,7 @@ public class DropTargetHelper implements DropTargetListener {
      * false.
      */
     private PalettePlugin getPalettePlugin() {
-        PalettePlugin pp = getPlugin(PalettePlugin.class);
-        return pp;
+        return getPlugin(PalettePlugin.class);
     }
 
     /**

@@ -815,8 +815,7 @@ public class IdeDiagramEditor
     ToolbarPlugin plugin =
       getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
     if (plugin != null) {
-      Toolbar tb = plugin.getToolbar();
-      return tb;
+      return plugin.getToolbar();
     } else
       return null;
   }

@@ -298,8 +298,7 @@ public class IdeDiagramView extends View implements DiagramView {
             getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
         if (plugin != null) {
             // May be null until getGUI has created the toolbar.
-            Toolbar tb = plugin.getToolbar();
-            return tb;
+            return plugin.getToolbar();
         }
         return super.getToolbar();
     }

@@ -130,8 +130,7 @@ public class FakeNode extends IlvRectangle
                                        boolean origin,
                                        IlvTransformer transformer)
     {
-      final IlvPoint p = super.getConnectionPoint(link, origin, transformer);
-      return p;
+      return super.getConnectionPoint(link, origin, transformer);
     }
 
     /**

@@ -388,8 +388,7 @@ public final class GraphicUtils
     // A shape path is measured by the outline it reports under t; other graphics use their
     // bounding box.
     if (graphic instanceof IlvShapePath) {
-      IlvRect outlineBox = GraphicUtils.getPathBBox(((IlvShapePath) graphic).getShapePath(t));
-      return outlineBox;
+      return GraphicUtils.getPathBBox(((IlvShapePath) graphic).getShapePath(t));
     }
     return graphic.boundingBox(t);
   }

@@ -136,8 +136,7 @@ public class ShapeHighlighter implements Plugin, IlvManagerViewDecoration,
         }
         // The static helpers below tolerate a null result.
         DiagramContext ctx = DiagramContext.getDiagramContext(view);
-        ShapeHighlighter highlighter = ctx.getPlugin(ShapeHighlighter.class);
-        return highlighter;
+        return ctx.getPlugin(ShapeHighlighter.class);
     }
     
     /**

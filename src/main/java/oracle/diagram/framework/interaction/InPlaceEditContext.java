@@ -104,8 +104,7 @@ public class InPlaceEditContext
    
    public final boolean hasLocalUndoTransactions()
    {
-      Boolean value = (Boolean) getProperty(UNDO_TRANS_KEY); 
-      return value;
+      return (Boolean) getProperty(UNDO_TRANS_KEY);
    }
    
 }

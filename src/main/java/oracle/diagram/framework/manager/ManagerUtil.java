@@ -493,8 +493,7 @@ public final class ManagerUtil
     // -1 from getLayer means the manager does not hold the node.
     if (layer == -1)
       return null;
-    IlvManagerLayer managerLayer = mgr.getManagerLayer(layer);           
-    return managerLayer;   
+    return mgr.getManagerLayer(layer);
   }
   
   /**

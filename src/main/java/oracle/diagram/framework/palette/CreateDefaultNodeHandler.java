@@ -87,8 +87,7 @@ public class CreateDefaultNodeHandler extends ADACreateNode {
         // center the graphic on the rect
         float x = (float)Math.max(mgrBounds.x, mgrBounds.getCenterX() - factorySize.width / 2);
         float y = (float)Math.max(mgrBounds.y, mgrBounds.getCenterY() - factorySize.height / 2);
-        IlvRect graphicRect = new IlvRect(x, y, factorySize.width, factorySize.height);
-        return graphicRect;
+        return new IlvRect(x, y, factorySize.width, factorySize.height);
     }
 
     @Override

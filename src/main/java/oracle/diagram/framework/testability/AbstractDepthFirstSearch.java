@@ -34,8 +34,7 @@ abstract class AbstractDepthFirstSearch<T extends ITreeNode<T>> implements ITree
     if (solution == null) {
       throw new IllegalArgumentException("Argument solution must not be null");
     }
-    final boolean found = dfsRecursiveSearch(startNode,searchGoal,searchStrategy,solution);
-    return found;
+    return dfsRecursiveSearch(startNode,searchGoal,searchStrategy,solution);
   }
 
   /**

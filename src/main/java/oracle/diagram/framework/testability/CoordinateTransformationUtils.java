@@ -103,9 +103,7 @@ public final class CoordinateTransformationUtils {
         new IlvPoint((float)(normalizedLocalPoint.getX() * comp.getBounds().getWidth()),
             (float)(normalizedLocalPoint.getY() * comp.getBounds().getHeight()));
 
-    final IlvPoint viewPoint = toViewPoint(localPoint,comp,view);
-
-    return viewPoint;
+    return toViewPoint(localPoint,comp,view);
   }
 
   /**

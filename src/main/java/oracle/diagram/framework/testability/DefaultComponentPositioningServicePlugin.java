@@ -227,9 +227,7 @@ public class DefaultComponentPositioningServicePlugin
       throw new IllegalArgumentException("Argument view must not be null");
     }
     
-    final IlvPoint localPoint = CoordinateTransformationUtils.toLocalPoint(absoluteCoordinates, comp, view);
-
-    return localPoint;
+    return CoordinateTransformationUtils.toLocalPoint(absoluteCoordinates, comp, view);
   }
 
   @Override
@@ -245,9 +243,7 @@ public class DefaultComponentPositioningServicePlugin
       throw new IllegalArgumentException("Argument view must not be null");
     }
 
-    final IlvPoint viewPoint = CoordinateTransformationUtils.toViewPoint(relativeCoordinates, comp, view);
-
-    return viewPoint;
+    return CoordinateTransformationUtils.toViewPoint(relativeCoordinates, comp, view);
   }
 
   @Override

@@ -79,8 +79,7 @@ public final class IlvGraphicComponent implements JViewsComponent
             GraphicDescriptor gd = plugin.getGraphicDescriptor(_graphic);
             if ( gd != null )
             {
-                String name = gd.getName();
-                return name;
+                return gd.getName();
             }
         }
         return null;

@@ -144,8 +144,7 @@ public class TextUtil
             lastIndex = endFontIndex;
         }
         sb.append(text.substring(lastIndex));
-        String newText = sb.toString();
-        return newText;
+        return sb.toString();
     }
 
     /**

@@ -305,9 +305,7 @@ public class DiagramViewProgress
       return null;
     }
     
-    InfiniteProgressLayer progressLayer = (InfiniteProgressLayer)grapher.getManagerLayer(layerIndex);
-    
-    return progressLayer;
+    return (InfiniteProgressLayer)grapher.getManagerLayer(layerIndex);
   }
 
   private void showProgress(String message)

@@ -31,8 +31,7 @@ public class DefaultSDMKeyboardNavigationPlugin
             Object model = sel.nextElement();
             if( !sel.hasMoreElements() ) 
             {
-                IlvGraphic g = getSDMEngine().getGraphic(model, true);
-                return g;
+                return getSDMEngine().getGraphic(model, true);
             }
         }
         // Also reached when nothing is selected.

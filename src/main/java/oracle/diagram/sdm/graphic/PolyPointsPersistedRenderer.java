@@ -35,8 +35,7 @@ public class PolyPointsPersistedRenderer extends AbstractBasicSDMRenderer {
         // graphic instead of the link itself.
         IlvGraphic target = to instanceof IlvLinkImage ? FakeNode.find(to, true) : to;
 
-        IlvGraphic g = super.createLinkGraphic(engine, link, from, target);
-        return g;
+        return super.createLinkGraphic(engine, link, from, target);
     }
 
 

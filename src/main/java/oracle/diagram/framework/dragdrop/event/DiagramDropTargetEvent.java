@@ -64,8 +64,7 @@ public class DiagramDropTargetEvent {
     public Transferable getTransferable() {
         // A plain DropTargetEvent has no transferable accessor, so the lookup goes through
         // DndUtils.
-        Transferable transferable = DndUtils.getTransferable(_event);
-        return transferable;
+        return DndUtils.getTransferable(_event);
     }
 
     /**

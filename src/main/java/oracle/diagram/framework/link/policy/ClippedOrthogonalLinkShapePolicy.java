@@ -331,8 +331,7 @@ public class ClippedOrthogonalLinkShapePolicy
   @Override
   public IlvPoint getPointAt(IlvLinkImage image, int i, IlvTransformer g)
   {
-    IlvPoint resPoint = super.getPointAt(image, i, g);
-    return resPoint;
+    return super.getPointAt(image, i, g);
   }
 
   //====================================================================

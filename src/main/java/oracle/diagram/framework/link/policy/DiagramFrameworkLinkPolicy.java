@@ -458,9 +458,7 @@ public abstract class DiagramFrameworkLinkPolicy extends IlvAbstractLinkShapePol
   
   protected IlvPoint[] massageEdgeClosePoints(IlvPoint[] points)
   {
-    IlvPoint[] cleanOne = LinkUtil.cleanLinkFromCycles(points);
-
-    return cleanOne;
+    return LinkUtil.cleanLinkFromCycles(points);
   }
 
   protected abstract IlvPoint[] truncateLink(IlvPoint[] points,

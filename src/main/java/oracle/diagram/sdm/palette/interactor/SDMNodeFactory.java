@@ -207,8 +207,7 @@ class SDMNodeFactory implements IlvRectangularObjectFactory
         if (engine.isDropToGroupEnabled()) {
             parent = engine.getParent(getManagerView(), x, y, true);
         }
-        Object o = createNode(x, y, parent, true);
-        return o;
+        return createNode(x, y, parent, true);
     }
 
     /**
