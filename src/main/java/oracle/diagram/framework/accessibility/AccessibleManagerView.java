@@ -355,8 +355,7 @@ public class AccessibleManagerView
     {
       AccessibleContext ac = getManagerContext();
       // With no manager context the view reports zero children.
-      int cc = (ac == null) ? 0 : ac.getAccessibleChildrenCount();
-      return cc;
+      return (ac == null) ? 0 : ac.getAccessibleChildrenCount();
     }
 
     //----------------------------------------------------------------------------------
@@ -365,8 +364,7 @@ public class AccessibleManagerView
     public Accessible getAccessibleChild(int i)
     {
       AccessibleContext ac = getManagerContext();
-      Accessible child = (ac == null) ? null : ac.getAccessibleChild(i);
-      return child;
+      return (ac == null) ? null : ac.getAccessibleChild(i);
     }
 
     //----------------------------------------------------------------------------------
@@ -547,7 +545,7 @@ public class AccessibleManagerView
         m_isSelectionUpdated = false;
         // A java.util.Timer runs its tasks on its own thread. The task therefore only hands run()
         // over to the event dispatch thread.
-        m_waitTimer = new Timer();
+        m_waitTimer = new Timer(true);
       }
 
       //----------------------------------------------------------------------------------
@@ -579,7 +577,13 @@ public class AccessibleManagerView
           {
             public void run()
               {
-                m_task = null;
+                synchronized (PluginController.this)
+                {
+                  if (m_task == this)
+                  {
+                    m_task = null;
+                  }
+                }
                 SwingUtilities.invokeLater(PluginController.this);
               }
           };

@@ -190,7 +190,7 @@ public class IdeDiagramEditor
   public Component getDefaultFocusComponent() {
     if (getDiagram() != null) {
       IlvManagerView view =
-        (IlvManagerView)getDiagram().getDiagramContext().getManagerView();
+        getDiagram().getDiagramContext().getManagerView();
       if (view == null) {
         return super.getDefaultFocusComponent();
       } else {
@@ -283,8 +283,8 @@ public class IdeDiagramEditor
         openDiagram(diagram);
       }
       _editorState = State.OPENED;
-      // _diagramOpen becomes true only after every diagram opened. After a failure, waiters keep
-      // waiting until their timeout, or forever with no limit.
+      // _diagramOpen becomes true once the open attempt ends, here after every diagram opened and
+      // in the catch below after a failure, so waiters are always released.
       synchronized(_openLock) {
         _diagramOpen = true;
         _openLock.notifyAll();
@@ -298,13 +298,18 @@ public class IdeDiagramEditor
           ex2.printStackTrace();
         }
       }
-      // The failure is not rethrown: openImpl returns normally and the editor is closed later from
-      // the event queue, not while this open call is still running.
+      // The failure is rethrown below, and the editor is closed later from the event queue, not
+      // while this open call is still running.
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           EditorManager.getEditorManager().closeEditors(Collections.singletonList(IdeDiagramEditor.this));
         }
       });
+      synchronized(_openLock) {
+        _diagramOpen = true;
+        _openLock.notifyAll();
+      }
+      rethrowOpenException(ex);
     }
   }
 
@@ -402,7 +407,7 @@ public class IdeDiagramEditor
   public Object getEditorAttribute(String attribute) {
     if (getDiagram() != null && "menu_id".equals(attribute)) {
       DiagramMainMenuPlugin p =
-        (DiagramMainMenuPlugin)getDiagram().getDiagramContext().getPlugin(DiagramMainMenuPlugin.class);
+        getDiagram().getDiagramContext().getPlugin(DiagramMainMenuPlugin.class);
       if (p != null) {
         return p.getDiagramMenuName();
       }
@@ -526,7 +531,7 @@ public class IdeDiagramEditor
   protected Element[] getSelectionFromUI() {
     if (getDiagram() != null) {
       DiagramIdeSelectionPlugin esp =
-        (DiagramIdeSelectionPlugin)getDiagram().getDiagramContext().getPlugin(DiagramIdeSelectionPlugin.class);
+        getDiagram().getDiagramContext().getPlugin(DiagramIdeSelectionPlugin.class);
       if (esp != null) {
         esp.fetchSelectionFromUI();
         return esp.getSelection();
@@ -543,7 +548,7 @@ public class IdeDiagramEditor
     if (getDiagram() != null) {
       getDiagram().activate();
       ToolbarPlugin plugin =
-        (ToolbarPlugin)getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
+        getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
       if (plugin != null) {
         Toolbar tb = plugin.getToolbar();
         if (tb != null)
@@ -585,7 +590,7 @@ public class IdeDiagramEditor
     Set<Node> nodes = new HashSet<Node>();
     for (Diagram diagram : diagrams) {
       // This relies on every diagram carrying the IdeContextPlugin that setDiagramContext adds.
-      nodes.add(((IdeContextPlugin)diagram.getDiagramContext().getPlugin(IdeContextPlugin.class)).getContext().getNode());
+      nodes.add(diagram.getDiagramContext().getPlugin(IdeContextPlugin.class).getContext().getNode());
     }
     return nodes.toArray(new Node[nodes.size()]);
   }
@@ -598,7 +603,7 @@ public class IdeDiagramEditor
     if (getDiagram() != null) {
       getDiagram().deactivate();
       ToolbarPlugin plugin =
-        (ToolbarPlugin)getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
+        getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
       if (plugin != null) {
         Toolbar tb = plugin.getToolbar();
         if (tb != null)
@@ -743,7 +748,7 @@ public class IdeDiagramEditor
    */
   protected void diagramDeactivated() {
     PalettePlugin pp =
-      (PalettePlugin)getDiagram().getDiagramContext().getPlugin(PalettePlugin.class);
+      getDiagram().getDiagramContext().getPlugin(PalettePlugin.class);
     if (pp != null) {
       final PalettePlugin plugin = pp;
       //We do it later
@@ -771,7 +776,7 @@ public class IdeDiagramEditor
   public java.awt.Component getFixedTopMargin() {
     if (getDiagrams().length == 1) {
       ToolbarPlugin plugin =
-        (ToolbarPlugin)getDiagrams()[0].getDiagramContext().getPlugin(ToolbarPlugin.class);
+        getDiagrams()[0].getDiagramContext().getPlugin(ToolbarPlugin.class);
       if (plugin != null) {
         Toolbar tb = plugin.getToolbar();
         if (tb == null) {
@@ -808,10 +813,9 @@ public class IdeDiagramEditor
    */
   public Toolbar getToolbar() {
     ToolbarPlugin plugin =
-      (ToolbarPlugin)getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
+      getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
     if (plugin != null) {
-      Toolbar tb = plugin.getToolbar();
-      return tb;
+      return plugin.getToolbar();
     } else
       return null;
   }
@@ -855,7 +859,7 @@ public class IdeDiagramEditor
           Toolbar tb = getToolbar();
           if (tb == null) {
             ToolbarPlugin plugin =
-              (ToolbarPlugin)getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
+              getDiagram().getDiagramContext().getPlugin(ToolbarPlugin.class);
             if (plugin != null) {
               plugin.createToolbar(this);
               tb = plugin.getToolbar();
@@ -1181,7 +1185,7 @@ public class IdeDiagramEditor
       // Off the event thread there is no UI selection comparison, so a change is always forced.
       if(SwingUtilities.isEventDispatchThread()) {
         DiagramIdeSelectionPlugin dsp =
-          (DiagramIdeSelectionPlugin)context.getPlugin(DiagramIdeSelectionPlugin.class);
+          context.getPlugin(DiagramIdeSelectionPlugin.class);
         Element[] cachedSelection = dsp.getSelection();
         Element[] cachedInspectorSelection = dsp.getInspectorSelection();
         dsp.fetchSelectionFromUI();

@@ -136,8 +136,7 @@ public class ShapeHighlighter implements Plugin, IlvManagerViewDecoration,
         }
         // The static helpers below tolerate a null result.
         DiagramContext ctx = DiagramContext.getDiagramContext(view);
-        ShapeHighlighter highlighter = ctx.getPlugin(ShapeHighlighter.class);
-        return highlighter;
+        return ctx.getPlugin(ShapeHighlighter.class);
     }
     
     /**
@@ -428,6 +427,10 @@ public class ShapeHighlighter implements Plugin, IlvManagerViewDecoration,
         // Groups are disposed after m_managerView is cleared, which works because disposing
         // proxies needs no view and triggers no repaint.
         m_managerView.removeInteractorListener(m_interactorListener);
+        IlvManagerViewInteractor currentInteractor = m_managerView.getInteractor();
+        if (currentInteractor != null) {
+            currentInteractor.removeMouseMotionListener(m_selectorHighlighter);
+        }
         m_selectorHighlighter = null;
         m_interactorListener = null;
         m_attached = false;       

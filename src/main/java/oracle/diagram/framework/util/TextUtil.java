@@ -144,8 +144,7 @@ public class TextUtil
             lastIndex = endFontIndex;
         }
         sb.append(text.substring(lastIndex));
-        String newText = sb.toString();
-        return newText;
+        return sb.toString();
     }
 
     /**
@@ -255,7 +254,7 @@ public class TextUtil
             {
                 builder.append(startParagraph);
                 builder.append(NEWLINE);
-                builder.append(line);
+                builder.append(line.replace("&", "&amp;").replace("<", "&lt;"));
                 builder.append(endParagraph);
                 builder.append(NEWLINE);
             }

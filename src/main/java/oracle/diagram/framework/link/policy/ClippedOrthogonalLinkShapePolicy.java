@@ -35,6 +35,8 @@ public class ClippedOrthogonalLinkShapePolicy
  
   private IlvPoint[] _endPoints = new IlvPoint[2];
 
+  private IlvPoint[] _vvPoints = null;
+
   private float _minFinalSegmentLength = 5.0f;
 
   /**
@@ -329,8 +331,7 @@ public class ClippedOrthogonalLinkShapePolicy
   @Override
   public IlvPoint getPointAt(IlvLinkImage image, int i, IlvTransformer g)
   {
-    IlvPoint resPoint = super.getPointAt(image, i, g);
-    return resPoint;
+    return super.getPointAt(image, i, g);
   }
 
   //====================================================================
@@ -361,7 +362,7 @@ public class ClippedOrthogonalLinkShapePolicy
          // The inserted point and the start are nearly level, closer than
          // _BendDeltaOnStraightLink. The new points are then offset by that delta, so they do not
          // all fall onto the existing straight segment and vanish.
-         float diffBetween = (float)(points[0].y - points[1].y);
+         float diffBetween = points[0].y - points[1].y;
          if (diffBetween < 0)
            diffBetween = - diffBetween;
 
@@ -374,7 +375,7 @@ public class ClippedOrthogonalLinkShapePolicy
       {
         // we move horizontally, so we compute the V length
         yPointDelta = 0.25f*(points[pointToInsertPos+1].y - points[pointToInsertPos].y);
-        float diffBetween = (float)(points[0].x - points[1].x);
+        float diffBetween = points[0].x - points[1].x;
         if (diffBetween < 0)
           diffBetween = - diffBetween;
         
@@ -582,21 +583,21 @@ public class ClippedOrthogonalLinkShapePolicy
         newPoints[0] = points[0];
         if (isHorizontalForOrigin)
         {
-          newPoints[1] = new IlvPoint( (float) (0.5f * (points[0].x +
-                                                         points[1].x)),
-                                      (float) points[0].y);
-          newPoints[2] = new IlvPoint( (float) (0.5f * (points[0].x +
-                                                         points[1].x)),
-                                      (float) points[1].y);
+          newPoints[1] = new IlvPoint( 0.5f * (points[0].x +
+                                                         points[1].x),
+                                      points[0].y);
+          newPoints[2] = new IlvPoint( 0.5f * (points[0].x +
+                                                         points[1].x),
+                                      points[1].y);
         }
         else
         {
-          newPoints[1] = new IlvPoint( (float) points[0].x,
-                                       (float) (0.5f * (points[0].y +
-                                                        points[1].y)));
-          newPoints[2] = new IlvPoint( (float) points[1].x,
-                                      (float) (0.5f * (points[0].y +
-                                                        points[1].y)));
+          newPoints[1] = new IlvPoint( points[0].x,
+                                       0.5f * (points[0].y +
+                                                        points[1].y));
+          newPoints[2] = new IlvPoint( points[1].x,
+                                      0.5f * (points[0].y +
+                                                        points[1].y));
         }
         newPoints[3] = points[1];
         points = newPoints;
@@ -841,8 +842,11 @@ public class ClippedOrthogonalLinkShapePolicy
       }
       else
       {
+        _vvPoints = null;
         linkPointsUpdated = calcPointsForVVPosition(
                 fromShapePath, toShapePath, bOriginGoing, points);
+        if (_vvPoints != null)
+          points = _vvPoints;
       }
     }
     else
@@ -903,11 +907,11 @@ public class ClippedOrthogonalLinkShapePolicy
 
       IlvPoint[] newPoints = new IlvPoint[4];
       newPoints[0] = points[0];
-      newPoints[1] = new IlvPoint((float)(0.5f * (points[0].x + points[1].x)),
-                                      (float)points[0].y);
-      newPoints[2] = new IlvPoint((float)(0.5f * (points[0].x +
-                                                         points[1].x)),
-                                      (float)points[1].y);
+      newPoints[1] = new IlvPoint(0.5f * (points[0].x + points[1].x),
+                                      points[0].y);
+      newPoints[2] = new IlvPoint(0.5f * (points[0].x +
+                                                         points[1].x),
+                                      points[1].y);
 
       newPoints[3] = points[1];
       points       = newPoints;
@@ -947,8 +951,8 @@ public class ClippedOrthogonalLinkShapePolicy
 
         intersectionPoint = LinkUtil.getClosestIntersectionPoint(pointToUpdate,
             pointToUpdateClose, path.getPathIterator(new AffineTransform()));
-        pointToUpdateClose.x = (float)intersectionPoint.x;
-        pointToUpdateClose.y = (float)intersectionPoint.y;
+        pointToUpdateClose.x = intersectionPoint.x;
+        pointToUpdateClose.y = intersectionPoint.y;
         // Store to calc info
         calcInfo.points = points;
         calcInfo.pointsUpdated = true;
@@ -984,8 +988,8 @@ public class ClippedOrthogonalLinkShapePolicy
 
       IlvPoint[] newPoints = new IlvPoint[3];
       newPoints[0] = points[0];
-      newPoints[1] = new IlvPoint((float)(0.5f * (points[0].x + points[1].x)),
-                                      (float)points[0].y);
+      newPoints[1] = bOriginForX ? new IlvPoint(points[0].x, points[1].y)
+                                 : new IlvPoint(points[1].x, points[0].y);
 
       newPoints[2] = points[1];
       points       = newPoints;
@@ -1040,8 +1044,8 @@ public class ClippedOrthogonalLinkShapePolicy
 
         intersectionPoint = LinkUtil.getClosestIntersectionPoint(pointToUpdate,
             pointToUpdateClose, path.getPathIterator(new AffineTransform()));
-        pointToUpdateClose.x = (float)intersectionPoint.x;
-        pointToUpdateClose.y = (float)intersectionPoint.y;
+        pointToUpdateClose.x = intersectionPoint.x;
+        pointToUpdateClose.y = intersectionPoint.y;
       }
       else
       {
@@ -1071,8 +1075,8 @@ public class ClippedOrthogonalLinkShapePolicy
                                         .getClosestIntersectionPoint(
             pointToUpdate2, pointToUpdate2Close, path
             .getPathIterator(new AffineTransform()));
-        pointToUpdate2Close.x = (float)intersectionPoint.x;
-        pointToUpdate2Close.y = (float)intersectionPoint.y;
+        pointToUpdate2Close.x = intersectionPoint.x;
+        pointToUpdate2Close.y = intersectionPoint.y;
       }
       else
       {
@@ -1107,6 +1111,7 @@ public class ClippedOrthogonalLinkShapePolicy
       newPoints[0] = points[0];
       newPoints[1] = points[nbPoints - 1];
       points = newPoints;
+      linkPointsUpdated = true;
     }
     else if (nbPoints == 2) // case when the point added is on a straight line
     {
@@ -1118,11 +1123,11 @@ public class ClippedOrthogonalLinkShapePolicy
       IlvPoint[] newPoints = new IlvPoint[4];
       newPoints[0] = points[0];
       newPoints[1] = new IlvPoint(
-          (float) points[0].x,
-          (float) (0.5f * (points[0].y + points[1].y)));
+          points[0].x,
+          0.5f * (points[0].y + points[1].y));
       newPoints[2] = new IlvPoint(
-          (float) points[1].x,
-          (float) (0.5f * (points[0].y + points[1].y)));
+          points[1].x,
+          0.5f * (points[0].y + points[1].y));
       newPoints[3] = points[1];
       points = newPoints;
       nbPoints = 4;
@@ -1157,8 +1162,8 @@ public class ClippedOrthogonalLinkShapePolicy
                                         getClosestIntersectionPoint(
             pointToUpdate, pointToUpdateClose,
             path.getPathIterator(new AffineTransform()));
-        pointToUpdateClose.x = (float) intersectionPoint.x;
-        pointToUpdateClose.y = (float) intersectionPoint.y;
+        pointToUpdateClose.x = intersectionPoint.x;
+        pointToUpdateClose.y = intersectionPoint.y;
         linkPointsUpdated = true;
       }
       else
@@ -1167,6 +1172,7 @@ public class ClippedOrthogonalLinkShapePolicy
         linkPointsUpdated = true;
       }
     }
+    _vvPoints = points;
     return linkPointsUpdated;
   }
 

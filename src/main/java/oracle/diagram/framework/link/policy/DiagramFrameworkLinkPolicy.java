@@ -411,8 +411,8 @@ public abstract class DiagramFrameworkLinkPolicy extends IlvAbstractLinkShapePol
     LinkInfo li = _cachedLinksInfo.get(link);
     Dimension d = (li != null) ? li.getPathDimension() : new Dimension();
 
-    if ( (d.getWidth() == (points[points.length -1].getX() - points[0].getX()) ) &&
-         (d.getHeight() == (points[points.length -1].getY() - points[0].getY()) )  )
+    if ( (d.getWidth() == Math.abs(points[points.length -1].getX() - points[0].getX()) ) &&
+         (d.getHeight() == Math.abs(points[points.length -1].getY() - points[0].getY()) )  )
 
       return true;
     else
@@ -458,9 +458,7 @@ public abstract class DiagramFrameworkLinkPolicy extends IlvAbstractLinkShapePol
   
   protected IlvPoint[] massageEdgeClosePoints(IlvPoint[] points)
   {
-    IlvPoint[] cleanOne = LinkUtil.cleanLinkFromCycles(points);
-
-    return cleanOne;
+    return LinkUtil.cleanLinkFromCycles(points);
   }
 
   protected abstract IlvPoint[] truncateLink(IlvPoint[] points,
