@@ -42,6 +42,11 @@ public class JViewsGraphicMap
         if (oldElement != null) {
             super.linkGraphic(oldElement, null);
         }
+        // The element's old graphic loses the property, so it no longer maps back to the element.
+        IlvGraphic oldGraphic = findGraphic(element);
+        if (oldGraphic != null && oldGraphic != graphic) {
+            oldGraphic.removeProperty(DIAGRAM_ELEMENT);
+        }
         
         // survived - establish link
         graphic.setProperty(DIAGRAM_ELEMENT, element);

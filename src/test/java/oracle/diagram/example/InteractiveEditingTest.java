@@ -47,6 +47,7 @@ import javax.swing.text.JTextComponent;
 
 import oracle.bali.inspector.PropertyInspector;
 import oracle.diagram.core.context.DiagramContext;
+import oracle.diagram.core.interaction.CoreLinkReconnectInteractor;
 import oracle.diagram.core.thumbnail.ThumbnailView;
 import oracle.diagram.framework.Dialogs;
 import oracle.diagram.framework.ViewEvents;
@@ -646,6 +647,9 @@ class InteractiveEditingTest
     IlvPoint end = pts[pts.length - 1];
     ViewEvents.click(_view, (int)(pts[0].x + end.x) / 2, (int)(pts[0].y + end.y) / 2, 0, 1);
     assertTrue(grapher.isSelected(link));
+    // a click on the end, with no drag, leaves the view's own interactor in charge
+    ViewEvents.click(_view, (int)end.x, (int)end.y, 0, 1);
+    assertFalse(_view.getInteractor() instanceof CoreLinkReconnectInteractor);
     ViewEvents.dragThrough(_view, 0, (int)end.x, (int)end.y, (int)end.x, (int)end.y + 50, 400, 275);
     assertEquals(third, link.getTo());
   }

@@ -605,6 +605,7 @@ public class CoreLinkReconnectInteractor extends IlvManagerViewInteractor implem
         setFixedNode(null);
         setMovingNode(null);
         setSimplePoints(null);
+        _policy = null;
     }
 
     /**
@@ -830,9 +831,12 @@ public class CoreLinkReconnectInteractor extends IlvManagerViewInteractor implem
             }
             return;
         }
-        // A release before the drag threshold was crossed has no feedback to tear down, so nothing
-        // is changed.
+        // A release before the drag threshold was crossed has no feedback to tear down, so the
+        // interactor only pops itself.
         if (getLink() == null || getTrackPoint() == null) {
+            if (getManagerView().getInteractor() == this) {
+                getManagerView().popInteractor();
+            }
             return;
         }
         try {
@@ -1624,7 +1628,7 @@ public class CoreLinkReconnectInteractor extends IlvManagerViewInteractor implem
                 IlvLinkImage linkImage = getLink();
                 boolean reconnectingSource = isReconnectingSource();
                 _connector.drawGhost(g1, transformer, reconnectingSource ? getObject() : linkImage.getFrom(),
-                                     reconnectingSource ? getObject() : linkImage.getTo(),
+                                     reconnectingSource ? linkImage.getTo() : getObject(),
                                      linkImage, reconnectingSource);
             }
         }

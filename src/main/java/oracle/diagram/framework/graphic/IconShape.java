@@ -76,6 +76,8 @@ public class IconShape extends FrameworkCompositeGraphic
 
   public IconShape(IlvInputStream istream) throws IlvReadFileException {
     super(istream);
+    _svgIcon = (IlvSVGGraphicSet)getChildren(0);
+    _label = (IlvText)getChildren(1);
   }
 
   /**

@@ -463,8 +463,8 @@ public class LinkUtil {
       }
       case PathIterator.SEG_LINETO: {
         segmentPoints[1].move(segment[0], segment[1]);
-        IlvPoint interRes = new IlvPoint();
         for (int i = 0; i < nbLines; i++) {
+          IlvPoint interRes = new IlvPoint();
           if (IlvClippingUtil.LineIntersectsSegment(cPoints[i], aPoints[i],
                                                     segmentPoints[0],
                                                     segmentPoints[1],
@@ -479,8 +479,8 @@ public class LinkUtil {
       case PathIterator.SEG_QUADTO: {
         segmentPoints[1].move(segment[0], segment[1]);
         segmentPoints[2].move(segment[2], segment[3]);
-        IlvPoint[] interRes = new IlvPoint[2];
         for (int i = 0; i < nbLines; i++) {
+          IlvPoint[] interRes = new IlvPoint[2];
           if (IlvClippingUtil.LineIntersectsQuadSpline(cPoints[i], aPoints[i],
                                                        segmentPoints, 0,
                                                        interRes) > 0) {
@@ -499,8 +499,8 @@ public class LinkUtil {
         segmentPoints[1].move(segment[0], segment[1]);
         segmentPoints[2].move(segment[2], segment[3]);
         segmentPoints[3].move(segment[4], segment[5]);
-        IlvPoint[] interRes = new IlvPoint[3];
         for (int i = 0; i < nbLines; i++) {
+          IlvPoint[] interRes = new IlvPoint[3];
           // This uses the local variant, which also counts curve end points lying on the
           // control-attach segment.
           if (LinkUtil.lineIntersectsCubicSpline(cPoints[i], aPoints[i],
@@ -521,8 +521,8 @@ public class LinkUtil {
         if (segmentPoints[0].x == lastMoveToPoint[0] &&
             segmentPoints[0].y == lastMoveToPoint[1])
           break;
-        IlvPoint interRes = new IlvPoint();
         for (int i = 0; i < nbLines; i++) {
+          IlvPoint interRes = new IlvPoint();
           if (IlvClippingUtil.LineIntersectsSegment(cPoints[i], aPoints[i],
                                                     segmentPoints[0],
                                                     new IlvPoint(lastMoveToPoint[0],

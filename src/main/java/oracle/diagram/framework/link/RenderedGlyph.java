@@ -30,6 +30,7 @@ public abstract class RenderedGlyph implements Glyph {
 
     private IlvPoint _from;
     private IlvPoint _to;
+    private float _dx;
     private Shape _cachedShape;
 
     private IlvRect _boundingBox = new IlvRect();
@@ -167,14 +168,14 @@ public abstract class RenderedGlyph implements Glyph {
     }
 
     /**
-     * The cache is keyed on from and to only. A change in dest, t or dx alone does not rebuild the
-     * shape, so a shape first built with one dx is reused for another.
+     * The cache is keyed on from, to and dx. A change in dest or t alone does not rebuild the
+     * shape.
      */
     private Shape fetchShape(IlvGraphic dest, IlvPoint from, IlvPoint to,
                              IlvTransformer t, float dx) {
         // if the points are the same as for the last call,
         // don't recalc the shape.
-        if (!from.equals(_from) || !to.equals(_to)) {
+        if (!from.equals(_from) || !to.equals(_to) || dx != _dx) {
             // The first call seeds the previous direction as one unit to the right of 'from'. A
             // degenerate first segment then points along +x.
             if (_from == null) {
@@ -206,6 +207,7 @@ public abstract class RenderedGlyph implements Glyph {
 
             _from.setLocation(from);
             _to.setLocation(to);
+            _dx = dx;
         }
 
         return _cachedShape;
@@ -218,8 +220,7 @@ public abstract class RenderedGlyph implements Glyph {
      * @param t The node transformer.*/
     public IlvRect boundingBox(IlvGraphic dest, IlvPoint from, IlvPoint to,
                                IlvTransformer t) {
-        // Passes dx 0. Because the cache ignores dx, this call and draw share the same shape for
-        // the same points.
+        // Passes dx 0, so a later draw with another dx rebuilds the shape.
         fetchShape(dest, from, to, t, 0);
         return boundingBox();
     }

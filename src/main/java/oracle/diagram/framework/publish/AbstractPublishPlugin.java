@@ -317,6 +317,7 @@ public abstract class AbstractPublishPlugin
             this.publishDiagram(file, null);
         } catch (final Exception e) {
             e.printStackTrace();
+            MessageDialog.error(view, e.toString(), dialogTitle, null);
         } catch (final OutOfMemoryError memError) {
             MessageDialog.error(view, rb.getString("ExportDiagramNoMemory.text"), dialogTitle, null);
         }

@@ -2,7 +2,6 @@ package oracle.diagram.framework.transformer;
 
 import ilog.views.IlvTransformer;
 
-import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
@@ -13,6 +12,8 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RoundRectangle2D;
+
+import oracle.diagram.framework.geom.DimensionFloat;
 
 /**
  * Static helpers that convert between IlvTransformer and AffineTransform and apply a transformer
@@ -104,7 +105,7 @@ public abstract class TransformerUtil {
    * 2, 5 becomes 10; under a 90 degree rotation (x11 = 0) it becomes 0.
    */
   public static float getApplied(IlvTransformer t, float dimension) {
-    Dimension2D dim = new Dimension(); // amount doesnt really matter
+    Dimension2D dim = new DimensionFloat(); // amount doesnt really matter
     dim.setSize(dimension, 0.0);
     apply(t, dim);
     return (float) dim.getWidth();
@@ -114,7 +115,7 @@ public abstract class TransformerUtil {
    * @return the inverse transformation of dimension
    */
   public static float getInverse(IlvTransformer t, float dimension) {
-    Dimension2D dim = new Dimension(); // amount doesnt really matter
+    Dimension2D dim = new DimensionFloat(); // amount doesnt really matter
     dim.setSize(dimension, 0.0);
     inverse(t, dim);
     return (float) dim.getWidth();

@@ -73,8 +73,8 @@ public class SDMTransferable implements Transferable, ClipboardOwner {
                                               null
             );
             baos.flush();
-            // The XML bytes are decoded with the platform default charset.
-            return baos.toString();
+            // The XML is written in UTF-8, as its declaration says.
+            return baos.toString("UTF-8");
         } finally {
             try {
                 baos.close();

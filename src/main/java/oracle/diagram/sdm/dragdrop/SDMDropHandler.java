@@ -93,7 +93,7 @@ public class SDMDropHandler implements DropHandler {
         dtde.acceptDrop(DnDConstants.ACTION_MOVE);
 
         String data = (String) t.getTransferData(flavor);
-        ByteArrayInputStream bais = new ByteArrayInputStream(data.getBytes());
+        ByteArrayInputStream bais = new ByteArrayInputStream(data.getBytes("UTF-8"));
         // The parent must be set before readXML so the read objects land inside the target group.
         if (parent != null)
           engine.getXMLConnector().setParent(parent);

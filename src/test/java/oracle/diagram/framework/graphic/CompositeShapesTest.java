@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ilog.views.IlvGraphic;
+import ilog.views.IlvGraphicEnumeration;
 import ilog.views.IlvManager;
 import ilog.views.IlvRect;
 import ilog.views.IlvTransformer;
@@ -11,6 +12,7 @@ import ilog.views.graphic.IlvRectangle;
 import ilog.views.io.IlvInputStream;
 import ilog.views.io.IlvOutputStream;
 
+import java.awt.geom.GeneralPath;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -80,12 +82,19 @@ public class CompositeShapesTest
     OvalShapeOutline oval = new OvalShapeOutline(new IlvRect(0, 0, 40, 20));
     oval.setThickness(1.5f);
     manager.addObject(oval, false);
+    manager.addObject(new IconShape(new IlvRect(0, 40, 32, 32), null, "Name"), false);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     new IlvOutputStream(out).write(manager, false);
 
     IlvManager read = new IlvManager();
     new IlvInputStream(new ByteArrayInputStream(out.toByteArray())).read(read);
-    assertEquals(1.5f, ((OvalShapeOutline)read.getObjects().nextElement()).getThickness(), 0.001);
+    IlvGraphicEnumeration objects = read.getObjects();
+    assertEquals(1.5f, ((OvalShapeOutline)objects.nextElement()).getThickness(), 0.001);
+    // an icon read back still gives its outline: the boxes of its icon and its label
+    IconShape icon = (IconShape)objects.nextElement();
+    GeneralPath outline = new GeneralPath();
+    outline.append(icon.getShapePath(null), false);
+    assertEquals(icon.boundingBox(null), outline.getBounds2D());
   }
 
   @Test

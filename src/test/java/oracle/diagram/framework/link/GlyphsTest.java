@@ -41,7 +41,10 @@ public class GlyphsTest
   {
     CompositeGlyph glyphs = new CompositeGlyph();
     glyphs.add(new ClosedArrowHeadGlyph(true));
-    glyphs.add(new DiamondGlyph());
+    DiamondGlyph diamond = new DiamondGlyph();
+    glyphs.add(diamond);
+    // asked for its box at the tip first, the diamond is still drawn behind the arrow
+    diamond.boundingBox(_node, _from, _to, new IlvTransformer());
     glyphs.draw(graphics(), _node, _from, _to, new IlvTransformer(), 0);
     // the 12 wide arrow ends at the tip, the 10 wide diamond sits 0.5 behind it; boxes have a
     // margin of 2

@@ -4,6 +4,11 @@ package ilog.views.svg;
 
 import ilog.views.IlvGraphic;
 import ilog.views.graphic.IlvRectangle;
+import ilog.views.io.IlvInputStream;
+import ilog.views.io.IlvOutputStream;
+import ilog.views.io.IlvReadFileException;
+
+import java.io.IOException;
 
 public class IlvSVGGraphicSet extends IlvRectangle
 {
@@ -15,6 +20,18 @@ public class IlvSVGGraphicSet extends IlvRectangle
   {
     super(source);
     fileURL = source.fileURL;
+  }
+
+  public IlvSVGGraphicSet(IlvInputStream stream) throws IlvReadFileException
+  {
+    super(stream);
+    fileURL = stream.readString("fileURL");
+  }
+
+  public void write(IlvOutputStream stream) throws IOException
+  {
+    super.write(stream);
+    stream.write("fileURL", fileURL);
   }
 
   public IlvGraphic copy() { return new IlvSVGGraphicSet(this); }

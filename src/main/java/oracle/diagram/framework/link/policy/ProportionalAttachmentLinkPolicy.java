@@ -206,19 +206,16 @@ extends DiagramFrameworkLinkPolicy {
 				reverseArray(points);
 			
 			// nodeMovedTruncate clips at index 0, which is why the moved end was brought to the
-			// front. Only a shorter result replaces the points; a same-length result, which can
-			// differ only in its first point, is not used.
+			// front. Its result replaces the points, also when only the first point changed.
 			IlvPoint[] truncatedPoints = nodeMovedTruncate(points,origin ? oNodePath : dNodePath,
 					origin ? oRect : dRect);
-			if(truncatedPoints.length!= points.length)
-				points = truncatedPoints;
+			points = truncatedPoints;
 			
 			// Flip so the other end's node is at index 0 for the second clip.
 			reverseArray(points);
 			truncatedPoints = nodeMovedTruncate(points,origin ? dNodePath : oNodePath,
 					origin ? dRect : oRect);
-			if(truncatedPoints.length!= points.length)
-				points = truncatedPoints;
+			points = truncatedPoints;
 			
 			// After this the array is back in from-to order in both cases. For origin false it was
 			// reversed twice above; for origin true it was reversed once.

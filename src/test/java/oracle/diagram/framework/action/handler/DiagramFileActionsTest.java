@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -246,7 +247,7 @@ class DiagramFileActionsTest
   }
 
   @Test
-  void publishCancelledOrNotOverwritingWritesNothing() throws Exception
+  void publishCancelledOrNotOverwritingWritesNothingAndAFailureIsTold() throws Exception
   {
     open("sample.xml");
     File[] offered = new File[1];
@@ -262,6 +263,16 @@ class DiagramFileActionsTest
     Dialogs.press("No");
     assertTrue(ViewEvents.perform(_editor, Actions.PUBLISH_DIAGRAM));
     assertEquals("old", Files.readString(old));
+
+    // A file cannot be a folder: the user is told that nothing was written.
+    choose(_dir.resolve("sample.xml").resolve("d.png"));
+    Object[] told = new Object[1];
+    Dialogs.answer(JOptionPane.class, pane -> {
+        told[0] = pane.getMessage();
+        Dialogs.button(pane, "OK").doClick();
+      });
+    assertTrue(ViewEvents.perform(_editor, Actions.PUBLISH_DIAGRAM));
+    assertNotNull(told[0]);
   }
 
   @Test
